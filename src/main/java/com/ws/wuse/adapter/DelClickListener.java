@@ -1,0 +1,44 @@
+package com.ws.wuse.adapter;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+import android.view.View;
+
+import com.ali.fixHelper;
+import com.ws.wuse.model.UserBeseModel;
+import com.ws.wuse.widget.swipemenu.SwipeHorizontalMenuLayout;
+
+/**
+ * Handles the cancel-manager button for one row.
+ */
+class DelClickListener implements View.OnClickListener{
+    /**
+     * These fields are package-private because DelRequestListener reads adapter and position.
+     */
+    int position;
+    UserBeseModel item;
+    MyManagerListAdapter adapter;
+    SwipeHorizontalMenuLayout itemView;
+
+    // 本地方法的实现由 fixHelper 在运行时注册
+    static {
+        fixHelper.fixfunc(new int[]{1369, 1370});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    /**
+     * The position is the one captured at bind time. It is not looked up again at click time.
+     */
+    DelClickListener(MyManagerListAdapter adapter, SwipeHorizontalMenuLayout itemView, UserBeseModel item, int position) {
+        this.adapter = adapter;
+        this.itemView = itemView;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public native void onClick(View view);
+}

@@ -1,0 +1,8 @@
+package com.ws.wuse.events;
+
+/**
+ * 封禁事件
+ */
+
+public class ForbiddenEvent {
+}

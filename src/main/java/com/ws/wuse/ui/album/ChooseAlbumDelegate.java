@@ -1,0 +1,41 @@
+package com.ws.wuse.ui.album;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+
+import com.ws.wuse.R;
+import com.ws.wuse.ui.comom.AppDelegate;
+
+/**
+ * View holder for the album list screen. It shows albums in a vertical list.
+ */
+public class ChooseAlbumDelegate extends AppDelegate {
+
+    private RecyclerView chooseAlbumRecycler;
+    @Override
+    public int getRootLayoutId() {
+        return R.layout.activity_choose_album;
+    }
+
+    @Override
+    public void initWidget() {
+        // Sets the field that getChooseAlbumRecycler returns, which is null until this runs.
+        chooseAlbumRecycler=(RecyclerView) get(R.id.choose_album_recycler);
+        chooseAlbumRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+    }
+
+    @Override
+    public int getOptionsMenuId() {
+        return 0;
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        return null;
+    }
+
+    public RecyclerView getChooseAlbumRecycler() {
+        return chooseAlbumRecycler;
+    }
+}

@@ -1,0 +1,545 @@
+package com.ws.wuse.ui.live;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.MyDialogFragment;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.ws.base.utils.ComomUtils;
+import com.ws.base.utils.L;
+import com.ws.wuse.R;
+import com.ws.wuse.avlive.LiveChatManager;
+import com.ws.wuse.cache.UserInfoCache;
+import com.ws.wuse.db.DBManager;
+import com.ws.wuse.events.IMMessageEvent;
+import com.ws.wuse.events.LiveLinkEvent;
+import com.ws.wuse.events.SendRedbagEvent;
+import com.ws.wuse.events.TIMConnectionEvent;
+import com.ws.wuse.http.BaseRequestListener;
+import com.ws.wuse.http.HttpApi;
+import com.ws.wuse.model.ChannelModel;
+import com.ws.wuse.model.ListModel;
+import com.ws.wuse.model.LiveChatMsgModel;
+import com.ws.wuse.model.RedbagModel;
+import com.ws.wuse.ui.chat.ConverstaionFragment;
+import com.ws.wuse.ui.live.module.LiveRoomPanel;
+import com.ws.wuse.widget.WaterWaveView;
+import com.ws.wuse.widget.badgeview.BadgeImageView;
+import com.ws.wuse.widget.dialog.ShareDialog;
+import com.ws.wuse.widget.heartlayout.HeartLayout;
+
+import java.lang.ref.WeakReference;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 直播间观看视频
+ */
+
+public class LivePullFragment extends MyDialogFragment implements View.OnClickListener, LiveRoomPanel.OnLiveRoomListener {
+
+    /**
+     * Root view inflated once in onCreateView and reused on later calls; all findViewById lookups
+     * go through it.
+     */
+    private View mView;
+
+    LiveRoomPanel mLiveRoomPanel;
+
+    LinkVideoDialog mLinkVideoDialog;
+    private WaterWaveView mWaterWaveView;
+    private ConverstaionFragment mConverstaionFragment;
+    private ShareDialog shareDialog;
+    private String shareUrl;
+    LiveSendMoneyFragment mLiveSendMonetFragment;
+    ChannelModel model;
+    /**
+     * Handler message codes: 10 adds one step to the like meter, 11 lets it fall back by one step.
+     */
+    private final int PRAISE_GOLD_TWENTY = 10;
+    private final int PRAISE_GOLD_ZERO = 11;
+    private MyHandler mHandler;
+    private int mLookNum = 0;
+    /**
+     * Like meter level shown by mWaterWaveView; MyHandler keeps it between 0 and 25.
+     */
+    private int progress;
+    private View mRootView;
+    private TextView tvSendMoney;
+    /**
+     * Grows by one after each red packet the server accepts, and is sent with the red packet
+     * message.
+     */
+    int mCureentRedbagCount;
+    RedbagModel mCurrentRedbag;
+    private int mCurrentBalance;
+    private Context mContext;
+    BadgeImageView mSendMessage;
+    boolean isSendingMoney;
+    /**
+     * Set by LiveLinkEvent; while true, leaving the room also sends the off-wheat message and ends
+     * the co-broadcast.
+     */
+    boolean isLinking;
+    /**
+     * Once set it is never cleared, so addLike is requested at most once per fragment, even if
+     * that request fails.
+     */
+    private boolean isClickLike;
+    private int clickLikeCount;
+    /**
+     * 点赞圆圈
+     */
+    private HeartLayout mLayoutHeart;
+
+    /**
+     * Raw X of the last touch-down on the root view.
+     */
+    private float startX;
+    private ObjectAnimator mRotateAnimation;
+
+
+    /**
+     * The channel goes into the arguments under "model" so onCreate can read it back when the
+     * fragment is recreated.
+     */
+    public static LivePullFragment newInstant(ChannelModel model) {
+        LivePullFragment fragment = new LivePullFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("model", model);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * 供动画监听器修改动画运行状态
+     */
+    static boolean setAnimRunning(LivePullFragment fragment, boolean running) {
+        fragment.isAnimRunning = running;
+        return running;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = getActivity();
+        model = getArguments().getParcelable("model");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Runs only on the first call, so EventBus registration, listeners and the handler are set
+        // up once per instance; onDestroy unregisters.
+        if (mView == null) {
+            mView = inflater.inflate(R.layout.fragment_pull_layout, null);
+            EventBus.getDefault().register(this);
+            initViews();
+            initEvents();
+            mHandler = new MyHandler(this);
+            isSilent();
+        }
+        return mView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    /**
+     * 是否被禁言
+     */
+    private void isSilent() {
+        // The answer is stored on the model by LivePullFragment$2.
+        HttpApi.getInstance().isGag(18, new LivePullFragment$2(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The link video dialog follows the fragment: resumed here, paused in onStop.
+        if (mLinkVideoDialog != null) mLinkVideoDialog.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mLinkVideoDialog != null) mLinkVideoDialog.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        if (mHandler != null) {
+            // Drops pending meter messages so the handler stops updating views after destroy.
+            mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    public void reset(ChannelModel model) {
+        // Empties the like meter and the room panel.
+        mWaterWaveView.setProgress(0, 0);
+        mLiveRoomPanel.clear();
+    }
+
+    public int getRoomId() {
+        return model.getRoomId();
+    }
+
+    /**
+     * 直播结束，退出房间
+     */
+    public void goLiveOver() {
+        // Same leave request as the back key and onCloseLiveRoom.
+        InOrOutRoom(false);
+    }
+
+    private View findViewById(int id) {
+        return mView.findViewById(id);
+    }
+
+    private void initViews() {
+        mLayoutHeart = (HeartLayout) findViewById(R.id.layout_heart);
+        mLiveRoomPanel = (LiveRoomPanel) findViewById(R.id.live_room);
+        mRootView = findViewById(R.id.rl_rootview);
+        mWaterWaveView = (WaterWaveView) findViewById(R.id.water_wave_view);
+        tvSendMoney = (TextView) findViewById(R.id.tv_last_pay_num);
+        mSendMessage = (BadgeImageView) findViewById(R.id.btn_send_message);
+        findViewById(R.id.btn_host_img).setOnClickListener(this);
+        mSendMessage.setOnClickListener(this);
+
+        mSendMessage.setBadgeCount(DBManager.getInstance().queryAllUnreadMessageNum());
+        mSendMessage.setBadgeGravity(Gravity.RIGHT | Gravity.TOP);
+        mSendMessage.setBadgePadding(0, 0, 5, 0);
+        mSendMessage.setBadgeTextSize(10, true);
+        mSendMessage.setBadgeHorizontalPadding(0);
+
+        mLiveRoomPanel.setListener(this);
+        updateUserInfo();
+        initComboAnim();
+
+        final GestureDetector gestureDetector = new GestureDetector(new MyOnGestureListener());
+        mRootView.setOnTouchListener(new LivePullFragment$3(this, gestureDetector));
+    }
+
+    private void initEvents() {
+        getDialog().setOnKeyListener(new LivePullFragment$4(this));
+    }
+
+    boolean isCloseIn;
+
+    /**
+     * 拉流出入房间
+     *
+     * @param isIn 是否进入房间
+     */
+    final void InOrOutRoom(final boolean isIn) {
+        StringBuffer sb = new StringBuffer();
+        sb.append("roomId=").append(getRoomId());
+        sb.append("&").append("channelId=").append(model.getChannelId());
+        sb.append("&").append("accountId=").append(UserInfoCache.getInstance().getStrUserId() + "");
+        sb.append("&").append("status=").append(isIn ? 1 : 0);
+        HttpApi.getInstance().channelOps(sb.toString(), new LivePullFragment$5(this, isIn));
+    }
+
+    @Override
+    public void onChangeInpulPanelShow(boolean show) {
+        // INVISIBLE rather than GONE keeps the info bar's space, so the layout does not shift
+        // while the input panel is open.
+        findViewById(R.id.linear_live_info).setVisibility(show ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_send_message:// 发送消息事件
+                showConversationFragment();
+                break;
+            case R.id.btn_host_img:// 发送礼物
+                // Checks the gift version first; LivePullFragment$6 picks the cached or a new gift
+                // list.
+                HttpApi.getInstance().getGiftVersion(new LivePullFragment$6(this));
+                break;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(IMMessageEvent event) {
+        // 接收IM消息
+        mLiveRoomPanel.onReceiveMessage(LiveChatManager.iMsgToLiveChatMsgModel(event.mMessage));
+        if (mConverstaionFragment != null) {
+            // The conversation's session key is the host's user id.
+            mConverstaionFragment.setSESSION_KEY("" + model.getUserId());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onEvent(TIMConnectionEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LiveLinkEvent event) {
+        switch (event.mAction) {
+            case LiveLinkEvent.ACTION_REQUEST_ON_WHEAT://收到主播邀请连线
+                isLinking = true;
+                mLiveRoomPanel.sendOnWheatMsg(true);
+                break;
+            case LiveLinkEvent.ACTION_AGREE_ON_WHEAT://发起邀请连线
+                break;
+            case LiveLinkEvent.ACTION_REJECT_ON_WHEAT://拒绝连线
+                break;
+            case LiveLinkEvent.ACTION_CALL_OFF_WHEAT://挂断消息
+                isLinking = false;
+                if (mLiveRoomPanel != null) mLiveRoomPanel.sendOnWheatMsg(false);
+                break;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SendRedbagEvent event) {
+        mCurrentRedbag = event.mCurrentRedbag;
+        // Arguments as strings: room id, "2", category id, times, current user id. The reply is
+        // handled by LivePullFragment$12$1.
+        HttpApi.getInstance().sendRedbag(getRoomId() + "", "2", mCurrentRedbag.getCategoryId() + "", mCurrentRedbag
+                        .getTimes() + "",
+                UserInfoCache.getInstance().getStrUserId(), new LivePullFragment$12$1(new LivePullFragment$12(this)));
+    }
+
+    @Override
+    public void onCloseLiveRoom() {
+        //发送关闭直播间的请求
+        InOrOutRoom(false);
+    }
+
+    @Override
+    public void showConversationFragment() {
+        // Created lazily and then reused; onReceiveMessage may already have created it.
+        if (mConverstaionFragment == null)
+            mConverstaionFragment = ConverstaionFragment.newInstant(model, UserInfoCache.getInstance().getUserInfo());
+        if (!mConverstaionFragment.isVisible()) {
+            mConverstaionFragment.show(getChildFragmentManager(), "ConverstaionFragment");
+            // show() only queues the transaction; running it now lets getDialog() return the
+            // dialog on the next line.
+            getChildFragmentManager().executePendingTransactions();
+            // Closing the conversation refreshes the unread badge.
+            mConverstaionFragment.getDialog().setOnDismissListener(new LivePullFragment$8(this));
+        }
+    }
+
+    @Override
+    public void onReceiveMessage(LiveChatMsgModel model) {
+        // Messages that arrive before the conversation is first shown still reach it.
+        if (mConverstaionFragment == null) {
+            mConverstaionFragment = ConverstaionFragment.newInstant(this.model, UserInfoCache.getInstance()
+                    .getUserInfo());
+        }
+        mConverstaionFragment.onReceiveMessage(model);
+    }
+
+    final void getNewGiftInfo() {
+        // No cached gift list here, so the gift fragment gets null.
+        mLiveSendMonetFragment = LiveSendMoneyFragment.newInstant(model, null);
+        mLiveSendMonetFragment.setLiveRoomPanel(mLiveRoomPanel);
+        if (!mLiveSendMonetFragment.isVisible()) {
+            mLiveSendMonetFragment.show(getChildFragmentManager(), "LiveSendMoneyFragment");
+        }
+    }
+
+    /**
+     * 更新用户信息
+     */
+    private void updateUserInfo() {
+        // The root panel starts 300 px to the left; the fling animations move it from there. This
+        // happens even when model is null.
+        mRootView.setTranslationX(-300);
+        if (model == null) return;
+        findViewById(R.id.iv_follow).setVisibility(model.isLike() ? View.GONE : View.VISIBLE);
+        //设置主播昵称
+        ((TextView) findViewById(R.id.tv_anchor_nickname)).setText(model.getUserNickname());
+        //设置直播间人数
+        ((TextView) findViewById(R.id.tv_look_num)).setText(model.getWatchCnt() + "");
+    }
+
+    /**
+     * 发送红包消息
+     */
+    private void sendLuckMoneyMessage() {
+        if (mLiveRoomPanel != null && mCurrentRedbag != null) {
+            mLiveRoomPanel.sendLuckMoneyMessage(mCurrentRedbag, mCureentRedbagCount, false);
+        }
+    }
+
+    /**
+     * Each touch-down on the root view counts as a like. A horizontal fling slides the room panel.
+     */
+    class MyOnGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+        private MyOnGestureListener() {
+        }
+
+        @Override
+        public boolean onDown(MotionEvent e) {
+            if (e.getAction() == MotionEvent.ACTION_UP) {
+                L.e("onDown  ACTION_UP" + e.getRawX());
+                float resultX = e.getRawX() - startX;
+            } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
+                L.e("onDown  ACTION_MOVE" + e.getRawX());
+
+            } else if (e.getAction() == MotionEvent.ACTION_DOWN) {
+                L.e("onDown  ACTION_DOWN" + e.getRawX());
+                startX = e.getRawX();
+                // Any touch-down on the room hides the soft keyboard.
+                InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(mView.getWindowToken(), 0);
+                // Only taps that ComomUtils.isFastClick(1000) lets through raise the meter; the
+                // like message below goes out on every tap.
+                if (ComomUtils.isFastClick(1000))
+                    mHandler.sendEmptyMessage(PRAISE_GOLD_TWENTY);
+                if (mLiveRoomPanel != null) {
+                    mLiveRoomPanel.sendLikeMessage();
+                    L.e("sendLikeMessage ");
+                }
+                // Follows the host only if the host is not followed yet; the reply is ignored.
+                if (!model.isLike() && !isClickLike) {
+                    isClickLike = true;
+                    HttpApi.getInstance().addLike(model.getUserId() + "", model
+                            .getRoomId() + "", 14,
+                            new BaseRequestListener<ListModel>() {
+
+                                @Override
+                                public void onStart() {
+                                }
+
+                                @Override
+                                public void onSuccess(ListModel result) {
+                                }
+
+                                @Override
+                                public void onError(int errorNo, String strMsg) {
+                                }
+
+                                @Override
+                                public void onFinish() {
+                                }
+                            });
+                }
+            } else if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+                L.e("onDown  ACTION_CANCEL" + e.getRawY());
+            }
+
+            return true;
+        }
+
+        @Override
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            L.e("onFling    velocityX=" + velocityX + " : velocityY = " + velocityY);
+            // A fling counts only if it moves more than 120 px sideways faster than 200 px/s.
+            // Flings are ignored while a slide animation runs.
+            if (e1.getX() - e2.getX() > 120 && Math.abs(velocityX) > 200) {
+                L.e("onFling  left  x=" + mView.getX());
+                if (mRootView.getTranslationX() > 0 && !isAnimRunning) setLiveRoomShow(true);
+                return true;
+            } else if (e2.getX() - e1.getX() > 120 && Math.abs(velocityX) > 200) {
+                L.e("onFling  right  x=" + mView.getX());
+                if (mRootView.getX() == 0 && !isAnimRunning) setLiveRoomShow(false);
+                return true;
+            } else {
+                return false;
+            }
+        }
+
+    }
+
+    private boolean isAnimRunning;
+
+    /**
+     * 显示直播间
+     *
+     * @param isShow 是否显示
+     */
+    private void setLiveRoomShow(boolean isShow) {
+        if (isShow) {
+            // isShow true slides from 300 to -300, false from -300 to 0, each over 300 ms.
+            ObjectAnimator animator = ObjectAnimator.ofFloat(mRootView, "translationX", 300, -300).setDuration(300);
+            animator.addListener(new LivePullFragment$13(this));
+            animator.setInterpolator(new AccelerateDecelerateInterpolator());
+            animator.start();
+        } else {
+            // Made visible before it slides in.
+            mRootView.setVisibility(View.VISIBLE);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(mRootView, "translationX", -300, 0).setDuration(300);
+            animator.setInterpolator(new AccelerateDecelerateInterpolator());
+            animator.addListener(new LivePullFragment$15(this));
+            animator.start();
+        }
+    }
+
+    /**
+     * Holds the fragment weakly and ignores messages once it is gone.
+     */
+    private class MyHandler extends Handler {
+
+        private final WeakReference<LivePullFragment> mActivity;
+
+        public MyHandler(LivePullFragment activity) {
+            mActivity = new WeakReference<LivePullFragment>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            LivePullFragment activity = mActivity.get();
+            if (activity != null) {
+                switch (msg.what) {
+                    case PRAISE_GOLD_TWENTY:// 点赞
+                        // Each like adds 1; at 25 the next like fires the squib animation and
+                        // restarts at 1. Example: 5 likes, then idle, falls to 0 about 10 s after
+                        // the last like.
+                        if (progress >= 25) {
+                            progress = 0;
+                            mLiveRoomPanel.sendSquibAnimMsg();
+                        }
+                        progress++;
+                        // 根据进度，展示对应的绘图效果
+                        mWaterWaveView.setProgressSync(progress);
+                        // A new like restarts the 2 s wait, so decay chains never stack.
+                        mHandler.removeMessages(PRAISE_GOLD_ZERO);
+                        mHandler.sendEmptyMessageDelayed(PRAISE_GOLD_ZERO, 2000);
+                        break;
+                    case PRAISE_GOLD_ZERO:// 进度回落
+                        if (progress <= 0) {
+                            progress = 0;
+                            break;
+                        }
+                        mHandler.sendEmptyMessageDelayed(PRAISE_GOLD_ZERO, 2000);
+                        progress--;
+                        mWaterWaveView.setProgressSync(progress);
+                        break;
+                }
+            }
+        }
+    }
+
+    private void initComboAnim() {
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package com.ws.wuse.ui.live.module;
+
+import android.view.View;
+
+import com.ws.base.utils.L;
+import com.ws.wuse.db.DBManager;
+import com.ws.wuse.db.IMUserRelation;
+import com.ws.wuse.http.BaseRequestListener;
+
+class LiveRoomPanel$10 extends BaseRequestListener<String> {
+    final LiveRoomPanel outer;
+
+    LiveRoomPanel$10(LiveRoomPanel outer) {
+        super();
+        this.outer = outer;
+    }
+
+    public void onStart() {
+    }
+
+    /**
+     * A successful follow hides the button, announces the follow to the room and stores relation
+     * type 1 locally.
+     */
+    public void onSuccess(String result) {
+        L.e("follow result = " + result);
+        this.outer.mBtnAttention.setVisibility(View.GONE);
+        this.outer.sendAttentionMessage();
+        this.outer.model.setUserRelationType(1);
+        // Long.valueOf throws if the host user id is not numeric.
+        DBManager.getInstance().saveUserRelation(new IMUserRelation(Long.valueOf(this.outer.model.getUserId()).longValue(), 1));
+    }
+
+    public void onError(int errorNo, String strMsg) {
+    }
+}

@@ -1,0 +1,29 @@
+package com.ws.wuse.ui.live.module;
+
+import com.ws.base.utils.L;
+import com.ws.wuse.model.LiveChatMsgModel;
+
+import rx.Subscriber;
+
+class LiveRoomPanel$22 extends Subscriber<LiveChatMsgModel> {
+    final LiveRoomPanel outer;
+
+    LiveRoomPanel$22(LiveRoomPanel outer) {
+        super();
+        this.outer = outer;
+    }
+
+    public void onCompleted() {
+    }
+
+    public void onError(Throwable e) {
+    }
+
+    /**
+     * Adds each received message to the list, and errors are dropped.
+     */
+    public void onNext(LiveChatMsgModel liveChatMsgModel2) {
+        L.e("rxjava 在线程: " + Thread.currentThread().getName() + "完成 :" + liveChatMsgModel2.getSendUserName());
+        this.outer.saveMessage(liveChatMsgModel2);
+    }
+}

@@ -1,0 +1,39 @@
+package com.ws.wuse.ui.live.module;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+class LiveRoomPanel$28 extends AnimatorListenerAdapter {
+    final LiveRoomPanel outer;
+    final View view;
+
+    LiveRoomPanel$28(LiveRoomPanel outer, View view) {
+        super();
+        this.outer = outer;
+        this.view = view;
+    }
+
+    /**
+     * Removes the barrage view and frees its row. The floor at 0 keeps the next top margin
+     * non-negative.
+     */
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        super.onAnimationCancel(animation);
+        this.outer.mLayoutAnimTop.removeView(this.view);
+        if(this.outer.mBarrageCount > 0) {
+            --this.outer.mBarrageCount;
+        }
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        this.outer.mLayoutAnimTop.removeView(this.view);
+        if(this.outer.mBarrageCount > 0) {
+            --this.outer.mBarrageCount;
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.ws.wuse.ui.live.module;
+
+import android.content.DialogInterface;
+
+class LiveRoomPanel$29 implements DialogInterface.OnDismissListener {
+    final LiveRoomPanel outer;
+
+    LiveRoomPanel$29(LiveRoomPanel outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * After the user dialog closes, the listener is asked to show the conversation fragment.
+     */
+    public void onDismiss(DialogInterface dialog) {
+        if(this.outer.mListener != null) {
+            this.outer.mListener.showConversationFragment();
+        }
+
+    }
+}

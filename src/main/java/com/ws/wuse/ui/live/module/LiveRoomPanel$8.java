@@ -1,0 +1,34 @@
+package com.ws.wuse.ui.live.module;
+
+import com.ws.base.utils.L;
+import com.ws.wuse.events.LiveLinkEvent;
+import com.ws.wuse.http.BaseRequestListener;
+import com.ws.wuse.model.BdcastTogetherModel;
+import com.ws.wuse.model.GuestInfoModel;
+
+class LiveRoomPanel$8 extends BaseRequestListener<GuestInfoModel> {
+    final LiveRoomPanel outer;
+    final LiveLinkEvent event;
+
+    LiveRoomPanel$8(LiveRoomPanel outer, LiveLinkEvent event) {
+        super();
+        this.outer = outer;
+        this.event = event;
+    }
+
+    public void onStart() {
+    }
+
+    /**
+     * Records the linked guest on the channel model, then lays out the message list for the event
+     * type. Errors leave the layout unchanged.
+     */
+    public void onSuccess(GuestInfoModel result) {
+        L.e("LiveLinkEvent LiveRoom TYPE_LINK_ON id = " + result.getUserInfo().getUserId() + ": name = " + result.getUserInfo().getUserNickName());
+        this.outer.model.setBdcastTogether(new BdcastTogetherModel(this.outer.model.getUserId(), 1, this.outer.model.getChannelId(), "" + this.outer.model.getRoomId(), 0, result.getUserInfo().getUserId(), result.getUserInfo().getUserNickName(), 0L));
+        this.outer.onLayoutMessageListViewMarginRight(this.event.getType() == 5);
+    }
+
+    public void onError(int errorNo, String strMsg) {
+    }
+}

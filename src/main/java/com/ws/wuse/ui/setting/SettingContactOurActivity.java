@@ -1,0 +1,164 @@
+package com.ws.wuse.ui.setting;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.ws.wuse.R;
+import com.ws.wuse.http.HttpApi;
+import com.ws.wuse.ui.comom.BaseFrameAvtivity;
+import com.ws.wuse.widget.dialog.HintWeakDialog;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Feedback page. Input is capped by a weighted length, and submit sends the trimmed text. Every
+ * hint shown here closes the page two seconds later.
+ */
+public class SettingContactOurActivity extends BaseFrameAvtivity<SettingContactOurDelegate> implements View.OnClickListener {
+
+    private HintWeakDialog mHintWeakDialog;
+    private MyHandler mHandler;
+    /**
+     * Package-private so SettingContactOurActivity$2 can detach and re-attach itself through this
+     * same reference.
+     */
+    TextWatcher mTextWatcher;
+
+    // Lets the request listener reach the private dialog methods
+    static void showHint(SettingContactOurActivity activity, int hint) {
+        activity.showHintDialog(hint);
+    }
+
+    static void showHint(SettingContactOurActivity activity, String hint) {
+        activity.showHintDialog(hint);
+    }
+
+    @Override
+    protected Class<SettingContactOurDelegate> getDelegateClass() {
+        return SettingContactOurDelegate.class;
+    }
+
+    @Override
+    protected void initViews() {
+        // Created before any hint can be shown, because both showHintDialog methods post to it.
+        mHandler = new MyHandler(this);
+
+        mTextWatcher = new SettingContactOurActivity$2(this);
+    }
+
+    @Override
+    protected void initEvents() {
+        viewDelegate.setOnClickListener(this, R.id.setting_contact_our_submit, R.id.setting_contact_our_cancel);
+        viewDelegate.getContactOurInput().addTextChangedListener(mTextWatcher);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.setting_contact_our_cancel:
+            finish();
+            break;
+        case R.id.setting_contact_our_submit:
+            if (TextUtils.isEmpty(viewDelegate.getContactOurInput().getText().toString())) {
+                // Remind enter information
+                showHintDialog(R.string.dialog_contact_our_enter);
+            } else {
+                String content = viewDelegate.getContactOurInput().getText().toString().trim();
+                sendMsg(content);
+            }
+            break;
+        }
+    }
+
+    /**
+     * Calculate left input count
+     */
+    final void setLeftCount() {
+        // Shows the rounded weighted length over 100.
+        viewDelegate.getContactOurNumber().setText(String.valueOf(getInputCount()) + "/" + 100);
+    }
+
+    /**
+     * Compute input count
+     */
+    private long getInputCount() {
+        return calculateLength(viewDelegate.getContactOurInput().getText().toString());
+    }
+
+    /**
+     * Calculate length
+     */
+    final long calculateLength(CharSequence c) {
+        // Chars 1 to 126 count 0.5 and all others count 1; the sum is rounded half up. "ab中" gives
+        // 0.5+0.5+1 = 2, and "abc" gives 1.5, which rounds to 2.
+        double len = 0;
+        for (int i = 0; i < c.length(); i++) {
+            int tmp = (int) c.charAt(i);
+            if (tmp > 0 && tmp < 127) {
+                len += 0.5;
+            } else {
+                len++;
+            }
+        }
+        return Math.round(len);
+    }
+
+    /**
+     * Send message
+     */
+    private void sendMsg(String msg) {
+        HttpApi.getInstance().opinion(msg, new SettingContactOurActivity$1(this));
+    }
+
+    /**
+     * Shows a hint, then closes the page after two seconds
+     */
+    private void showHintDialog(String hint) {
+        mHintWeakDialog = new HintWeakDialog(SettingContactOurActivity.this);
+        mHintWeakDialog.showHintDialog(hint, 2000);
+        // Integer.MIN_VALUE is the close message. It fires as the dialog's 2000 ms display ends,
+        // so the page closes right after the hint.
+        mHandler.sendEmptyMessageDelayed(Integer.MIN_VALUE, 2000);
+    }
+
+    /**
+     * Shows a hint, then closes the page after two seconds
+     */
+    private void showHintDialog(int hint) {
+        mHintWeakDialog = new HintWeakDialog(SettingContactOurActivity.this);
+        mHintWeakDialog.showHintDialog(hint, 2000);
+        // Same close timing as the String version above.
+        mHandler.sendEmptyMessageDelayed(Integer.MIN_VALUE, 2000);
+    }
+
+    /**
+     * handler
+     */
+    private static class MyHandler extends Handler {
+        private final WeakReference<SettingContactOurActivity> mActivity;
+
+        public MyHandler(SettingContactOurActivity activity) {
+            mActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            SettingContactOurActivity activity = mActivity.get();
+
+            if (activity != null) {
+                switch (msg.what) {
+                // Dismisses and clears the dialog before finishing.
+                case Integer.MIN_VALUE:
+                    // Dismiss dialog
+                    activity.mHintWeakDialog.dismiss();
+                    activity.mHintWeakDialog = null;
+                    activity.finish();
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.ws.wuse.ui.setting;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+import android.view.View;
+
+import com.ali.fixHelper;
+
+/**
+ * Click handler for the cancel icon. It holds the activity it was created for, and onClick is
+ * native.
+ */
+class SettingMyManagerCancelListener implements View.OnClickListener {
+	SettingMyManagerActivity activity;
+	static {
+		fixHelper.fixfunc(new int[]{727, 728});
+		if (Build.VERSION.SDK_INT <= 0) {
+			Exists2.class.toString();
+		}
+    }
+	SettingMyManagerCancelListener(SettingMyManagerActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public native void onClick(View v);
+}

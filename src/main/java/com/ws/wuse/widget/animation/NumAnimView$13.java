@@ -1,0 +1,33 @@
+package com.ws.wuse.widget.animation;
+
+import a.does.not.Exists2;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+class NumAnimView$13 extends AnimatorListenerAdapter {
+    NumAnimView this$0;
+
+    // Binds the native method implementations of this class.
+    static {
+        fixHelper.fixfunc(new int[]{1897, 1898});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    NumAnimView$13(NumAnimView numAnimView) {
+        super();
+        this$0 = numAnimView;
+    }
+
+
+    /**
+     * Only this start callback is overridden; end, cancel and repeat events use the empty
+     * AnimatorListenerAdapter defaults.
+     */
+    public native void onAnimationStart(Animator animator);
+}

@@ -1,0 +1,26 @@
+package com.ws.wuse.widget.animation;
+
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+class NumAnimView$35 extends AnimatorListenerAdapter {
+    final NumAnimView outer;
+
+    NumAnimView$35(NumAnimView numAnimView) {
+        super();
+        outer = numAnimView;
+    }
+
+    public void onAnimationEnd(android.animation.Animator animator) {
+        super.onAnimationEnd(animator);
+        outer.image18888BgCome.setVisibility(View.GONE);
+        // showNumAnim gets 18887 at start and 18888 at end, after image18888BgCome is hidden; end
+        // also follows cancel.
+        outer.showNumAnim(18888);
+    }
+
+    public void onAnimationStart(android.animation.Animator animator) {
+        super.onAnimationStart(animator);
+        outer.showNumAnim(18887);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ws.wuse.widget.animation;
+
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+class NumAnimView$39 extends AnimatorListenerAdapter {
+    final NumAnimView outer;
+
+    NumAnimView$39(NumAnimView numAnimView) {
+        super();
+        outer = numAnimView;
+    }
+
+    public void onAnimationStart(android.animation.Animator animator) {
+        super.onAnimationStart(animator);
+        // imageKingMountain becomes visible only at start; this listener does nothing when the
+        // animation ends.
+        outer.imageKingMountain.setVisibility(View.VISIBLE);
+    }
+}
