@@ -50,9 +50,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   --extra-packages "$extra"
 { set +x; } 2>/dev/null
 
-# The app keeps its hand-written R (ids pinned by res/values/public.xml): drop aapt's.
+# The app keeps its given R and Manifest (ids pinned by res/values/public.xml): drop aapt's.
 app=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$BASE/src/main/AndroidManifest.xml" | head -n1)
-rm -f "$GEN/${app//.//}/R.java"
+rm -f "$GEN/${app//.//}/R.java" "$GEN/${app//.//}/Manifest.java"
 
 cat > "$CFG" <<PROPS
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml

@@ -226,6 +226,7 @@ public final class R {
         public static final int transparent = 2131361818;
         public static final int white = 2131361819;
         public static final int white_pressed = 2131361820;
+        public static final int a4a4a4 = 2131361821;
     }
 
     public static final class dimen {
@@ -427,6 +428,7 @@ public final class R {
         public static final int video_smallview_move_thresholdY = 2131165379;
         public static final int withdraw_item_height = 2131165380;
         public static final int withdraw_item_padding_left = 2131165381;
+        public static final int message_top_margin = 2131165382;
     }
 
     public static final class drawable {
@@ -947,6 +949,11 @@ public final class R {
         public static final int video_editor_progressbar = 2130838018;
         public static final int video_editor_progressbar_thumb = 2130838019;
         public static final int video_focus = 2130838020;
+        public static final int focus = 2130838021;
+        public static final int focus_opp = 2130838022;
+        public static final int icon_focus_famale = 2130838023;
+        public static final int icon_focus_male = 2130838024;
+        public static final int wallet_redpack = 2130838025;
     }
 
     public static final class id {
@@ -1777,6 +1784,45 @@ public final class R {
         public static final int web_root = 2131427723;
         public static final int web_title = 2131427721;
         public static final int wheel = 2131427880;
+        public static final int btn_attention = 2131428156;
+        public static final int btn_host_img = 2131428157;
+        public static final int cb = 2131428158;
+        public static final int cropImageView = 2131428159;
+        public static final int iv_finish_playback = 2131428161;
+        public static final int iv_follow = 2131428162;
+        public static final int iv_link = 2131428163;
+        public static final int iv_report = 2131428164;
+        public static final int iv_send = 2131428165;
+        public static final int iv_send_redbag = 2131428166;
+        public static final int iv_userlist = 2131428167;
+        public static final int layout_bottom = 2131428168;
+        public static final int layout_like = 2131428169;
+        public static final int layout_live_top = 2131428170;
+        public static final int layout_msg_come = 2131428171;
+        public static final int linear_live_info = 2131428172;
+        public static final int listView = 2131428173;
+        public static final int live_room = 2131428174;
+        public static final int ll_message = 2131428175;
+        public static final int me_focus_ico = 2131428176;
+        public static final int me_focus_num = 2131428177;
+        public static final int me_record_menu_recharge = 2131428178;
+        public static final int me_record_menu_withdraw = 2131428179;
+        public static final int pullableRecyclerView = 2131428180;
+        public static final int refresh_view = 2131428181;
+        public static final int report_menu = 2131428182;
+        public static final int report_pic = 2131428183;
+        public static final int rl_rootview = 2131428184;
+        public static final int root_live = 2131428185;
+        public static final int setting_contact_our_submit = 2131428186;
+        public static final int tv_anchor_nickname = 2131428187;
+        public static final int tv_last_pay_num = 2131428188;
+        public static final int tv_linenum = 2131428189;
+        public static final int tv_look_num = 2131428190;
+        public static final int tv_new_message_coun = 2131428191;
+        public static final int tv_nums = 2131428192;
+        public static final int tv_wait_time = 2131428193;
+        // layout-safe name of guset_preview＿head (same id): resource names allow only [a-z0-9_.]
+        public static final int guset_preview_head = 2131427432;
     }
 
     public static final class integer {
@@ -1934,6 +1980,11 @@ public final class R {
         public static final int recharge_money_item = 2130903187;
         public static final int redbag_pager_fragment = 2130903188;
         public static final int rvp_fragment_container = 2130903189;
+        public static final int ac_crop = 2130903190;
+        public static final int delegate_live_user_list_layout = 2130903191;
+        public static final int fragment_pull_layout = 2130903192;
+        public static final int item_nearby = 2130903193;
+        public static final int item_redage_nums_sl = 2130903194;
     }
 
     public static final class menu {
@@ -2271,6 +2322,8 @@ public final class R {
         public static final int title_text_find = 2131558723;
         public static final int title_text_rule = 2131558724;
         public static final int video_theme_name_default = 2131558725;
+        public static final int dialog_contact_our_enter = 2131558726;
+        public static final int nt_pt = 2131558727;
     }
 
     public static final class style {

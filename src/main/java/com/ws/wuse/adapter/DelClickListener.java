@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.ali.fixHelper;
+import com.ws.wuse.http.HttpApi;
 import com.ws.wuse.model.UserBeseModel;
 import com.ws.wuse.widget.swipemenu.SwipeHorizontalMenuLayout;
 
@@ -21,7 +22,7 @@ class DelClickListener implements View.OnClickListener{
     MyManagerListAdapter adapter;
     SwipeHorizontalMenuLayout itemView;
 
-    // 本地方法的实现由 fixHelper 在运行时注册
+    // left from the packer; fixHelper is a plain stand-in that binds nothing
     static {
         fixHelper.fixfunc(new int[]{1369, 1370});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -39,6 +40,13 @@ class DelClickListener implements View.OnClickListener{
         this.position = position;
     }
 
+    /**
+     * Closes the row's menu and asks the server to drop this manager; DelRequestListener removes
+     * the row on success.
+     */
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        itemView.smoothCloseMenu();
+        HttpApi.getInstance().delManager(item.getUserId() + "", new DelRequestListener(this));
+    }
 }

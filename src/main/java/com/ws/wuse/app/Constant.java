@@ -191,8 +191,8 @@ public final class Constant {
             HTTP_URL = REC_URL;
         } else {
             BUGLY_ID = REC_BUGLY_ID;
-            HTTP_URL = REC_URL;
-            URL_LIVE_LIST = "http://www.app-server.example/" + "wuse-file/h5/liveList/liveList.html";
+            HTTP_URL = System.getProperty("wuse.http.url", REC_URL);
+            URL_LIVE_LIST = System.getProperty("wuse.http.url", "http://www.app-server.example/") + "wuse-file/h5/liveList/liveList.html";
         }
     }
 

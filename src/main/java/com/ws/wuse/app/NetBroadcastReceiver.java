@@ -6,9 +6,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.ws.wuse.events.NetWorkChangeEvent;
+
+import xiaofei.library.hermeseventbus.HermesEventBus;
 
 /**
  * 用于检测网络改变的广播接收者
@@ -26,7 +30,18 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
         }
     }
     
+    /**
+     * On a connectivity change, posts NetWorkChangeEvent with stat 1 when a network is connected
+     * and 0 when there is none.
+     */
     @Override
-    public native void onReceive(Context context, Intent intent);
+    public void onReceive(Context context, Intent intent) {
+        if (NET_CHANGE_ACTION.equals(intent.getAction())) {
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+            int stat = info != null && info.isConnected() ? 1 : 0;
+            HermesEventBus.getDefault().post(new NetWorkChangeEvent(stat));
+        }
+    }
 
 }

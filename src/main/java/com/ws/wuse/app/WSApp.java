@@ -71,6 +71,8 @@ public class WSApp extends Application {
     private int maxLinkTime = 10;
     private boolean isCheckUpdateApp = true;
     public String HW_PUSH_TOKEN = "";
+    // 是否以连麦观众身份观看
+    private boolean videoViewerMode;
 
     public static WSApp getInstance() {
         return instance;
@@ -454,6 +456,10 @@ public class WSApp extends Application {
         // This must run in attachBaseContext, before onCreate loads classes that may live in
         // secondary dex files.
         MultiDex.install(base);
+    }
+
+    public void setVideoViewerMode(boolean videoViewerMode) {
+        this.videoViewerMode = videoViewerMode;
     }
 
     public SystemMsgModel getNewSystemMsg() {

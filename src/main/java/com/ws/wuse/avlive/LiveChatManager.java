@@ -7,6 +7,7 @@ import com.tencent.TIMMessage;
 import com.tencent.TIMValueCallBack;
 import com.ws.base.hawk.Hawk;
 import com.ws.wuse.cache.UserInfoCache;
+import com.ws.wuse.model.LiveChatMsgModel;
 
 public class LiveChatManager {
     public void sendC2CMessage(String identify, TIMMessage message) {
@@ -59,6 +60,13 @@ public class LiveChatManager {
         TIMMessage message = new TIMMessage();
         message.addElement(elem);
         sendC2CMessage(identify, message);
+    }
+
+    /**
+     * 把IM消息转换成直播间消息
+     */
+    public static LiveChatMsgModel iMsgToLiveChatMsgModel(TIMMessage message) {
+        return new LiveChatMsgModel(message);
     }
 
     public void changeNoticeUnread(boolean isUnread) {

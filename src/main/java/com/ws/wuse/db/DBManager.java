@@ -19,11 +19,14 @@ import com.ws.wuse.http.BaseRequestListener;
 import com.ws.wuse.http.HttpApi;
 import com.ws.wuse.model.GuestInfoModel;
 import com.ws.wuse.model.IMChatMsgModel;
+import com.ws.wuse.model.LiveChatMsgModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.greendao.query.Query;
 
@@ -666,6 +669,29 @@ public class DBManager {
             cursor.close();
         }
         return lastOperDate;
+    }
+
+    // endregion
+
+    // region 直播间消息
+
+    /**
+     * Room messages are kept in memory while the app runs, one list per user and room.
+     */
+    private final Map<String, List<LiveChatMsgModel>> userMessageLists = new HashMap<String, List<LiveChatMsgModel>>();
+
+    /**
+     * The message list of this user in this room; the same list is handed out on every call, so
+     * what the room adds to it is there when the user comes back.
+     */
+    public synchronized List<LiveChatMsgModel> getUserMessageList(String userId, String roomId) {
+        String key = userId + "_" + roomId;
+        List<LiveChatMsgModel> list = userMessageLists.get(key);
+        if (list == null) {
+            list = new ArrayList<LiveChatMsgModel>();
+            userMessageLists.put(key, list);
+        }
+        return list;
     }
 
     // endregion

@@ -192,6 +192,11 @@ public class IMConversationDao extends AbstractDao<IMConversation, Long> {
     }
 
     @Override
+    public boolean hasKey(IMConversation entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         // Rows may be updated in place by key.
         return true;

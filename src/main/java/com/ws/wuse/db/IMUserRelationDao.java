@@ -109,6 +109,11 @@ public class IMUserRelationDao extends AbstractDao<IMUserRelation, Long> {
     }
 
     @Override
+    public boolean hasKey(IMUserRelation entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         return true;
     }

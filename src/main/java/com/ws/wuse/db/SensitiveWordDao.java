@@ -126,6 +126,11 @@ public class SensitiveWordDao extends AbstractDao<SensitiveWord, Long> {
     }
 
     @Override
+    public boolean hasKey(SensitiveWord entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         return true;
     }

@@ -9,11 +9,11 @@ import com.ali.fixHelper;
 import java.util.List;
 
 /**
- * Album entry with a name, an image count and the images. The accessors are native, and the fields
- * are public.
+ * Album entry with a name, an image count and the images. The fields are public and the accessors
+ * read and write them.
  */
 public class AlbumBean {
-    // binds the native methods of this class to their hotfix bodies
+    // left from the packer; fixHelper is a plain stand-in that binds nothing
     static {
         fixHelper.fixfunc(new int[]{1935, 1936, 1937, 1938, 1939, 1940, 1941});
         // Build.VERSION.SDK_INT is at least 1 on every device, so this branch never runs.
@@ -25,17 +25,29 @@ public class AlbumBean {
     public AlbumBean() {
     }
 
-    public native int getCount();
+    public int getCount() {
+        return count;
+    }
 
-    public native void setCount(int count);
+    public void setCount(int count) {
+        this.count = count;
+    }
 
-    public native String getAlbumName();
+    public String getAlbumName() {
+        return albumName;
+    }
 
-    public native void setAlbumName(String albumName);
+    public void setAlbumName(String albumName) {
+        this.albumName = albumName;
+    }
 
-    public native List<ImageBean> getAlbumList();
+    public List<ImageBean> getAlbumList() {
+        return albumList;
+    }
 
-    public native void setAlbumList(List<ImageBean> albumList);
+    public void setAlbumList(List<ImageBean> albumList) {
+        this.albumList = albumList;
+    }
 
     public String albumName;
     public int count;

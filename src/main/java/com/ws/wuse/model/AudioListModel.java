@@ -9,11 +9,10 @@ import com.ali.fixHelper;
 import java.util.List;
 
 /**
- * Wraps a list of AudioModel. Both accessors are native and get their bodies from the static
- * block.
+ * Wraps a list of AudioModel.
  */
 public class AudioListModel {
-    // binds the native methods of this class to their hotfix bodies
+    // left from the packer; fixHelper is a plain stand-in that binds nothing
     static {
         fixHelper.fixfunc(new int[]{1744, 1745, 1746});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -24,9 +23,13 @@ public class AudioListModel {
     public AudioListModel() {
     }
 
-    public native List<AudioModel> getAudioList();
+    public List<AudioModel> getAudioList() {
+        return audioList;
+    }
 
-    public native void setAudioList(List<AudioModel> audioList);
+    public void setAudioList(List<AudioModel> audioList) {
+        this.audioList = audioList;
+    }
 
     private List<AudioModel> audioList;
 

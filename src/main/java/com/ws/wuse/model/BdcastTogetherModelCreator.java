@@ -9,11 +9,10 @@ import android.os.Parcelable;
 import com.ali.fixHelper;
 
 /**
- * Parcelable creator for BdcastTogetherModel. Both methods are native, and the static block binds
- * their bodies.
+ * Parcelable creator for BdcastTogetherModel: reads one through its Parcel constructor.
  */
 final class BdcastTogetherModelCreator implements Parcelable.Creator<BdcastTogetherModel> {
-    // binds the native methods of this class to their hotfix bodies
+    // left from the packer; fixHelper is a plain stand-in that binds nothing
     static {
         fixHelper.fixfunc(new int[]{133, 134, 135, 136, 137});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -24,7 +23,11 @@ final class BdcastTogetherModelCreator implements Parcelable.Creator<BdcastToget
     BdcastTogetherModelCreator() {
     }
 
-    native public BdcastTogetherModel createFromParcel(Parcel source);
+    public BdcastTogetherModel createFromParcel(Parcel source) {
+        return new BdcastTogetherModel(source);
+    }
 
-    native public BdcastTogetherModel[] newArray(int size);
+    public BdcastTogetherModel[] newArray(int size) {
+        return new BdcastTogetherModel[size];
+    }
 }

@@ -109,8 +109,7 @@ public class DiscussListModel {
         }
 
         /**
-         * Discussion record with private fields. Every accessor is native and gets its body from
-         * the static block below.
+         * Discussion record with private fields and plain accessors.
          */
         public static class UserDiscussEntity {
             private long createTime;
@@ -123,7 +122,7 @@ public class DiscussListModel {
             private int id;
             private int dflag;
 
-            // binds the native methods of this class to their hotfix bodies
+            // left from the packer; fixHelper is a plain stand-in that binds nothing
             static {
                 fixHelper.fixfunc(new int[]{1818, 1819, 1820, 1821, 1822, 1823, 1824, 1825, 1826, 1827, 1828, 1829,
                         1830, 1831, 1832, 1833, 1834, 1835, 1836});
@@ -136,41 +135,77 @@ public class DiscussListModel {
             public UserDiscussEntity() {
             }
 
-            native public long getCreateTime();
+            public long getCreateTime() {
+                return createTime;
+            }
 
-            native public void setCreateTime(long createTime);
+            public void setCreateTime(long createTime) {
+                this.createTime = createTime;
+            }
 
-            native public int getObjId();
+            public int getObjId() {
+                return objId;
+            }
 
-            native public void setObjId(int objId);
+            public void setObjId(int objId) {
+                this.objId = objId;
+            }
 
-            native public int getCategory();
+            public int getCategory() {
+                return category;
+            }
 
-            native public void setCategory(int category);
+            public void setCategory(int category) {
+                this.category = category;
+            }
 
-            native public int getState();
+            public int getState() {
+                return state;
+            }
 
-            native public void setState(int state);
+            public void setState(int state) {
+                this.state = state;
+            }
 
-            native public String getContent();
+            public String getContent() {
+                return content;
+            }
 
-            native public void setContent(String content);
+            public void setContent(String content) {
+                this.content = content;
+            }
 
-            native public int getUid();
+            public int getUid() {
+                return uid;
+            }
 
-            native public void setUid(int uid);
+            public void setUid(int uid) {
+                this.uid = uid;
+            }
 
-            native public int getDuid();
+            public int getDuid() {
+                return duid;
+            }
 
-            native public void setDuid(int duid);
+            public void setDuid(int duid) {
+                this.duid = duid;
+            }
 
-            native public int getId();
+            public int getId() {
+                return id;
+            }
 
-            native public void setId(int id);
+            public void setId(int id) {
+                this.id = id;
+            }
 
-            native public int getDflag();
+            public int getDflag() {
+                return dflag;
+            }
 
-            native public void setDflag(int dflag);
+            public void setDflag(int dflag) {
+                this.dflag = dflag;
+            }
         }
     }
 }

@@ -9,8 +9,8 @@ import android.os.Parcelable;
 import com.ali.fixHelper;
 
 /**
- * A feed entry with author profile, media, counters and payment fields. Every accessor, plus
- * describeContents and writeToParcel, is native and gets its body from the static block.
+ * A feed entry with author profile, media, counters and payment fields. writeToParcel and the
+ * Parcel constructor keep the same field order.
  */
 public class DynamicModel implements Parcelable {
     private int userId;
@@ -52,7 +52,7 @@ public class DynamicModel implements Parcelable {
     private int id;
     private int userRelationType;// 用户关注状态
 
-    // binds the native methods of this class to their hotfix bodies
+    // left from the packer; fixHelper is a plain stand-in that binds nothing
     static {
         fixHelper.fixfunc(new int[]{1168, 1169, 1170, 1171, 1172, 1173, 1174, 1175, 1176, 1177, 1178, 1179, 1180, 1181,
                 1182, 1183, 1184, 1185, 1186, 1187, 1188, 1189, 1190, 1191, 1192, 1193, 1194, 1195, 1196, 1197, 1198,
@@ -67,156 +67,369 @@ public class DynamicModel implements Parcelable {
     }
 
 
-    native public int getUserRelationType();
+    public int getUserRelationType() {
+        return userRelationType;
+    }
 
-    native public void setUserRelationType(int userRelationType);
+    public void setUserRelationType(int userRelationType) {
+        this.userRelationType = userRelationType;
+    }
 
-    native public String getDynArea();
+    public String getDynArea() {
+        return dynArea;
+    }
 
-    native public void setDynArea(String dynArea);
+    public void setDynArea(String dynArea) {
+        this.dynArea = dynArea;
+    }
 
-    native public String getDynIds();
+    public String getDynIds() {
+        return dynIds;
+    }
 
-    native public void setDynIds(String dynIds);
+    public void setDynIds(String dynIds) {
+        this.dynIds = dynIds;
+    }
 
-    native public int getLookNum();
+    public int getLookNum() {
+        return lookNum;
+    }
 
-    native public void setLookNum(int lookNum);
+    public void setLookNum(int lookNum) {
+        this.lookNum = lookNum;
+    }
 
-    native public int getLikeNum();
+    public int getLikeNum() {
+        return likeNum;
+    }
 
-    native public void setLikeNum(int likeNum);
+    public void setLikeNum(int likeNum) {
+        this.likeNum = likeNum;
+    }
 
-    native public int getTalkNum();
+    public int getTalkNum() {
+        return talkNum;
+    }
 
-    native public void setTalkNum(int talkNum);
+    public void setTalkNum(int talkNum) {
+        this.talkNum = talkNum;
+    }
 
-    native public long getRedNum();
+    public long getRedNum() {
+        return redNum;
+    }
 
-    native public void setRedNum(long redNum);
+    public void setRedNum(long redNum) {
+        this.redNum = redNum;
+    }
 
-    native public int getUserUidentity();
+    public int getUserUidentity() {
+        return userUidentity;
+    }
 
-    native public void setUserUidentity(int userUidentity);
+    public void setUserUidentity(int userUidentity) {
+        this.userUidentity = userUidentity;
+    }
 
-    native public String getDynUrls();
+    public String getDynUrls() {
+        return dynUrls;
+    }
 
-    native public void setDynUrls(String dynUrls);
+    public void setDynUrls(String dynUrls) {
+        this.dynUrls = dynUrls;
+    }
 
-    native public String getDynSign();
+    public String getDynSign() {
+        return dynSign;
+    }
 
-    native public void setDynSign(String dynSign);
+    public void setDynSign(String dynSign) {
+        this.dynSign = dynSign;
+    }
 
-    native public int getDynMokaId();
+    public int getDynMokaId() {
+        return dynMokaId;
+    }
 
-    native public void setDynMokaId(int dynMokaId);
+    public void setDynMokaId(int dynMokaId) {
+        this.dynMokaId = dynMokaId;
+    }
 
-    native public int getId();
+    public int getId() {
+        return id;
+    }
 
-    native public void setId(int id);
+    public void setId(int id) {
+        this.id = id;
+    }
 
-    native public String getUserNickName();
+    public String getUserNickName() {
+        return userNickName;
+    }
 
-    native public void setUserNickName(String userNickName);
+    public void setUserNickName(String userNickName) {
+        this.userNickName = userNickName;
+    }
 
-    native public int getUserSex();
+    public int getUserSex() {
+        return userSex;
+    }
 
-    native public void setUserSex(int userSex);
+    public void setUserSex(int userSex) {
+        this.userSex = userSex;
+    }
 
-    native public int getUserId();
+    public int getUserId() {
+        return userId;
+    }
 
-    native public void setUserId(int userId);
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
 
-    native public String getPhotoMiniUrl();
+    public String getPhotoMiniUrl() {
+        return photoMiniUrl;
+    }
 
-    native public void setPhotoMiniUrl(String photoMiniUrl);
+    public void setPhotoMiniUrl(String photoMiniUrl) {
+        this.photoMiniUrl = photoMiniUrl;
+    }
 
-    native public int getPhotoSize();
+    public int getPhotoSize() {
+        return photoSize;
+    }
 
-    native public void setPhotoSize(int photoSize);
+    public void setPhotoSize(int photoSize) {
+        this.photoSize = photoSize;
+    }
 
-    native public int getVideoId();
+    public int getVideoId() {
+        return videoId;
+    }
 
-    native public void setVideoId(int videoId);
+    public void setVideoId(int videoId) {
+        this.videoId = videoId;
+    }
 
-    native public String getVideoMiniUrl();
+    public String getVideoMiniUrl() {
+        return videoMiniUrl;
+    }
 
-    native public void setVideoMiniUrl(String videoMiniUrl);
+    public void setVideoMiniUrl(String videoMiniUrl) {
+        this.videoMiniUrl = videoMiniUrl;
+    }
 
-    native public String getVideoUrl();
+    public String getVideoUrl() {
+        return videoUrl;
+    }
 
-    native public void setVideoUrl(String videoUrl);
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
 
-    native public int getDynType();
+    public int getDynType() {
+        return dynType;
+    }
 
-    native public void setDynType(int dynType);
+    public void setDynType(int dynType) {
+        this.dynType = dynType;
+    }
 
-    native public int getRedFlag();
+    public int getRedFlag() {
+        return redFlag;
+    }
 
-    native public void setRedFlag(int redFlag);
+    public void setRedFlag(int redFlag) {
+        this.redFlag = redFlag;
+    }
 
-    native public int getRedAmount();
+    public int getRedAmount() {
+        return redAmount;
+    }
 
-    native public void setRedAmount(int redAmount);
+    public void setRedAmount(int redAmount) {
+        this.redAmount = redAmount;
+    }
 
     /**
      * like and payment are booleans and read false until set.
      */
-    native public boolean isLike();
+    public boolean isLike() {
+        return like;
+    }
 
-    native public void setLike(boolean like);
+    public void setLike(boolean like) {
+        this.like = like;
+    }
 
-    native public boolean isPayment();
+    public boolean isPayment() {
+        return payment;
+    }
 
-    native public void setPayment(boolean payment);
+    public void setPayment(boolean payment) {
+        this.payment = payment;
+    }
 
-    native public long getCreateTime();
+    public long getCreateTime() {
+        return createTime;
+    }
 
-    native public void setCreateTime(long createTime);
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
 
-    native public String getDynDesc();
+    public String getDynDesc() {
+        return dynDesc;
+    }
 
-    native public void setDynDesc(String dynDesc);
+    public void setDynDesc(String dynDesc) {
+        this.dynDesc = dynDesc;
+    }
 
-    native public String getUserHeadMiniUrl();
+    public String getUserHeadMiniUrl() {
+        return userHeadMiniUrl;
+    }
 
-    native public void setUserHeadMiniUrl(String userHeadMiniUrl);
+    public void setUserHeadMiniUrl(String userHeadMiniUrl) {
+        this.userHeadMiniUrl = userHeadMiniUrl;
+    }
 
-    native public String getUserHeadUrl();
+    public String getUserHeadUrl() {
+        return userHeadUrl;
+    }
 
-    native public void setUserHeadUrl(String userHeadUrl);
+    public void setUserHeadUrl(String userHeadUrl) {
+        this.userHeadUrl = userHeadUrl;
+    }
 
-    native public int getUserAge();
+    public int getUserAge() {
+        return userAge;
+    }
 
-    native public void setUserAge(int userAge);
+    public void setUserAge(int userAge) {
+        this.userAge = userAge;
+    }
 
-    native public int getUserClass();
+    public int getUserClass() {
+        return userClass;
+    }
 
-    native public void setUserClass(int userClass);
+    public void setUserClass(int userClass) {
+        this.userClass = userClass;
+    }
 
-    native public int getUserXfFlag();
+    public int getUserXfFlag() {
+        return userXfFlag;
+    }
 
-    native public void setUserXfFlag(int userXfFlag);
+    public void setUserXfFlag(int userXfFlag) {
+        this.userXfFlag = userXfFlag;
+    }
 
-    native public int getUserPayFlag();
+    public int getUserPayFlag() {
+        return userPayFlag;
+    }
 
-    native public void setUserPayFlag(int userPayFlag);
+    public void setUserPayFlag(int userPayFlag) {
+        this.userPayFlag = userPayFlag;
+    }
 
-    native public String getUserDescript();
+    public String getUserDescript() {
+        return userDescript;
+    }
 
-    native public void setUserDescript(String userDescript);
+    public void setUserDescript(String userDescript) {
+        this.userDescript = userDescript;
+    }
 
-    native public String getUserArea();
+    public String getUserArea() {
+        return userArea;
+    }
 
-    native public void setUserArea(String userArea);
+    public void setUserArea(String userArea) {
+        this.userArea = userArea;
+    }
 
     @Override
-    native public int describeContents();
+    public int describeContents() {
+        return 0;
+    }
 
     @Override
-    native public void writeToParcel(Parcel dest, int flags);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.userId);
+        dest.writeString(this.userNickName);
+        dest.writeString(this.userHeadMiniUrl);
+        dest.writeString(this.userHeadUrl);
+        dest.writeString(this.dynDesc);
+        dest.writeString(this.photoMiniUrl);
+        dest.writeInt(this.photoSize);
+        dest.writeInt(this.videoId);
+        dest.writeString(this.videoMiniUrl);
+        dest.writeString(this.videoUrl);
+        dest.writeInt(this.dynType);
+        dest.writeLong(this.createTime);
+        dest.writeInt(this.redFlag);
+        dest.writeInt(this.redAmount);
+        dest.writeByte(this.like ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.payment ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.dynMokaId);
+        dest.writeString(this.dynSign);
+        dest.writeString(this.dynUrls);
+        dest.writeInt(this.userUidentity);
+        dest.writeLong(this.redNum);
+        dest.writeInt(this.likeNum);
+        dest.writeInt(this.talkNum);
+        dest.writeInt(this.lookNum);
+        dest.writeString(this.dynIds);
+        dest.writeString(this.dynArea);
+        dest.writeInt(this.userAge);
+        dest.writeInt(this.userSex);
+        dest.writeInt(this.userClass);
+        dest.writeInt(this.userXfFlag);
+        dest.writeInt(this.userPayFlag);
+        dest.writeString(this.userDescript);
+        dest.writeString(this.userArea);
+        dest.writeInt(this.id);
+        dest.writeInt(this.userRelationType);
+    }
 
     protected DynamicModel(Parcel in) {
+        this.userId = in.readInt();
+        this.userNickName = in.readString();
+        this.userHeadMiniUrl = in.readString();
+        this.userHeadUrl = in.readString();
+        this.dynDesc = in.readString();
+        this.photoMiniUrl = in.readString();
+        this.photoSize = in.readInt();
+        this.videoId = in.readInt();
+        this.videoMiniUrl = in.readString();
+        this.videoUrl = in.readString();
+        this.dynType = in.readInt();
+        this.createTime = in.readLong();
+        this.redFlag = in.readInt();
+        this.redAmount = in.readInt();
+        this.like = in.readByte() != 0;
+        this.payment = in.readByte() != 0;
+        this.dynMokaId = in.readInt();
+        this.dynSign = in.readString();
+        this.dynUrls = in.readString();
+        this.userUidentity = in.readInt();
+        this.redNum = in.readLong();
+        this.likeNum = in.readInt();
+        this.talkNum = in.readInt();
+        this.lookNum = in.readInt();
+        this.dynIds = in.readString();
+        this.dynArea = in.readString();
+        this.userAge = in.readInt();
+        this.userSex = in.readInt();
+        this.userClass = in.readInt();
+        this.userXfFlag = in.readInt();
+        this.userPayFlag = in.readInt();
+        this.userDescript = in.readString();
+        this.userArea = in.readString();
+        this.id = in.readInt();
+        this.userRelationType = in.readInt();
     }
 
     public DynamicModel() {

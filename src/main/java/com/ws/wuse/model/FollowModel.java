@@ -5,6 +5,7 @@ package com.ws.wuse.model;
  */
 public class FollowModel {
     private int resultFlag;
+    private String message;
 
     public int getResultFlag() {
         return resultFlag;
@@ -12,5 +13,13 @@ public class FollowModel {
 
     public void setResultFlag(int resultFlag) {
         this.resultFlag = resultFlag;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

@@ -9,12 +9,11 @@ import com.ali.fixHelper;
 import java.util.List;
 
 /**
- * Envelope of a stat code plus content. Its two accessor pairs are native and get their bodies
- * from the static block. The nested entities use plain Java accessors.
+ * Envelope of a stat code plus content, with plain accessors like the nested entities.
  */
 public class HotPhotoBean {
 
-    // binds the native methods of this class to their hotfix bodies
+    // left from the packer; fixHelper is a plain stand-in that binds nothing
     static {
         fixHelper.fixfunc(new int[]{801, 802, 803, 804, 805});
         // SDK_INT is at least 1 on every device, so this branch never runs.
@@ -26,16 +25,24 @@ public class HotPhotoBean {
     public HotPhotoBean() {
     }
 
-    public native ContentEntity getContent();
+    public ContentEntity getContent() {
+        return content;
+    }
 
-    public native void setContent(ContentEntity content);
+    public void setContent(ContentEntity content) {
+        this.content = content;
+    }
 
-    public native int getStat();
+    public int getStat() {
+        return stat;
+    }
 
-    public native void setStat(int stat);
+    public void setStat(int stat) {
+        this.stat = stat;
+    }
 
     /**
-     * These fields are private and read only through the native accessors above.
+     * These fields are private and read only through the accessors above.
      */
     private ContentEntity content;
     private int stat;

@@ -7,15 +7,14 @@ import android.os.Build;
 import com.ali.fixHelper;
 
 /**
- * Generic response holding stat, message and content, with content kept as a raw string. The
- * accessors are native and are bound in the static block.
+ * Generic response holding stat, message and content, with content kept as a raw string.
  */
 public class JsonModel {
     private int stat;
     private String message;
     private String content;
 
-    // 绑定下列 native 方法的实现
+    // left from the packer; fixHelper is a plain stand-in that binds nothing
     static {
         fixHelper.fixfunc(new int[]{1708, 1709, 1710, 1711, 1712, 1713, 1714});
         // SDK_INT is never below 1, so this body does not run. It only keeps a reference to
@@ -25,15 +24,27 @@ public class JsonModel {
         }
     }
 
-    public native int getStat();
+    public int getStat() {
+        return stat;
+    }
 
-    public native void setStat(int stat);
+    public void setStat(int stat) {
+        this.stat = stat;
+    }
 
-    public native String getMessage();
+    public String getMessage() {
+        return message;
+    }
 
-    public native void setMessage(String message);
+    public void setMessage(String message) {
+        this.message = message;
+    }
 
-    public native String getContent();
+    public String getContent() {
+        return content;
+    }
 
-    public native void setContent(String content);
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

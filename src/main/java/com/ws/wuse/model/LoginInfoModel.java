@@ -39,10 +39,8 @@ public class LoginInfoModel implements Serializable {
     // 绑定的手机号
     private String userBindMobile;
 
-    // 绑定下列 native 方法的实现
+    // left from the packer; fixHelper is a plain stand-in that binds nothing
     static {
-        // The native accessors below have no Java bodies. They depend on this block having run
-        // when the class is loaded.
         fixHelper.fixfunc(new int[]{1142, 1143, 1144, 1145, 1146, 1147, 1148, 1149, 1150, 1151, 1152, 1153, 1154, 1155,
                 1156, 1157, 1158, 1159, 1160, 1161, 1162, 1163, 1164, 1165, 1166, 1167});
         // SDK_INT is never below 1, so this body does not run. It only keeps a reference to
@@ -52,57 +50,120 @@ public class LoginInfoModel implements Serializable {
         }
     }
 
-    public native int getLoginType();
+    public int getLoginType() {
+        return loginType;
+    }
 
-    public native void setLoginType(int loginType);
+    public void setLoginType(int loginType) {
+        this.loginType = loginType;
+    }
 
-    public native int getUserId();
+    public int getUserId() {
+        return userId;
+    }
 
-    public native void setUserId(int userId);
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
 
-    public native int getUserRegType();
+    public int getUserRegType() {
+        return userRegType;
+    }
 
-    public native void setUserRegType(int userRegType);
+    public void setUserRegType(int userRegType) {
+        this.userRegType = userRegType;
+    }
 
-    public native int getBalance();
+    public int getBalance() {
+        return balance;
+    }
 
-    public native void setBalance(int balance);
+    public void setBalance(int balance) {
+        this.balance = balance;
+    }
 
-    public native String getUserHeadUrl();
+    public String getUserHeadUrl() {
+        return userHeadUrl;
+    }
 
-    public native void setUserHeadUrl(String userHeadUrl);
+    public void setUserHeadUrl(String userHeadUrl) {
+        this.userHeadUrl = userHeadUrl;
+    }
 
-    public native String getUserToken();
+    public String getUserToken() {
+        return userToken;
+    }
 
-    public native void setUserToken(String userToken);
+    public void setUserToken(String userToken) {
+        this.userToken = userToken;
+    }
 
-    public native int getIsInfoFull();
+    public int getIsInfoFull() {
+        return isInfoFull;
+    }
 
-    public native void setIsInfoFull(int isInfoFull);
+    public void setIsInfoFull(int isInfoFull) {
+        this.isInfoFull = isInfoFull;
+    }
 
-    public native long getTimestamp();
+    public long getTimestamp() {
+        return timestamp;
+    }
 
-    public native void setTimestamp(long timestamp);
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
 
-    public native String getMobile();
+    public String getMobile() {
+        return mobile;
+    }
 
-    public native void setMobile(String mobile);
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
 
-    public native UserInfoModel getUserInfo();
+    public UserInfoModel getUserInfo() {
+        return userInfo;
+    }
 
-    public native void setUserInfo(UserInfoModel userInfo);
+    public void setUserInfo(UserInfoModel userInfo) {
+        this.userInfo = userInfo;
+    }
 
-    public native String getUserSig();
+    public String getUserSig() {
+        return userSig;
+    }
 
-    public native void setUserSig(String usersig);
+    public void setUserSig(String usersig) {
+        this.userSig = usersig;
+    }
 
-    public native String getUserBindMobile();
+    public String getUserBindMobile() {
+        return userBindMobile;
+    }
 
-    public native void setUserBindMobile(String userBindMobile);
+    public void setUserBindMobile(String userBindMobile) {
+        this.userBindMobile = userBindMobile;
+    }
 
     /**
-     * toString is native too, so it has no Java body to inspect.
+     * Lists every field, for logs.
      */
     @Override
-    public native String toString();
+    public String toString() {
+        return "LoginInfoModel{" +
+                "loginType=" + loginType +
+                ", userId=" + userId +
+                ", userRegType=" + userRegType +
+                ", userToken='" + userToken + '\'' +
+                ", userSig='" + userSig + '\'' +
+                ", isInfoFull=" + isInfoFull +
+                ", balance=" + balance +
+                ", timestamp=" + timestamp +
+                ", mobile='" + mobile + '\'' +
+                ", userHeadUrl='" + userHeadUrl + '\'' +
+                ", userInfo=" + userInfo +
+                ", userBindMobile='" + userBindMobile + '\'' +
+                '}';
+    }
 }

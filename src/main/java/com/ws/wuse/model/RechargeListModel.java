@@ -21,7 +21,7 @@ public class RechargeListModel {
     }
 
     /**
-     * Each recharge rule's accessors are native. The static block here runs when this nested class
+     * One recharge rule with plain accessors. The static block here runs when this nested class
      * is first loaded, not when RechargeListModel is loaded.
      */
     public static class RechargeRulesListEntity {
@@ -34,7 +34,7 @@ public class RechargeListModel {
         private int rechargeRuleId;
         private int redAmount;
 
-        // 绑定下列 native 方法的实现
+        // left from the packer; fixHelper is a plain stand-in that binds nothing
         static {
             fixHelper.fixfunc(new int[]{1062, 1063, 1064, 1065, 1066, 1067, 1068, 1069, 1070});
             // SDK_INT is never below 1, so this body does not run. It only keeps a reference to
@@ -44,20 +44,36 @@ public class RechargeListModel {
             }
         }
 
-        public native String getDisplay();
+        public String getDisplay() {
+            return display;
+        }
 
-        public native void setDisplay(String display);
+        public void setDisplay(String display) {
+            this.display = display;
+        }
 
-        public native int getRechargeAmount();
+        public int getRechargeAmount() {
+            return rechargeAmount;
+        }
 
-        public native void setRechargeAmount(int rechargeAmount);
+        public void setRechargeAmount(int rechargeAmount) {
+            this.rechargeAmount = rechargeAmount;
+        }
 
-        public native int getRechargeRuleId();
+        public int getRechargeRuleId() {
+            return rechargeRuleId;
+        }
 
-        public native void setRechargeRuleId(int rechargeRuleId);
+        public void setRechargeRuleId(int rechargeRuleId) {
+            this.rechargeRuleId = rechargeRuleId;
+        }
 
-        public native int getRedAmount();
+        public int getRedAmount() {
+            return redAmount;
+        }
 
-        public native void setRedAmount(int redAmount);
+        public void setRedAmount(int redAmount) {
+            this.redAmount = redAmount;
+        }
     }
 }

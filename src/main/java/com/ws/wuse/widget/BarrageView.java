@@ -100,7 +100,7 @@ public class BarrageView extends FrameLayout {
         tvName.setText(message.getSendUserName());
         tvContent.setText(message.getMsgContent());
 
-        Glide.with(getContext()).load(message.getSendUserHeadUrl()).bitmapTransform(new CropCircleTransformation(getContext())).error_2(R.drawable.ic_comom_default_head).into(ivHeader);
+        Glide.with(getContext()).load(message.getSendUserHeadUrl()).bitmapTransform(new CropCircleTransformation(getContext())).error(R.drawable.ic_comom_default_head).into(ivHeader);
 
         handler.post(new RlayRun(rootView));
     }

@@ -28,13 +28,24 @@ public class NoScrollViewPager extends LazyViewPager {
         super(context);
     }
 
-    public native void setScrollble(boolean flag);
+    public void setScrollble(boolean flag) {
+        this.isCanScroll = flag;
+    }
 
-    public native boolean isScrollble();
+    public boolean isScrollble() {
+        return isCanScroll;
+    }
+
+    /**
+     * Swipes page only while isCanScroll is set; otherwise the pager ignores the touch.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return isCanScroll && super.onTouchEvent(ev);
+    }
 
     @Override
-    public native boolean onTouchEvent(MotionEvent ev);
-
-    @Override
-    public native boolean onInterceptTouchEvent(MotionEvent ev);
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return isCanScroll && super.onInterceptTouchEvent(ev);
+    }
 }

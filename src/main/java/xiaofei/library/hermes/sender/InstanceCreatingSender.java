@@ -14,16 +14,16 @@ import xiaofei.library.hermes.wrapper.ObjectWrapper;
 import xiaofei.library.hermes.wrapper.ParameterWrapper;
 
 /**
- * Sender whose method wrapper is produced by native code; the constructor only forwards its
- * arguments to Sender.
+ * Sender that asks for a new instance: its method wrapper names the constructor by the types of
+ * the arguments sent. The constructor only forwards its arguments to Sender.
  */
 public class InstanceCreatingSender extends Sender {
     /**
-     * No Java code in this class assigns this field.
+     * Set by getMethodWrapper from the argument wrappers.
      */
     private Class<?>[] mConstructorParameterTypes;
 
-    // Binds the native members of this class through the hotfix helper.
+    // Left from the packer; fixHelper is a plain stand-in that binds nothing.
     static {
         fixHelper.fixfunc(new int[]{2568, 2569});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -35,9 +35,13 @@ public class InstanceCreatingSender extends Sender {
         super(clazz, caller);
     }
 
-    /**
-     * Native; if the static block fails to bind it, every call throws UnsatisfiedLinkError.
-     */
     @Override
-    protected native MethodWrapper getMethodWrapper(Method method, ParameterWrapper[] parameterWrappers);
+    protected MethodWrapper getMethodWrapper(Method method, ParameterWrapper[] parameterWrappers) {
+        int length = parameterWrappers == null ? 0 : parameterWrappers.length;
+        mConstructorParameterTypes = new Class<?>[length];
+        for (int i = 0; i < length; ++i) {
+            mConstructorParameterTypes[i] = parameterWrappers[i].getClassType();
+        }
+        return new MethodWrapper(mConstructorParameterTypes);
+    }
 }

@@ -19,7 +19,7 @@ import xiaofei.library.hermes.wrapper.ParameterWrapper;
  */
 public class ObjectSender extends Sender {
 
-    // Binds the native members of this class through the hotfix helper.
+    // Left from the packer; fixHelper is a plain stand-in that binds nothing.
     static {
         fixHelper.fixfunc(new int[]{4566, 4567});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -35,8 +35,10 @@ public class ObjectSender extends Sender {
     }
 
     /**
-     * Native; if the static block fails to bind it, every call throws UnsatisfiedLinkError.
+     * The method is called on the object itself, so the wrapper describes that method.
      */
     @Override
-    protected native MethodWrapper getMethodWrapper(Method method, ParameterWrapper[] parameterWrappers);
+    protected MethodWrapper getMethodWrapper(Method method, ParameterWrapper[] parameterWrappers) {
+        return new MethodWrapper(method);
+    }
 }

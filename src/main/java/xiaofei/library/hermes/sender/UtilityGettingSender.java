@@ -14,11 +14,12 @@ import xiaofei.library.hermes.wrapper.ObjectWrapper;
 import xiaofei.library.hermes.wrapper.ParameterWrapper;
 
 /**
- * Same shape as ObjectSender: only getMethodWrapper is replaced, and it is bound natively.
+ * Same shape as ObjectSender: only getMethodWrapper is replaced, and it describes the (static)
+ * method of the utility class.
  */
 public class UtilityGettingSender extends Sender {
 
-    // Binds the native members of this class through the hotfix helper.
+    // Left from the packer; fixHelper is a plain stand-in that binds nothing.
     static {
         fixHelper.fixfunc(new int[]{2275, 2276});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -30,9 +31,8 @@ public class UtilityGettingSender extends Sender {
         super(clazz, caller);
     }
 
-    /**
-     * Native; an unbound method throws UnsatisfiedLinkError when called.
-     */
     @Override
-    protected native MethodWrapper getMethodWrapper(Method method, ParameterWrapper[] parameterWrappers);
+    protected MethodWrapper getMethodWrapper(Method method, ParameterWrapper[] parameterWrappers) {
+        return new MethodWrapper(method);
+    }
 }

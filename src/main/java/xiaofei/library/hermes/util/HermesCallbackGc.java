@@ -3,11 +3,13 @@ package xiaofei.library.hermes.util;
 import a.does.not.Exists0;
 
 import android.os.Build;
+import android.os.RemoteException;
 
 import com.ali.fixHelper;
 
 import java.lang.ref.PhantomReference;
 import java.lang.ref.ReferenceQueue;
+import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
 
 import xiaofei.library.hermes.internal.IHermesServiceCallback;
@@ -25,7 +27,7 @@ public class HermesCallbackGc {
      */
     private ConcurrentHashMap<PhantomReference<Object>, Triple<IHermesServiceCallback, Long, Integer>> mTimeStamps;
 
-    // Binds the native members of this class through the hotfix helper.
+    // Left from the packer; fixHelper is a plain stand-in that binds nothing.
     static {
         fixHelper.fixfunc(new int[]{7861, 7862, 7863});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -49,9 +51,35 @@ public class HermesCallbackGc {
     }
 
     private HermesCallbackGc() {
+        mReferenceQueue = new ReferenceQueue<Object>();
+        mTimeStamps = new ConcurrentHashMap<PhantomReference<Object>, Triple<IHermesServiceCallback, Long, Integer>>();
     }
 
-    public native void register(IHermesServiceCallback callback, Object object, long timeStamp, int id);
+    /**
+     * Watches object: once it is collected, the callback is told its time stamp and id.
+     */
+    public void register(IHermesServiceCallback callback, Object object, long timeStamp, int id) {
+        gc();
+        mTimeStamps.put(new PhantomReference<Object>(object, mReferenceQueue),
+                new Triple<IHermesServiceCallback, Long, Integer>(callback, timeStamp, id));
+    }
 
-    private native void gc();
+    /**
+     * Takes every collected object off the queue and tells its callback.
+     */
+    private void gc() {
+        synchronized (mReferenceQueue) {
+            Object reference;
+            while ((reference = mReferenceQueue.poll()) != null) {
+                Triple<IHermesServiceCallback, Long, Integer> triple = mTimeStamps.remove(reference);
+                if (triple != null) {
+                    try {
+                        triple.first.gc(Collections.singletonList(triple.second), Collections.singletonList(triple.third));
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
 }

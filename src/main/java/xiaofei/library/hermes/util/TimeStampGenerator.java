@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class TimeStampGenerator {
     private static AtomicLong sTimeStamp = new AtomicLong();
 
-    // Binds the native members of this class through the hotfix helper.
+    // Left from the packer; fixHelper is a plain stand-in that binds nothing.
     static {
         fixHelper.fixfunc(new int[]{3208, 1});
         if (Build.VERSION.SDK_INT <= 0) {

@@ -24,8 +24,8 @@ class ChooseAlbumActivity$2 implements RecyclerCallBack<AlbumBean> {
       // Assumes every album holds at least one image. Its first image is the cover, with the
       // default icon while loading or on failure.
       Glide.with(this.activity.getApplicationContext()).load(data.albumList.get(0).imagePath)
-              .error_2(R.drawable.icon_media_default)
-              .placeholder_2(R.drawable.icon_media_default).into(image);
+              .error(R.drawable.icon_media_default)
+              .placeholder(R.drawable.icon_media_default).into(image);
       holder.setText(R.id.choose_album_name, data.albumName+"("+data.count+")");
       // The position is captured at bind time.
       holder.itemView.setOnClickListener(new ChooseAlbumActivity$2$1(this, position));

@@ -71,8 +71,8 @@ public class ChooseImageActivity extends BaseFrameAvtivity<ChooseImageDelegate>
                             ((ImageView)holder.itemView.findViewById(R.id.choose_image_selected)).setImageResource(0);
                         }
                         ImageView image = (ImageView) holder.getView(R.id.choose_image);
-                        Glide.with(getApplicationContext()).load(item.imagePath).error_2(R.drawable.icon_media_default)
-                                .placeholder_2(R.drawable.icon_media_default).into(image);
+                        Glide.with(getApplicationContext()).load(item.imagePath).error(R.drawable.icon_media_default)
+                                .placeholder(R.drawable.icon_media_default).into(image);
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -54,8 +54,8 @@ public class ChooseSingleAlbumActivity extends BaseFrameAvtivity<ChooseAlbumDele
                 ImageView image = (ImageView) holder.getView(R.id.choose_album_image);
                 // Assumes each album has at least one image. Its first image is the cover.
                 Glide.with(getApplicationContext()).load(data.albumList.get(0).imagePath)
-                        .error_2(R.drawable.icon_media_default)
-                        .placeholder_2(R.drawable.icon_media_default).into(image);
+                        .error(R.drawable.icon_media_default)
+                        .placeholder(R.drawable.icon_media_default).into(image);
                 holder.setText(R.id.choose_album_name, data.albumName+"("+data.count+")");
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

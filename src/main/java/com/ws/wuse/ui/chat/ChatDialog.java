@@ -50,7 +50,7 @@ public class ChatDialog extends Dialog{
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        mChatPanel = new ChatPanel(this,peer, nickName,userRelationType);
+        mChatPanel = new ChatPanel(getContext(),peer, nickName,userRelationType);
 
 
         setContentView(mChatPanel.getView());

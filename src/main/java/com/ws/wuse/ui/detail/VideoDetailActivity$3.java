@@ -2,14 +2,18 @@ package com.ws.wuse.ui.detail;
 
 import a.does.not.Exists2;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.ws.base.utils.T;
 import com.ws.wuse.http.BaseStringRequestListener;
 
 /**
- * Callback for the delDynamic request sent from dialog_btn_right. All three callbacks are native
- * methods with no Java body.
+ * Callback for the delDynamic request sent from dialog_btn_right. On success the dialog closes, the
+ * video's receiver is released and the screen finishes with "isDel" for the caller; an error is
+ * shown as a toast.
  */
 class VideoDetailActivity$3
         extends BaseStringRequestListener {
@@ -26,9 +30,18 @@ class VideoDetailActivity$3
         this.this$0 = activity;
     }
 
-    public native void onError(int errorNo, String strMsg);
+    public void onError(int errorNo, String strMsg) {
+        T.showLong(this$0.getApplicationContext(), strMsg);
+    }
 
-    public native void onStart();
+    public void onStart() {
+    }
 
-    public native void onSuccess();
+    public void onSuccess() {
+        VideoDetailActivity.access$400(this$0).dismiss();
+        VideoDetailActivity.access$402(this$0, null);
+        ((VideoDetailDelegate) VideoDetailActivity.access$500(this$0)).getVideoDetailLayout().unRegistBroadcastReceiver();
+        this$0.setResult(Activity.RESULT_OK, new Intent().putExtra("isDel", true));
+        this$0.finish();
+    }
 }

@@ -322,7 +322,7 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
             viewDelegate.getVideoDetailGrade().setGrade(mDynamicModel.getUserClass());
         }
 
-        Glide.with(getApplicationContext()).load(mDynamicModel.getUserHeadUrl()).error_2(R.drawable.icon_head).into(viewDelegate.getVideoDetailHead());
+        Glide.with(getApplicationContext()).load(mDynamicModel.getUserHeadUrl()).error(R.drawable.icon_head).into(viewDelegate.getVideoDetailHead());
         viewDelegate.getVideoDetailName().setText(mDynamicModel.getUserNickName());
         viewDelegate.getVideoDetailTime().setText(TimeUtils.getInstance().formatTime(mDynamicModel.getCreateTime()));
         viewDelegate.getVideoDetailLook().setText(getResources().getString(R.string.text_look) + mDynamicModel.getLookNum());
@@ -374,7 +374,7 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
             UserLikeModel model = list.get(i);
             ImageView ivLike = (ImageView) View.inflate(getApplicationContext(), R.layout.base_head, null);
             ivLike.setLayoutParams(params);
-            Glide.with(getApplicationContext()).load(model.getUserHeadUrl()).error_2(R.drawable.icon_head).into(ivLike);
+            Glide.with(getApplicationContext()).load(model.getUserHeadUrl()).error(R.drawable.icon_head).into(ivLike);
             // The userId tag is read back by the base_head case in onClick.
             ivLike.setTag(model.getUserId());
             ivLike.setOnClickListener(this);

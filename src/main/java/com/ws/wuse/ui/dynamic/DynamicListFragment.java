@@ -234,20 +234,20 @@ public class DynamicListFragment extends BaseFragmentPresenter<DynamicListDelega
                     Glide.with(getActivity().getApplicationContext())
                             .load(TextUtils.isEmpty(dynamicModel.getVideoMiniUrl().split(",")[0]) ? dynamicModel.getUserHeadUrl() : dynamicModel.getVideoMiniUrl().split(",")[0])
                             .bitmapTransform(new BlurTransformation(getActivity().getApplicationContext(), 25))
-                            .override_2(50, 50)
-                            .placeholder_2(R.drawable.icon_dynamic_placeholder)
-                            .error_2(R.drawable.icon_dynamic_placeholder)
+                            .override(50, 50)
+                            .placeholder(R.drawable.icon_dynamic_placeholder)
+                            .error(R.drawable.icon_dynamic_placeholder)
                             .into((ImageView) viewHolder.getView(R.id.dyn_video_blur));
 
                     Glide.with(getActivity().getApplicationContext())
                             .load(TextUtils.isEmpty(dynamicModel.getVideoMiniUrl().split(",")[0]) ? dynamicModel.getUserHeadUrl() : dynamicModel.getVideoMiniUrl().split(",")[0])
-                            .centerCrop_2()
-                            .error_2(R.drawable.bg_image_nomal)
+                            .centerCrop()
+                            .error(R.drawable.bg_image_nomal)
                             .into((ImageView) viewHolder.getView(R.id.dyn_video_preview));
 
                     Glide.with(getActivity().getApplicationContext()).load(dynamicModel.getUserHeadUrl())
                             .bitmapTransform(new CropCircleTransformation(getActivity().getApplicationContext()))
-                            .error_2(R.drawable.icon_head)
+                            .error(R.drawable.icon_head)
                             .into((ImageView) viewHolder.getView(R.id.dyn_video_head));
                     viewHolder.setText(R.id.dyn_video_nickname, dynamicModel.getUserNickName());
 

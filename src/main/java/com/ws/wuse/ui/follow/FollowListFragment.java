@@ -315,7 +315,7 @@ public class FollowListFragment extends BaseFragmentPresenter<FollowRoomListDele
                     Glide.with(getActivity().getApplicationContext())
                             .load(dynamicModel.getUserHeadUrl())
                             .bitmapTransform(new CropCircleTransformation(getActivity().getApplicationContext()))
-                            .error_2(R.drawable.icon_head)
+                            .error(R.drawable.icon_head)
                             .into((ImageView) viewHolder.getView(R.id.follow_head));
                     viewHolder.setText(R.id.me_name, dynamicModel.getUserNickName());
                    // A pay flag of 3 shows grade -1 instead of the user's class.

@@ -369,15 +369,15 @@ public class GuestActivity extends BaseFrameAvtivity<GuestDelegate> implements V
                         if (t.getUserId() == UserInfoCache.getInstance().getUserId() || t.getRedFlag() == 0 || (t.getRedFlag() == 1 && t.isPayment())) {
                             Glide.with(getApplicationContext())
                                     .load(t.getPhotoMiniUrl())
-                                    .placeholder_2(R.drawable.bg_image_nomal)
-                                    .error_2(R.drawable.bg_image_nomal)
+                                    .placeholder(R.drawable.bg_image_nomal)
+                                    .error(R.drawable.bg_image_nomal)
                                     .into((ImageView) viewHolder.getView(R.id.base_photo_image));
                         } else {
                             Glide.with(getApplicationContext())
                                     .load(t.getPhotoMiniUrl())
                                     .bitmapTransform(new BlurTransformation(getApplicationContext(), 25))
-                                    .placeholder_2(R.drawable.bg_image_nomal)
-                                    .error_2(R.drawable.bg_image_nomal)
+                                    .placeholder(R.drawable.bg_image_nomal)
+                                    .error(R.drawable.bg_image_nomal)
                                     .into((ImageView) viewHolder.getView(R.id.base_photo_image));
                         }
                         // redFlag 1 marks a private dynamic and shows the private badge.
@@ -404,16 +404,16 @@ public class GuestActivity extends BaseFrameAvtivity<GuestDelegate> implements V
                             Glide.with(getApplicationContext())
                                     .load(url)
                                     .bitmapTransform(new RoundTransform(getApplicationContext(), 1))
-                                    .placeholder_2(R.drawable.bg_image_nomal)
-                                    .error_2(R.drawable.bg_image_nomal)
+                                    .placeholder(R.drawable.bg_image_nomal)
+                                    .error(R.drawable.bg_image_nomal)
                                     .into((ImageView) viewHolder.itemView.findViewById(R.id.base_video_image));
                         } else {
                             Glide.with(getApplicationContext())
                                     .load(url)
                                     .bitmapTransform(new BlurTransformation(getApplicationContext(), 25))
                                     .bitmapTransform(new RoundTransform(getApplicationContext(), 1))
-                                    .placeholder_2(R.drawable.bg_image_nomal)
-                                    .error_2(R.drawable.bg_image_nomal)
+                                    .placeholder(R.drawable.bg_image_nomal)
+                                    .error(R.drawable.bg_image_nomal)
                                     .into((ImageView) viewHolder.getView(R.id.base_video_image));
                         }
 
@@ -482,8 +482,8 @@ public class GuestActivity extends BaseFrameAvtivity<GuestDelegate> implements V
 
                     Glide.with(getApplicationContext())
                             .load(userInfoModel.getUserHeadMiniUrl())
-                            .override_2(100, 100)
-                            .error_2(R.drawable.icon_head)
+                            .override(100, 100)
+                            .error(R.drawable.icon_head)
                             .into((ImageView) view.findViewById(R.id.guest_head));
                     view.findViewById(R.id.guest_head).setTag(R.id.guest_head, userInfoModel.getUserHeadUrl());
                     if (result.getUserInfo().getUserRelationType() == 4) {

@@ -95,7 +95,7 @@ public class LinkAuditDialog extends BaseDialog implements View.OnClickListener 
         // matches a sender.
         if (msg != null) {
             userId = msg.getSendUserId();
-            Glide.with(getContext()).load(msg.getSendUserHeadUrl()).bitmapTransform(new CropCircleTransformation(getContext())).error_2(R.drawable.ic_comom_default_head).into(mHeaderIv);
+            Glide.with(getContext()).load(msg.getSendUserHeadUrl()).bitmapTransform(new CropCircleTransformation(getContext())).error(R.drawable.ic_comom_default_head).into(mHeaderIv);
             mNameTv.setText(msg.getSendUserName());
             mClassGv.setGrade(msg.getSendUserClass());
             // Kept in mSubscribe so onDestroy can stop the 20-step countdown if it is still

@@ -242,7 +242,7 @@ public class LiveAttentionDialog extends Dialog implements View.OnClickListener 
                             Glide.with(getContext())
                                     .load(userInfoModel.getUserHeadUrl())
                                     .bitmapTransform(new CropCircleTransformation(getContext()))
-                                    .error_2(R.drawable.icon_defend_header)
+                                    .error(R.drawable.icon_defend_header)
                                     .into(mDefendHeaderIv);
                             mDefendHeaderIv.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -363,7 +363,7 @@ public class LiveAttentionDialog extends Dialog implements View.OnClickListener 
         }
         mNameTv.setText(name);
         mDesTv.setText(des);
-        Glide.with(getContext()).load(userHeadUrl).bitmapTransform(new CropCircleTransformation(getContext())).error_2(R.drawable.ic_comom_default_head).into(mHeaderIv);
+        Glide.with(getContext()).load(userHeadUrl).bitmapTransform(new CropCircleTransformation(getContext())).error(R.drawable.ic_comom_default_head).into(mHeaderIv);
     }
 
     private void isSilent() {
@@ -420,7 +420,7 @@ public class LiveAttentionDialog extends Dialog implements View.OnClickListener 
     }
 
     public LiveAttentionDialog setHeaderImage(String imgUrl) {
-        Glide.with(getContext()).load(imgUrl).bitmapTransform(new CropCircleTransformation(getContext())).error_2(R.drawable.ic_comom_default_head).into(mHeaderIv);
+        Glide.with(getContext()).load(imgUrl).bitmapTransform(new CropCircleTransformation(getContext())).error(R.drawable.ic_comom_default_head).into(mHeaderIv);
         return this;
     }
 

@@ -169,7 +169,7 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
      */
     private void isSilent() {
         // The answer is stored on the model by LivePullFragment$2.
-        HttpApi.getInstance().isGag(18, new LivePullFragment$2(this));
+        HttpApi.getInstance().isSilent(model.getChannelId(), UserInfoCache.getInstance().getStrUserId(), new LivePullFragment$2(this));
     }
 
     @Override
@@ -258,7 +258,7 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
         sb.append("&").append("channelId=").append(model.getChannelId());
         sb.append("&").append("accountId=").append(UserInfoCache.getInstance().getStrUserId() + "");
         sb.append("&").append("status=").append(isIn ? 1 : 0);
-        HttpApi.getInstance().channelOps(sb.toString(), new LivePullFragment$5(this, isIn));
+        HttpApi.getInstance().channelOps(model.getChannelId(), isIn ? 0 : 1, new LivePullFragment$5(this, isIn));
     }
 
     @Override
@@ -374,9 +374,9 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
         if (model == null) return;
         findViewById(R.id.iv_follow).setVisibility(model.isLike() ? View.GONE : View.VISIBLE);
         //设置主播昵称
-        ((TextView) findViewById(R.id.tv_anchor_nickname)).setText(model.getUserNickname());
+        ((TextView) findViewById(R.id.tv_anchor_nickname)).setText(model.getUserNickName());
         //设置直播间人数
-        ((TextView) findViewById(R.id.tv_look_num)).setText(model.getWatchCnt() + "");
+        ((TextView) findViewById(R.id.tv_look_num)).setText(model.getLookNum() + "");
     }
 
     /**

@@ -12,11 +12,11 @@ class RefreshCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Passes 0 to refreshFinish when isRefresh is true, otherwise 1.
+        // Ends the refresh (pull down) or the load more (pull up) that started this.
         if (isRefresh) {
             delegate.getPullToRefreshLayout().refreshFinish(0);
         } else {
-            delegate.getPullToRefreshLayout().refreshFinish(1);
+            delegate.getPullToRefreshLayout().loadmoreFinish(0);
         }
     }
 }

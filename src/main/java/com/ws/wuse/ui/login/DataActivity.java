@@ -95,7 +95,7 @@ public class DataActivity extends BaseFrameAvtivity<DataDelegate> implements Vie
                 // The cached head URL is loaded into the view only when userRegType is 4. Any
                 // other type keeps the layout default.
                 if (userBeseModel.getUserRegType() == 4) {
-                    Glide.with(getApplicationContext()).load(UserInfoCache.getInstance().getUserInfo().getUserHeadUrl().trim()).error_2(R.drawable.bg_head).into(viewDelegate.getUserHead());
+                    Glide.with(getApplicationContext()).load(UserInfoCache.getInstance().getUserInfo().getUserHeadUrl().trim()).error(R.drawable.bg_head).into(viewDelegate.getUserHead());
                 }
             }
 
@@ -235,7 +235,7 @@ public class DataActivity extends BaseFrameAvtivity<DataDelegate> implements Vie
                 @Override
                 public void onNext(Object o) {
                     SystemClock.sleep(500);
-                    Glide.with(getApplicationContext()).load(UserInfoCache.getInstance().getUserInfo().getUserHeadUrl()).error_2(R.drawable.icon_head).into(viewDelegate.getUserHead());
+                    Glide.with(getApplicationContext()).load(UserInfoCache.getInstance().getUserInfo().getUserHeadUrl()).error(R.drawable.icon_head).into(viewDelegate.getUserHead());
                 }
             });
         }

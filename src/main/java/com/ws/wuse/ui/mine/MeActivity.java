@@ -229,7 +229,7 @@ public class MeActivity extends BaseFrameAvtivity<MeDelegate> implements View.On
         if (requestCode == 0 && resultCode == -2 && data != null) {
             if (data.getBooleanExtra("isModifyUserInfo", false) && viewDelegate.getMeRecycler().getChildAt(0) != null) {
                 Glide.with(getApplicationContext()).load(UserInfoCache.getInstance().getUserInfo()
-                        .getUserHeadMiniUrl()).error_2(R.drawable.icon_head).into((ImageView) viewDelegate
+                        .getUserHeadMiniUrl()).error(R.drawable.icon_head).into((ImageView) viewDelegate
                         .getMeRecycler().getChildAt(0).findViewById(R.id.me_head));
                 if (!TextUtils.isEmpty(UserInfoCache.getInstance().getUserInfo().getUserNickName())) {
                     ((TextView) viewDelegate.getMeRecycler().getChildAt(0).findViewById(R.id.me_name))
@@ -280,7 +280,7 @@ public class MeActivity extends BaseFrameAvtivity<MeDelegate> implements View.On
                                 }
                                 Glide.with(getApplicationContext()).load(t.getPhotoMiniUrl())
                                         .bitmapTransform(new RoundTransform(getApplicationContext(), 1))
-                                        .placeholder_2(R.drawable.bg_image_nomal).error_2(R.drawable.bg_image_nomal)
+                                        .placeholder(R.drawable.bg_image_nomal).error(R.drawable.bg_image_nomal)
                                         .into((ImageView) viewHolder.getView(R.id.base_photo_image));
                                 viewHolder.setText(R.id.base_photo_count,
                                         t.getPhotoSize() + getResources().getString(R.string.text_num));
@@ -294,7 +294,7 @@ public class MeActivity extends BaseFrameAvtivity<MeDelegate> implements View.On
                                 Glide.with(getApplicationContext()).load(TextUtils.isEmpty(t.getVideoMiniUrl().split(",")[0])
                                         ? t.getUserHeadUrl() : t.getVideoMiniUrl().split(",")[0])
                                         .bitmapTransform(new RoundTransform(getApplicationContext(), 1))
-                                        .placeholder_2(R.drawable.bg_image_nomal).error_2(R.drawable.bg_image_nomal)
+                                        .placeholder(R.drawable.bg_image_nomal).error(R.drawable.bg_image_nomal)
                                         .into((ImageView) viewHolder.itemView.findViewById(R.id.base_video_image));
                             }
                             // Position 1 gets tag 0, matching list index 0, because the header
@@ -332,7 +332,7 @@ public class MeActivity extends BaseFrameAvtivity<MeDelegate> implements View.On
                         ((GradeView) view.findViewById(R.id.me_grade)).setGrade(userInfo.getUserClass());
                     }
                     ((TextView) view.findViewById(R.id.me_id)).setText("ID：" + result.getUserInfo().getUserId());
-                    Glide.with(getApplicationContext()).load(userInfo.getUserHeadMiniUrl()).error_2(R.drawable.icon_head)
+                    Glide.with(getApplicationContext()).load(userInfo.getUserHeadMiniUrl()).error(R.drawable.icon_head)
                             .into((ImageView) view.findViewById(R.id.me_head));
                     if (!TextUtils.isEmpty(userInfo.getUserNickName())) {
                         ((TextView) view.findViewById(R.id.me_name)).setText(userInfo.getUserNickName());

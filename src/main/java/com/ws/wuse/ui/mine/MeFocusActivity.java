@@ -199,11 +199,11 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
         public void onSuccess(FollowModel m) {
             // A null result counts as success. The row is looked up by the position stored in the
             // tag.
-            if(m.result ==null||"1".equals(m.result )){
+            if(m.getResultFlag()==0){
                 ((ImageView)activity.viewDelegate.getMeFocusRecycler().getChildAt(Integer.parseInt(split[2])).findViewById(R.id.me_focus_icon))
                         .setImageResource(R.drawable.focus_opp);
             }else {
-                activity.showToast(m.message);
+                activity.showToast(m.getMessage());
             }
 
         }
@@ -221,13 +221,13 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
         public void onBindViewHolder(int position, RecyclerViewHolder holder, UserInfoModel m) {
             ImageView icon=holder.getView(R.id.me_focus_icon);
             TextView num=holder.getView(R.id.me_focus_num);
-            holder.getView(R.id.me_focus_root).setTag(m.uid);
-            holder.glideImageUrl(R.id.me_focus_ico,m.avatar,false);
-            holder.setText(R.id.me_focus_name,m.name);
+            holder.getView(R.id.me_focus_root).setTag(m.getUserId());
+            holder.glideImageUrl(R.id.me_focus_ico,m.getUserHeadUrl(),false);
+            holder.setText(R.id.me_focus_name,m.getUserNickName());
             if(activity.viewDelegate.getMeFocusMenu().getCheckedRadioButtonId()==R.id.me_focus_focus){
                 // Only the follow tab shows a gender icon and follower count; the fans tab shows
                 // the note.
-                Drawable sex=activity.getResources().getDrawable(("男".equals(m.sex)?R.drawable.icon_focus_male:R.drawable.icon_focus_famale));
+                Drawable sex=activity.getResources().getDrawable((m.getUserSex()==1?R.drawable.icon_focus_male:R.drawable.icon_focus_famale));
                 // 12dp in pixels
                 int size=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,12,activity.getResources().getDisplayMetrics());
                 // setCompoundDrawables uses the drawable's own bounds, so they are set here first.
@@ -235,17 +235,17 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
                 num.setCompoundDrawables(sex,null,null,null);
                 // Above 10000 the count is shown in 万 and truncated: 25300 becomes "2万", while
                 // exactly 10000 stays "10000".
-                num.setText(m.fea>10000?(m.fea/10000)+"万":m.fea+"");
+                num.setText(m.getUserFansNum()>10000?(m.getUserFansNum()/10000)+"万":m.getUserFansNum()+"");
 
 
-                icon.setImageResource(m.isFollow==0?R.drawable.focus_opp:R.drawable.focus);
+                icon.setImageResource(m.getUserRelationType()==0?R.drawable.focus_opp:R.drawable.focus);
             }else {
-                num.setText(m.note);
-                icon.setImageResource(m.iffollow==0?R.drawable.focus_opp:R.drawable.focus);
+                num.setText(m.getUserDescript());
+                icon.setImageResource(m.getUserRelationType()==0?R.drawable.focus_opp:R.drawable.focus);
             }
             // Uses the same state field as the icon choice above, so a tap sends the toggle of
             // what is displayed.
-            icon.setTag((activity.viewDelegate.getMeFocusMenu().getCheckedRadioButtonId()==R.id.me_focus_focus?m.isFollow:m.iffollow)+","+m.uid+","+position);
+            icon.setTag(m.getUserRelationType()+","+m.getUserId()+","+position);
             holder.setOnClickListener(R.id.me_focus_root,activity);
             holder.setOnClickListener(R.id.me_focus_icon,activity);
         }
@@ -285,18 +285,18 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
         @Override
         public void onSuccess(FocusListModel m, int fail, int total) {
             if(m!=null){
-                if(!( m.data==null|| m.data.size()<15)){
+                if(!( m.getFollowList()==null|| m.getFollowList().size()<15)){
 
-                    activity.list.addAll(m.data);
+                    activity.list.addAll(m.getFollowList());
                     activity.mBegin++;
-                    RecyclerAdapter.notifyAdapter();
+                    activity.viewDelegate.getMeFocusRecycler().getAdapter().notifyDataSetChanged();
                 }else {
                     activity.viewDelegate.getMeFocusRefresh().setPullUpEnable(false);
                     // On refresh the list was already cleared, so notifying shows the emptied
                     // list.
                     if(isRefresh){
 
-                        RecyclerAdapter.notifyAdapter();
+                        activity.viewDelegate.getMeFocusRecycler().getAdapter().notifyDataSetChanged();
                     }
                 }
             }
@@ -336,15 +336,15 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
         @Override
         public void onSuccess(FansListModel m, int fail, int total) {
             if(m!=null){
-                if(!(m.data==null|| m.data.size()<15)){
-                    activity.list.addAll(m.data);
+                if(!(m.getFansList()==null|| m.getFansList().size()<15)){
+                    activity.list.addAll(m.getFansList());
                     activity.mBegin ++;
-                    RecyclerAdapter.notifyAdapter();
+                    activity.viewDelegate.getMeFocusRecycler().getAdapter().notifyDataSetChanged();
                 }else {
                     activity.viewDelegate.getMeFocusRefresh().setPullUpEnable(false);
                     if(isRefresh){
 
-                    RecyclerAdapter.notifyAdapter();
+                    activity.viewDelegate.getMeFocusRecycler().getAdapter().notifyDataSetChanged();
                     }
                 }
             }

@@ -128,7 +128,7 @@ public class MeLiveMoneyActivity extends BaseFrameAvtivity<MeLiveMoneyDelegate> 
                 }
                 // The application context keeps this load off the activity lifecycle. A failed
                 // load shows icon_head.
-                Glide.with(getApplicationContext()).load(item.getUserHeadUrl()).error_2(R.drawable.icon_head).into((ImageView) helper.getView(R.id.me_live_money_head));
+                Glide.with(getApplicationContext()).load(item.getUserHeadUrl()).error(R.drawable.icon_head).into((ImageView) helper.getView(R.id.me_live_money_head));
                 helper.setText(R.id.me_live_money_name, item.getUserNickName());
                 helper.setText(R.id.me_live_money_msg, "贡献" + item.getCashAmount() + "红包");
                 helper.setText(R.id.me_live_money_time, TimeUtils.getInstance().formatTime(item.getCashTime()));

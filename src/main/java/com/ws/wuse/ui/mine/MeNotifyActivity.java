@@ -130,7 +130,7 @@ public class MeNotifyActivity extends BaseFrameAvtivity<MeNotifyDelegate> implem
                 }
 
                 Glide.with(getApplicationContext()).load(t.getUserHeadUrl())
-                        .error_2(R.drawable.icon_head).into((ImageView) viewHolder.getView(R.id.me_notify_head));
+                        .error(R.drawable.icon_head).into((ImageView) viewHolder.getView(R.id.me_notify_head));
                 viewHolder.setText(R.id.me_notify_name, t.getUserNickName());
                 viewHolder.setText(R.id.me_notify_time, TimeUtils.getInstance().formatTime(t.getCreateTime()));
 

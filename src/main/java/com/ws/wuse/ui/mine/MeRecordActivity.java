@@ -65,15 +65,15 @@ public class MeRecordActivity extends BaseFrameAvtivity<MeRecordDelegate> implem
         // Any other checked id, including -1 when nothing is checked, loads withdrawals.
         if (viewDelegate.getMenuId() == R.id.me_record_menu_recharge) {
             if (isWitch)
-                HttpApi.getInstance().getRecharge(0, new RechargeRequestListener(this));
+                HttpApi.getInstance().rechargeRecord(0, new RechargeRequestListener(this));
             else {
-                HttpApi.getInstance().getRecharge(list.size(), new RechargeRequestListener(this));
+                HttpApi.getInstance().rechargeRecord(list.size(), new RechargeRequestListener(this));
             }
         } else {
             if (isWitch)
-                HttpApi.getInstance().getFetch(0, new FetchRequestListener(this));
+                HttpApi.getInstance().fetchRecord(0, new FetchRequestListener(this));
             else
-                HttpApi.getInstance().getFetch(list.size(), new FetchRequestListener(this));
+                HttpApi.getInstance().fetchRecord(list.size(), new FetchRequestListener(this));
         }
     }
 

@@ -167,7 +167,7 @@ public class MeSearchActivity extends BaseFrameAvtivity<MeSearchDelegate> implem
                 // The click handler splits this tag on commas, so its order must match onClick.
                 viewHolder.getView(R.id.me_search_icon).setTag(userInfoModel.getUserRelationType() + "," + userInfoModel.getUserId() + "," + position);
                 viewHolder.getView(R.id.me_search_icon).setOnClickListener(MeSearchActivity.this);
-                Glide.with(getApplicationContext()).load(userInfoModel.getUserHeadUrl()).error_2(R.drawable.icon_head).into(((ImageView) viewHolder.getView(R.id.me_search_head)));
+                Glide.with(getApplicationContext()).load(userInfoModel.getUserHeadUrl()).error(R.drawable.icon_head).into(((ImageView) viewHolder.getView(R.id.me_search_head)));
                 viewHolder.setText(R.id.me_search_name, userInfoModel.getUserNickName());
                 viewHolder.setText(R.id.me_grade, userInfoModel.getUserClass() + "");
                 // A pay flag of 3 passes -1 to the grade view instead of the user class.

@@ -41,7 +41,7 @@ public class VideoPulishDelegate extends AppDelegate {
 
     public void setVideoCover(String videoPath){
         // If the path cannot be loaded, the default media icon is shown instead.
-        Glide.with(getActivity().getApplicationContext()).load(videoPath).error_2(R.drawable.icon_media_default)
+        Glide.with(getActivity().getApplicationContext()).load(videoPath).error(R.drawable.icon_media_default)
                 .into(mVideoCoverIv);
     }
 

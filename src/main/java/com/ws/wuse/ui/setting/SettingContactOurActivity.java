@@ -110,7 +110,7 @@ public class SettingContactOurActivity extends BaseFrameAvtivity<SettingContactO
      * Send message
      */
     private void sendMsg(String msg) {
-        HttpApi.getInstance().opinion(msg, new SettingContactOurActivity$1(this));
+        HttpApi.getInstance().contactUs(msg, new SettingContactOurActivity$1(this));
     }
 
     /**

@@ -52,7 +52,7 @@ public class SettingModifyLiveDelegate extends AppDelegate {
         // lifecycle.
         Glide.with(this.getActivity().getApplicationContext())
                 .load(image.trim())
-                .centerCrop_2()
+                .centerCrop()
                 .into(settingModifyLivePreview);
         settingModifyLiveIcon.setVisibility(flag?View.GONE:View.VISIBLE);
         settingModifyLiveIconText.setVisibility(flag?View.GONE:View.VISIBLE);

@@ -8,8 +8,8 @@ import android.view.View;
 import com.ali.fixHelper;
 
 /**
- * Click handler for the cancel icon. It holds the activity it was created for, and onClick is
- * native.
+ * Click handler for the cancel icon: closes the activity it was created for, as BlackListActivity
+ * does for its own cancel icon.
  */
 class SettingMyManagerCancelListener implements View.OnClickListener {
 	SettingMyManagerActivity activity;
@@ -24,5 +24,7 @@ class SettingMyManagerCancelListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public native void onClick(View v);
+	public void onClick(View v) {
+		activity.finish();
+	}
 }

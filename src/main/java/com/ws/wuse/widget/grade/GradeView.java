@@ -56,10 +56,10 @@ public class GradeView extends TextView {
             int attrId = a.getIndex(i);
 
             switch (attrId) {
-                case R.styleable.gradeView_leftHeight:
+                case R.styleable.gradeView_left_height:
                     leftHeight = a.getDimensionPixelSize(attrId, -1);
                     break;
-                case R.styleable.gradeView_leftWidth:
+                case R.styleable.gradeView_left_width:
                     leftWidth = a.getDimensionPixelSize(attrId, -1);
                     break;
                 default:

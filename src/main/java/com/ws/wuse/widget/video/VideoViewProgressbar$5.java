@@ -4,18 +4,20 @@ import a.does.not.Exists0;
 
 import android.media.MediaPlayer;
 import android.os.Build;
+import android.view.View;
 
 import com.ali.fixHelper;
 
 /**
- * Error callback for mFullVideoView. Returning false from onError makes the player call the
- * completion listener as well.
+ * Error callback for mFullVideoView. The cached file is taken as broken: up to 3 times (counted in
+ * time) VideoViewProgressbar$5$1 deletes it and downloads it again; after that the play button
+ * shows. It returns true, so the player does not call the completion listener as well.
  */
 class VideoViewProgressbar$5 implements MediaPlayer.OnErrorListener
 {
   VideoViewProgressbar this$0;
 
-  // Binds the native implementations of this class's methods
+  // Left from the packer; fixHelper is a plain stand-in that binds nothing
   static
   {
     fixHelper.fixfunc(new int[] { 4152, 4153 });
@@ -30,5 +32,18 @@ class VideoViewProgressbar$5 implements MediaPlayer.OnErrorListener
     this.this$0 = owner;
   }
 
-  public native boolean onError(MediaPlayer mp, int what, int extra);
+  public boolean onError(MediaPlayer mp, int what, int extra)
+  {
+    if (VideoViewProgressbar.access$500(this$0) < 3)
+    {
+      VideoViewProgressbar.access$508(this$0);
+      new VideoViewProgressbar$5$1(this).execute();
+    }
+    else
+    {
+      VideoViewProgressbar.access$800(this$0).setVisibility(View.GONE);
+      VideoViewProgressbar.access$300(this$0).setVisibility(View.VISIBLE);
+    }
+    return true;
+  }
 }

@@ -9,13 +9,14 @@ import com.ws.base.rxvolley.client.ProgressListener;
 
 /**
  * Progress callback for the download started in setVideoPath. It receives the bytes transferred so
- * far and the total size.
+ * far and the total size; the loading animation shows for the whole download, so no count is
+ * shown.
  */
 class VideoViewProgressbar$6 implements ProgressListener
 {
   VideoViewProgressbar this$0;
 
-  // Binds the native implementations of this class's methods
+  // Left from the packer; fixHelper is a plain stand-in that binds nothing
   static
   {
     fixHelper.fixfunc(new int[] { 4005, 4006 });
@@ -30,5 +31,7 @@ class VideoViewProgressbar$6 implements ProgressListener
     this.this$0 = owner;
   }
 
-  public native void onProgress(long transferredBytes, long totalSize);
+  public void onProgress(long transferredBytes, long totalSize)
+  {
+  }
 }

@@ -6,18 +6,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
 
 import com.ali.fixHelper;
 
 /**
- * Screen-off receiver created in registBroadcastReceiver. onReceive runs on the main thread and
- * must return quickly.
+ * Screen-off receiver created in registBroadcastReceiver: pauses a playing video and shows the play
+ * button. onReceive runs on the main thread and must return quickly.
  */
 class VideoViewProgressbar$8 extends BroadcastReceiver
 {
   VideoViewProgressbar this$0;
 
-  // Binds the native implementations of this class's methods
+  // Left from the packer; fixHelper is a plain stand-in that binds nothing
   static
   {
     fixHelper.fixfunc(new int[] { 3846, 3847 });
@@ -32,5 +33,12 @@ class VideoViewProgressbar$8 extends BroadcastReceiver
     this.this$0 = owner;
   }
 
-  public native void onReceive(Context context, Intent intent);
+  public void onReceive(Context context, Intent intent)
+  {
+    if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction()) && VideoViewProgressbar.access$100(this$0).isPlaying())
+    {
+      VideoViewProgressbar.access$100(this$0).pause();
+      VideoViewProgressbar.access$300(this$0).setVisibility(View.VISIBLE);
+    }
+  }
 }

@@ -53,7 +53,7 @@ public class VideoViewProgressbar extends RelativeLayout {
     private int time;
     private ImageView fullBlur;
 
-    // Accessors used by the natively implemented listener classes
+    // Accessors used by the listener classes VideoViewProgressbar$1 to $8 and MyHandler
     static MyHandler access$000(VideoViewProgressbar owner) {
         return owner.mHandler;
     }
@@ -181,11 +181,11 @@ public class VideoViewProgressbar extends RelativeLayout {
     public void setFullBlur(String uri) {
         // Both blur loaders decode at 50 by 50 and show icon_blur_error while loading and on
         // failure.
-        Glide.with(getContext()).load(uri).bitmapTransform(new BlurTransformation(getContext(), 25)).placeholder_2(R.drawable.icon_blur_error).error_2(R.drawable.icon_blur_error).override_2(50, 50).into(fullBlur);
+        Glide.with(getContext()).load(uri).bitmapTransform(new BlurTransformation(getContext(), 25)).placeholder(R.drawable.icon_blur_error).error(R.drawable.icon_blur_error).override(50, 50).into(fullBlur);
     }
 
     public void setLoadBlur(String uri) {
-        Glide.with(getContext()).load(uri).bitmapTransform(new BlurTransformation(getContext(), 25)).placeholder_2(R.drawable.icon_blur_error).error_2(R.drawable.icon_blur_error).override_2(50, 50).into(loadBlur);
+        Glide.with(getContext()).load(uri).bitmapTransform(new BlurTransformation(getContext(), 25)).placeholder(R.drawable.icon_blur_error).error(R.drawable.icon_blur_error).override(50, 50).into(loadBlur);
     }
 
     public void resumeVideo() {
@@ -211,7 +211,7 @@ public class VideoViewProgressbar extends RelativeLayout {
     private static class MyHandler extends Handler {
         private WeakReference<VideoViewProgressbar> mActivity;
 
-        // Binds the native implementations of this class's methods
+        // Left from the packer; fixHelper is a plain stand-in that binds nothing
         static {
             fixHelper.fixfunc(new int[]{3946, 3947});
             if (Build.VERSION.SDK_INT <= 0) {
@@ -223,8 +223,26 @@ public class VideoViewProgressbar extends RelativeLayout {
             mActivity = new WeakReference<VideoViewProgressbar>(activity);
         }
 
+        /**
+         * One progress tick: shows the played share of the video (0-100) on mProgressBar and
+         * ticks again every 100 ms while the video plays.
+         */
         @Override
-        public native void handleMessage(Message msg);
+        public void handleMessage(Message msg) {
+            VideoViewProgressbar owner = mActivity.get();
+            if (owner == null) {
+                return;
+            }
+            AutoVideoView video = access$100(owner);
+            int duration = video.getDuration();
+            if (duration > 0) {
+                access$1000(owner).setProgress(video.getCurrentPosition() * 100 / duration);
+            }
+            removeMessages(0);
+            if (video.isPlaying()) {
+                sendEmptyMessageDelayed(0, 100);
+            }
+        }
     }
 
     /**

@@ -4,6 +4,8 @@ import a.does.not.Exists0;
 
 import android.media.MediaPlayer;
 import android.os.Build;
+import android.os.Handler;
+import android.view.View;
 
 import com.ali.fixHelper;
 
@@ -16,7 +18,7 @@ class VideoViewProgressbarFull$1
 {
   VideoViewProgressbarFull this$0;
 
-  // Binds the native implementations of this class's methods
+  // Left from the packer; fixHelper is a plain stand-in that binds nothing
   static
   {
     fixHelper.fixfunc(new int[] { 5796, 5797 });
@@ -31,5 +33,12 @@ class VideoViewProgressbarFull$1
     this.this$0 = owner;
   }
 
-  public native void onPrepared(MediaPlayer mp);
+  /**
+   * Hides the play button and starts the progress ticks.
+   */
+  public void onPrepared(MediaPlayer mp)
+  {
+    VideoViewProgressbarFull.access$200(this$0).setVisibility(View.GONE);
+    ((Handler) VideoViewProgressbarFull.access$000(this$0)).sendEmptyMessage(0);
+  }
 }

@@ -4,6 +4,8 @@ import a.does.not.Exists0;
 
 import android.media.MediaPlayer;
 import android.os.Build;
+import android.os.Handler;
+import android.view.View;
 
 import com.ali.fixHelper;
 
@@ -15,7 +17,7 @@ class VideoViewProgressbarFull$2 implements MediaPlayer.OnCompletionListener
 {
   VideoViewProgressbarFull this$0;
 
-  // Binds the native implementations of this class's methods
+  // Left from the packer; fixHelper is a plain stand-in that binds nothing
   static
   {
     fixHelper.fixfunc(new int[] { 5803, 5804 });
@@ -30,5 +32,12 @@ class VideoViewProgressbarFull$2 implements MediaPlayer.OnCompletionListener
     this.this$0 = owner;
   }
 
-  public native void onCompletion(MediaPlayer mp);
+  /**
+   * Shows the play button again and lets one last progress tick show the end.
+   */
+  public void onCompletion(MediaPlayer mp)
+  {
+    VideoViewProgressbarFull.access$200(this$0).setVisibility(View.VISIBLE);
+    ((Handler) VideoViewProgressbarFull.access$000(this$0)).sendEmptyMessage(0);
+  }
 }

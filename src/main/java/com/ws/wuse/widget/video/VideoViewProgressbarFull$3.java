@@ -3,6 +3,7 @@ package com.ws.wuse.widget.video;
 import a.does.not.Exists0;
 
 import android.os.Build;
+import android.os.Handler;
 import android.view.View;
 
 import com.ali.fixHelper;
@@ -14,7 +15,7 @@ class VideoViewProgressbarFull$3 implements View.OnClickListener
 {
   VideoViewProgressbarFull this$0;
 
-  // Binds the native implementations of this class's methods
+  // Left from the packer; fixHelper is a plain stand-in that binds nothing
   static
   {
     fixHelper.fixfunc(new int[] { 5823, 5824 });
@@ -29,5 +30,22 @@ class VideoViewProgressbarFull$3 implements View.OnClickListener
     this.this$0 = owner;
   }
 
-  public native void onClick(View v);
+  /**
+   * Pauses a playing video and shows the play button, or plays it again and hides the button.
+   */
+  public void onClick(View v)
+  {
+    AutoVideoView video = VideoViewProgressbarFull.access$100(this$0);
+    if (video.isPlaying())
+    {
+      video.pause();
+      VideoViewProgressbarFull.access$200(this$0).setVisibility(View.VISIBLE);
+    }
+    else
+    {
+      video.start();
+      VideoViewProgressbarFull.access$200(this$0).setVisibility(View.GONE);
+      ((Handler) VideoViewProgressbarFull.access$000(this$0)).sendEmptyMessage(0);
+    }
+  }
 }

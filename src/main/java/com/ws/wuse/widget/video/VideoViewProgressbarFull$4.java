@@ -15,7 +15,7 @@ class VideoViewProgressbarFull$4 implements MediaPlayer.OnErrorListener
 {
   VideoViewProgressbarFull this$0;
 
-  // Binds the native implementations of this class's methods
+  // Left from the packer; fixHelper is a plain stand-in that binds nothing
   static
   {
     fixHelper.fixfunc(new int[] { 5684, 5685 });
@@ -30,5 +30,13 @@ class VideoViewProgressbarFull$4 implements MediaPlayer.OnErrorListener
     this.this$0 = owner;
   }
 
-  public native boolean onError(MediaPlayer mp, int what, int extra);
+  /**
+   * Takes the cached file as broken: VideoViewProgressbarFull$4$1 deletes it and downloads it
+   * again. Returns true, so the completion listener is not called as well.
+   */
+  public boolean onError(MediaPlayer mp, int what, int extra)
+  {
+    new VideoViewProgressbarFull$4$1(this).execute();
+    return true;
+  }
 }

@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.view.View;
 
 import com.ali.fixHelper;
 
@@ -17,7 +19,7 @@ class VideoViewProgressbarFull$5 extends BroadcastReceiver
 {
   VideoViewProgressbarFull this$0;
 
-  // Binds the native implementations of this class's methods
+  // Left from the packer; fixHelper is a plain stand-in that binds nothing
   static
   {
     fixHelper.fixfunc(new int[] { 5736, 5737 });
@@ -32,5 +34,22 @@ class VideoViewProgressbarFull$5 extends BroadcastReceiver
     this.this$0 = owner;
   }
 
-  public native void onReceive(Context context, Intent intent);
+  /**
+   * Screen off pauses the video and shows the play button; unlock plays it on.
+   */
+  public void onReceive(Context context, Intent intent)
+  {
+    AutoVideoView video = VideoViewProgressbarFull.access$100(this$0);
+    if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction()))
+    {
+      video.pause();
+      VideoViewProgressbarFull.access$200(this$0).setVisibility(View.VISIBLE);
+    }
+    else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction()))
+    {
+      video.start();
+      VideoViewProgressbarFull.access$200(this$0).setVisibility(View.GONE);
+      ((Handler) VideoViewProgressbarFull.access$000(this$0)).sendEmptyMessage(0);
+    }
+  }
 }

@@ -15,7 +15,7 @@ class VideoViewProgressbarFull$6 implements ProgressListener
 {
   VideoViewProgressbarFull this$0;
 
-  // Binds the native implementations of this class's methods
+  // Left from the packer; fixHelper is a plain stand-in that binds nothing
   static
   {
     fixHelper.fixfunc(new int[] { 5111, 5112 });
@@ -30,5 +30,10 @@ class VideoViewProgressbarFull$6 implements ProgressListener
     this.this$0 = owner;
   }
 
-  public native void onProgress(long transferredBytes, long totalSize);
+  /**
+   * The loading animation shows for the whole download, so no byte count is shown.
+   */
+  public void onProgress(long transferredBytes, long totalSize)
+  {
+  }
 }

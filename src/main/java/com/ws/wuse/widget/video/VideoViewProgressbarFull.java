@@ -47,7 +47,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
   private boolean isRegist;
   private LoadingProgress pbLoading;
 
-  // Accessors used by the natively implemented listener classes
+  // Accessors used by the listener classes VideoViewProgressbarFull$1 to $7 and MyHandler
   static MyHandler access$000(VideoViewProgressbarFull owner)
   {
     return owner.mHandler;
@@ -193,7 +193,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
   {
     private WeakReference<VideoViewProgressbarFull> mActivity;
 
-    // Binds the native implementations of this class's methods
+    // Left from the packer; fixHelper is a plain stand-in that binds nothing
     static
     {
       fixHelper.fixfunc(new int[] { 8966, 8967 });
@@ -208,6 +208,28 @@ public class VideoViewProgressbarFull extends RelativeLayout
       this.mActivity = new WeakReference<VideoViewProgressbarFull>(activity);
     }
 
-    public native void handleMessage(Message msg);
+    /**
+     * One progress tick: shows the played share of the video (0-100) on mProgressBar and ticks
+     * again every 100 ms while the video plays.
+     */
+    public void handleMessage(Message msg)
+    {
+      VideoViewProgressbarFull owner = this.mActivity.get();
+      if (owner == null)
+      {
+        return;
+      }
+      AutoVideoView video = access$100(owner);
+      int duration = video.getDuration();
+      if (duration > 0)
+      {
+        access$800(owner).setProgress(video.getCurrentPosition() * 100 / duration);
+      }
+      removeMessages(0);
+      if (video.isPlaying())
+      {
+        sendEmptyMessageDelayed(0, 100);
+      }
+    }
   }
 }

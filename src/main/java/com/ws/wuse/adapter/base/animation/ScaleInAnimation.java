@@ -3,6 +3,7 @@ package com.ws.wuse.adapter.base.animation;
 import a.does.not.Exists2;
 
 import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.os.Build;
 import android.view.View;
 
@@ -16,7 +17,7 @@ public class ScaleInAnimation extends BaseAnimation{
     private float mFrom;
 
     static {
-        // Runs once when the class loads; getAnimators has no Java body here.
+        // Left from the packer; fixHelper is a plain stand-in that binds nothing.
         fixHelper.fixfunc(new int[]{1499, 1500, 1501});
         // SDK_INT is at least 1 on any device, so this branch never runs.
         if (Build.VERSION.SDK_INT <= 0) {
@@ -35,6 +36,13 @@ public class ScaleInAnimation extends BaseAnimation{
         mFrom = from;
     }
 
+    /**
+     * Grows the item from mFrom to full size on both axes.
+     */
     @Override
-    public native Animator[] getAnimators(View view);
+    public Animator[] getAnimators(View view) {
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", mFrom, 1f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", mFrom, 1f);
+        return new Animator[]{scaleX, scaleY};
+    }
 }

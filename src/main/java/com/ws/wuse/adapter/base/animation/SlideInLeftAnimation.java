@@ -3,6 +3,7 @@ package com.ws.wuse.adapter.base.animation;
 import a.does.not.Exists2;
 
 import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.os.Build;
 import android.view.View;
 
@@ -10,7 +11,7 @@ import com.ali.fixHelper;
 
 public class SlideInLeftAnimation extends BaseAnimation {
     static {
-        // Runs once when the class loads; getAnimators has no Java body here.
+        // Left from the packer; fixHelper is a plain stand-in that binds nothing.
         fixHelper.fixfunc(new int[]{1702, 1703});
         // SDK_INT is at least 1 on any device, so this branch never runs.
         if (Build.VERSION.SDK_INT <= 0) {
@@ -18,6 +19,13 @@ public class SlideInLeftAnimation extends BaseAnimation {
         }
     }
 
+    /**
+     * Slides the item in from beyond the left edge of its window.
+     */
     @Override
-    public native Animator[] getAnimators(View view);
+    public Animator[] getAnimators(View view) {
+        return new Animator[]{
+                ObjectAnimator.ofFloat(view, "translationX", -view.getRootView().getWidth(), 0)
+        };
+    }
 }

@@ -179,7 +179,7 @@ public class LiveAnimView {
         try {
             Glide.with(mContext).load(msg.getSendUserHeadUrl())
                     .bitmapTransform(new CropCircleTransformation(mContext))
-                    .error_2(R.drawable.ic_comom_default_head).into(ivHeader);
+                    .error(R.drawable.ic_comom_default_head).into(ivHeader);
         } catch (Exception e) {
             e.printStackTrace();
         }

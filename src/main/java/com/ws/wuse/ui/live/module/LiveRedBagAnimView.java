@@ -231,13 +231,13 @@ public class LiveRedBagAnimView {
         if (file.exists()) {
             Glide.with(mContext)
                     .load(file)
-                    .error_2(R.drawable.icon_live_luck_money)
+                    .error(R.drawable.icon_live_luck_money)
                     .into((ImageView) view.findViewById(R.id.tv_money));
         } else {
             path = liveChatMsgModel.getLuckyMoneyUrl();
             Glide.with(mContext)
                     .load(path)
-                    .error_2(R.drawable.icon_live_luck_money)
+                    .error(R.drawable.icon_live_luck_money)
                     .into((ImageView) view.findViewById(R.id.tv_money));
         }
 
@@ -246,7 +246,7 @@ public class LiveRedBagAnimView {
             Glide.with(mContext)
                     .load(liveChatMsgModel.getSendUserHeadUrl())
                     .bitmapTransform(new CropCircleTransformation(mContext))
-                    .error_2(R.drawable.ic_comom_default_head)
+                    .error(R.drawable.ic_comom_default_head)
                     .into(ivHeader);
         }catch (Exception e)
         {e.printStackTrace();}

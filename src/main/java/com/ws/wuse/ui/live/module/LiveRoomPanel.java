@@ -37,6 +37,7 @@ import com.ws.base.utils.T;
 import com.ws.wuse.R;
 import com.ws.wuse.adapter.LiveRoomMsgAdapter;
 import com.ws.wuse.app.WSApp;
+import com.ws.wuse.cache.UserInfoCache;
 import com.ws.wuse.db.DBManager;
 import com.ws.wuse.events.LiveLinkEvent;
 import com.ws.wuse.events.NewIMMessageEvent;
@@ -257,7 +258,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         mapCount = new HashMap<>();
         mComeMsgs = new ArrayList<>();
         setCashNum(0);
-        mDatas = DBManager.getInstance().getUserMessageList(WSApp.getInstance().getUserId(), model.getRoomId() + "");
+        mDatas = DBManager.getInstance().getUserMessageList(UserInfoCache.getInstance().getStrUserId(), model.getRoomId() + "");
         mAdapter = new LiveRoomMsgAdapter(mContext, model.getUserId(), mDatas);
         messageListView.setDividerHeight(ScreenUtils.dip2px(3f));
         mAdapter.setOnLiveRoomMsgLisenter(new LiveRoomPanel$4(this));
@@ -330,7 +331,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
                 break;
             case R.id.btn_attention:
                 // 关注
-                HttpApi.getInstance().follow("" + model.getUserId(), new LiveRoomPanel$10(this));
+                HttpApi.getInstance().follow("" + model.getUserId(), 1, new LiveRoomPanel$10(this));
                 break;
             case R.id.iv_report:
                 showAttentionDialog(model.getUserId() + "");
@@ -393,7 +394,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
 
     public void sendOnWheatMsg(boolean isAgree) {
         if (isTIMConnectioned)
-            sendMessage(LiveChatMsgModel.createAgreeOnWheatMsg(mRoomId, model.getRoomId(), WSApp.getInstance().getUserId(), isAgree));
+            sendMessage(LiveChatMsgModel.createAgreeOnWheatMsg(mRoomId, model.getRoomId(), UserInfoCache.getInstance().getStrUserId(), isAgree));
     }
 
 
@@ -570,7 +571,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
 
     private void saveMessage1(TIMMessage message) {
         final LiveChatMsgModel liveChatMsgModel = new LiveChatMsgModel(message);
-        if (model != null && liveChatMsgModel != null && model.getRoomId().equals(liveChatMsgModel.getRoomId()))
+        if (model != null && liveChatMsgModel != null && String.valueOf(model.getRoomId()).equals(liveChatMsgModel.getRoomId()))
             saveMessage(liveChatMsgModel);
     }
 
@@ -713,7 +714,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         ImageSpan mImageSpan = new ImageSpan(mDrawable, ImageSpan.ALIGN_BOTTOM);
         msp.append(" ");
         msp.setSpan(mImageSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        HttpApi.getInstance().getUserCashNum(new LiveRoomPanel$2(this, cashNum, msp));
+        HttpApi.getInstance().getUserCashNum(model.getUserId() + "", new LiveRoomPanel$2(this, cashNum, msp));
     }
 
     /**

@@ -2,6 +2,7 @@ package com.ws.base.widget.dialog.animation.SlideEnter;
 
 import a.does.not.Exists2;
 
+import android.animation.ObjectAnimator;
 import android.os.Build;
 import android.view.View;
 
@@ -10,8 +11,7 @@ import com.ws.base.widget.dialog.animation.BaseAnimatorSet;
 
 public class SlideRightEnter extends BaseAnimatorSet {
     static {
-        // fixHelper.fixfunc runs once, when the class is first initialised, before any
-        // setAnimation call.
+        // Left from the packer; fixHelper is a plain stand-in that binds nothing.
         fixHelper.fixfunc(new int[]{619, 620});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists2.class.toString();
@@ -19,8 +19,13 @@ public class SlideRightEnter extends BaseAnimatorSet {
     }
 
     /**
-     * setAnimation is declared native, so it has no Java body and runs through JNI.
+     * Slides in from the right while fading in.
      */
     @Override
-    public native void setAnimation(View view);
+    public void setAnimation(View view) {
+        float density = view.getContext().getResources().getDisplayMetrics().density;
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, "translationX", 250 * density, 0),
+                ObjectAnimator.ofFloat(view, "alpha", 0.2f, 1));
+    }
 }

@@ -2,6 +2,7 @@ package com.ws.base.widget.dialog.animation.SlideExit;
 
 import a.does.not.Exists2;
 
+import android.animation.ObjectAnimator;
 import android.os.Build;
 import android.view.View;
 
@@ -10,7 +11,7 @@ import com.ws.base.widget.dialog.animation.BaseAnimatorSet;
 
 public class SlideLeftExit extends BaseAnimatorSet {
     static {
-        // fixHelper.fixfunc runs once, at class initialisation, before any setAnimation call.
+        // Left from the packer; fixHelper is a plain stand-in that binds nothing.
         fixHelper.fixfunc(new int[]{115, 116});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists2.class.toString();
@@ -18,8 +19,13 @@ public class SlideLeftExit extends BaseAnimatorSet {
     }
 
     /**
-     * setAnimation is native, so it has no Java body and runs through JNI.
+     * Slides out to the left while fading out.
      */
     @Override
-    public native void setAnimation(View view);
+    public void setAnimation(View view) {
+        float density = view.getContext().getResources().getDisplayMetrics().density;
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, "translationX", 0, -250 * density),
+                ObjectAnimator.ofFloat(view, "alpha", 1, 0));
+    }
 }

@@ -1,0 +1,47 @@
+// Stand-in for the Baidu location SDK (com.baidu.location.BDLocation): one location fix.
+package com.baidu.location;
+
+public class BDLocation {
+    /** Fix made from the network: the only kind the stand-in device gives. */
+    public static final int TypeNetWorkLocation = 161;
+
+    private final int locType;
+    private final double latitude;
+    private final double longitude;
+    private final String province;
+    private final String city;
+    private final String addrStr;
+
+    BDLocation(int locType, double latitude, double longitude, String province, String city, String addrStr) {
+        this.locType = locType;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.province = province;
+        this.city = city;
+        this.addrStr = addrStr;
+    }
+
+    public int getLocType() {
+        return locType;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getAddrStr() {
+        return addrStr;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu location SDK (com.baidu.location.BDLocationListener): told of each location fix.
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}
