@@ -6,13 +6,10 @@ import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The resource table aapt builds answers to the numeric ids of the given R classes. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // WSApp is still left out of the build
+@RunWith(AppTestRunner.class)
 public class ResourceTableTest {
 
     @Test

@@ -25,6 +25,8 @@ import java.util.Random;
 public class LiveChatMsgModel implements Parcelable {
 
     public static final String SquibAnimMsg = "SquibAnimMsg";
+    public static final String KingRedbagStartMsg = "KingRedbagStartMsg";
+    public static final String StopKingBgmMsg = "StopKingBgmMsg";
 
     private String msgId;
     private String roomId;
@@ -714,6 +716,14 @@ public class LiveChatMsgModel implements Parcelable {
 
     public static TIMMessage createSquibAnimMsg(String roomId) {
         return createMessage(roomId, SquibAnimMsg, LiveChatMsgTypeEnum.Type_SystemMsg);
+    }
+
+    public static TIMMessage createKingRedbagstart(String roomId) {
+        return createMessage(roomId, KingRedbagStartMsg, LiveChatMsgTypeEnum.Type_SystemMsg);
+    }
+
+    public static TIMMessage stopKingBgm(String roomId) {
+        return createMessage(roomId, StopKingBgmMsg, LiveChatMsgTypeEnum.Type_SystemMsg);
     }
 
     public static TIMMessage createLuckyMoneyMsg(String roomId, RedbagModel redbagModel, int moneyContinueNum

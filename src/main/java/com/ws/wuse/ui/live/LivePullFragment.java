@@ -219,7 +219,7 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
 
     private void initViews() {
         mLayoutHeart = (HeartLayout) findViewById(R.id.layout_heart);
-        mLiveRoomPanel = (LiveRoomPanel) findViewById(R.id.live_room);
+        mLiveRoomPanel = new LiveRoomPanel(findViewById(R.id.live_room), model, mView, this);
         mRootView = findViewById(R.id.rl_rootview);
         mWaterWaveView = (WaterWaveView) findViewById(R.id.water_wave_view);
         tvSendMoney = (TextView) findViewById(R.id.tv_last_pay_num);
@@ -233,7 +233,7 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
         mSendMessage.setBadgeTextSize(10, true);
         mSendMessage.setBadgeHorizontalPadding(0);
 
-        mLiveRoomPanel.setListener(this);
+        mLiveRoomPanel.setOnLiveRoonListener(this);
         updateUserInfo();
         initComboAnim();
 
@@ -285,7 +285,7 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IMMessageEvent event) {
         // 接收IM消息
-        mLiveRoomPanel.onReceiveMessage(LiveChatManager.iMsgToLiveChatMsgModel(event.mMessage));
+        mLiveRoomPanel.onReceiveMessage(LiveChatManager.iMsgToLiveChatMsgModel(event.getMessage()));
         if (mConverstaionFragment != null) {
             // The conversation's session key is the host's user id.
             mConverstaionFragment.setSESSION_KEY("" + model.getUserId());
@@ -298,16 +298,16 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LiveLinkEvent event) {
-        switch (event.mAction) {
-            case LiveLinkEvent.ACTION_REQUEST_ON_WHEAT://收到主播邀请连线
+        switch (event.getType()) {
+            case LiveLinkEvent.TYPE_LINK_ON://收到主播邀请连线
                 isLinking = true;
                 mLiveRoomPanel.sendOnWheatMsg(true);
                 break;
-            case LiveLinkEvent.ACTION_AGREE_ON_WHEAT://发起邀请连线
+            case LiveLinkEvent.TYPE_REQUEST_LINK_ON://发起邀请连线
                 break;
-            case LiveLinkEvent.ACTION_REJECT_ON_WHEAT://拒绝连线
+            case LiveLinkEvent.TYPE_LINK_ON_DENIAL://拒绝连线
                 break;
-            case LiveLinkEvent.ACTION_CALL_OFF_WHEAT://挂断消息
+            case LiveLinkEvent.TYPE_REQUEST_LINK_OFF://挂断消息
                 isLinking = false;
                 if (mLiveRoomPanel != null) mLiveRoomPanel.sendOnWheatMsg(false);
                 break;
@@ -316,12 +316,8 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SendRedbagEvent event) {
-        mCurrentRedbag = event.mCurrentRedbag;
-        // Arguments as strings: room id, "2", category id, times, current user id. The reply is
-        // handled by LivePullFragment$12$1.
-        HttpApi.getInstance().sendRedbag(getRoomId() + "", "2", mCurrentRedbag.getCategoryId() + "", mCurrentRedbag
-                        .getTimes() + "",
-                UserInfoCache.getInstance().getStrUserId(), new LivePullFragment$12$1(new LivePullFragment$12(this)));
+        // LiveSendMoneyFragment has already charged (sendCash) and announced this red bag.
+        mCurrentRedbag = event.getRedbag();
     }
 
     @Override

@@ -207,7 +207,7 @@ public class LivePushFragment extends MyDialogFragment implements View.OnClickLi
             }
         }, 100);
 
-        mLiveRoomPanel = new LiveRoomPanel(mView, model, mRootView, this);
+        mLiveRoomPanel = new LiveRoomPanel(mView.findViewById(com.ws.wuse.R.id.live_room), model, mRootView, this);
         showNetworkLevel();
     }
 
@@ -456,7 +456,7 @@ public class LivePushFragment extends MyDialogFragment implements View.OnClickLi
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                             }
-                        });
+                        }).create().show();
             }else {
                 mConverstaionFragment = ConverstaionFragment.newInstant();
                 if (!mConverstaionFragment.isVisible()) {

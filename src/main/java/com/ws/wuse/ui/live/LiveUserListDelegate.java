@@ -23,7 +23,6 @@ public class LiveUserListDelegate extends AppDelegate {
 
     @Override
     public void initWidget() {
-        super.initWidget();
         mTvTitle = get(R.id.tv_title);
         mRefreshLayout = get(R.id.refresh_view);
         mRecyclerView = get(R.id.pullableRecyclerView);
@@ -65,7 +64,7 @@ public class LiveUserListDelegate extends AppDelegate {
     public void initRecyclerView(RecyclerView.Adapter adapter) {
 
         // Vertical single-column list.
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // adapter
         mRecyclerView.setAdapter(adapter);
 

@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.ws.wuse.widget.transformations.CropCircleTransformation;
+
 /**
  * Holder of one RecyclerAdapter row: finds views by id once and keeps them.
  */
@@ -45,6 +48,19 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     public RecyclerViewHolder setImageByResource(int viewId, int resId) {
         ImageView view = getView(viewId);
         view.setImageResource(resId);
+        return this;
+    }
+
+    /**
+     * Loads an image URL into the ImageView with Glide; circle crops it round (as head images are).
+     */
+    public RecyclerViewHolder glideImageUrl(int viewId, String url, boolean circle) {
+        ImageView view = getView(viewId);
+        if (circle) {
+            Glide.with(view.getContext()).load(url).bitmapTransform(new CropCircleTransformation(view.getContext())).into(view);
+        } else {
+            Glide.with(view.getContext()).load(url).into(view);
+        }
         return this;
     }
 

@@ -119,10 +119,10 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
     int mCurrentOnlineNum;
     int mBarrageCount;
     /**
-     * This is false until a TIMConnectionEvent arrives. While it is false, the connection-checked
-     * send helpers below drop their message silently.
+     * Starts true when an IM user is logged in, and follows TIMConnectionEvent after that. While it
+     * is false, the connection-checked send helpers below drop their message silently.
      */
-    private boolean isTIMConnectioned;
+    private boolean isTIMConnectioned = !TextUtils.isEmpty(TIMManager.getInstance().getLoginUser());
     private ViewTreeObserver.OnGlobalLayoutListener mLayoutChangeListener;
     private NumAnimView numAnimView;
     private LiveRedBagAnimView mLiveRedBagAnimView;
@@ -259,9 +259,9 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         mComeMsgs = new ArrayList<>();
         setCashNum(0);
         mDatas = DBManager.getInstance().getUserMessageList(UserInfoCache.getInstance().getStrUserId(), model.getRoomId() + "");
-        mAdapter = new LiveRoomMsgAdapter(mContext, model.getUserId(), mDatas);
+        mAdapter = new LiveRoomMsgAdapter(mContext, mDatas);
         messageListView.setDividerHeight(ScreenUtils.dip2px(3f));
-        mAdapter.setOnLiveRoomMsgLisenter(new LiveRoomPanel$4(this));
+        mAdapter.setListener(new LiveRoomPanel$4(this));
         messageListView.setAdapter(mAdapter);
         // Jumps to the newest stored message.
         messageListView.setSelection(mDatas.size() - 1);
@@ -366,18 +366,18 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         // Each connection-checked helper below sends nothing while the IM connection flag is
         // false.
         if (isTIMConnectioned)
-            sendMessage(LiveChatMsgModel.createLightMsg(model.getUserId(), model.getRoomId(), model.getRoomId()));
+            sendMessage(LiveChatMsgModel.createLightMsg(mRoomId));
     }
 
     public void sendSquibAnimMsg() {
         if (isTIMConnectioned)
-            sendMessage(LiveChatMsgModel.createSquibAnimMsg(model.getUserId(), model.getRoomId(), model.getRoomId()));
+            sendMessage(LiveChatMsgModel.createSquibAnimMsg(mRoomId));
     }
 
     // 发送关注消息
     public void sendAttentionMessage() {
         if (isTIMConnectioned)
-            sendMessage(LiveChatMsgModel.createAttention(model.getUserId(), mRoomId));
+            sendMessage(LiveChatMsgModel.createAttentionMsg(mRoomId));
     }
 
     // 发送进入房间消息
@@ -394,20 +394,20 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
 
     public void sendOnWheatMsg(boolean isAgree) {
         if (isTIMConnectioned)
-            sendMessage(LiveChatMsgModel.createAgreeOnWheatMsg(mRoomId, model.getRoomId(), UserInfoCache.getInstance().getStrUserId(), isAgree));
+            sendMessage(LiveChatMsgModel.createOnWheatMsg(mRoomId, isAgree ? 1 : 0));
     }
 
 
     // 发送踢人信息
     public void sendOutRoomMsg() {
         if (isTIMConnectioned)
-            sendMessage(LiveChatMsgModel.createOutUserMsg(mRoomId, model.getRoomId(), new String[]{lastOutUserId}));
+            sendMessage(LiveChatMsgModel.createOutRoomMsg(mRoomId));
     }
 
     // 发送关闭房间信息
     public void sendCloseRoomMsg() {
         if (isTIMConnectioned)
-            sendMessage(LiveChatMsgModel.creteLiveChatMsg(LiveChatMsgModel.LiveChatMsgTypeEnum.Type_CloseRoomMsg, mRoomId, "关闭房间", ""));
+            sendMessage(LiveChatMsgModel.createCloseRoomMsg(mRoomId));
     }
 
     // 发送红包消息
@@ -421,7 +421,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
             luckyMoneyName = "新人礼包";
         }
         if (isTIMConnectioned) {
-            sendMessage(LiveChatMsgModel.createLuckyMoneyMsg(mRoomId, model.getRoomId(), id, luckyMoneyNum, luckyMoneyName, luckyMoneyUrl, isContinue));
+            sendMessage(LiveChatMsgModel.createLuckyMoneyMsg(mRoomId, luckyMoneyName, luckyMoneyNum, 1, isContinue));
         }
     }
 
@@ -429,20 +429,20 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
     // 发送红包消息
     public void sendLuckMoneyMessage(RedbagModel model, int count, boolean isContinue) {
         // Unlike the other send helpers, this one has no connection check.
-        sendMessage(LiveChatMsgModel.createMessidLuckyMoneyMsg(mRoomId, this.model.getRoomId(), model, count, isContinue));
+        sendMessage(LiveChatMsgModel.createLuckyMoneyMsg(mRoomId, model, count, isContinue));
     }
 
     public void sendKingRedbag() {
         // The guard is mGroupConversation, which initData sets, not the connection flag.
         // sendMessage opens its own conversation anyway.
         if (mGroupConversation != null)
-            sendMessage(LiveChatMsgModel.createKingRedbagstart(model.getUserId()));
+            sendMessage(LiveChatMsgModel.createKingRedbagstart(mRoomId));
     }
 
     public void stopKingBgm() {
         if (mGroupConversation != null) {
             //构造一条消息
-            TIMMessage msg = LiveChatMsgModel.stopKingBgm(model.getUserId());
+            TIMMessage msg = LiveChatMsgModel.stopKingBgm(mRoomId);
             //发送消息
             sendMessage(msg);
         }
@@ -470,7 +470,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventTIMConnection(TIMConnectionEvent event) {
-        isTIMConnectioned = event.isConnectioned();
+        isTIMConnectioned = event.isConnected();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -608,7 +608,8 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
             // message.
             lastTextMessageIndex = mAdapter.getCount();
         }
-        mAdapter.addData(model, liveChatMsgModel, -1);
+        mDatas.add(liveChatMsgModel);
+        mAdapter.notifyDataSetChanged();
         if (liveChatMsgModel.getMsgType() == LiveChatMsgModel.LiveChatMsgTypeEnum.Type_BarrageMsg) {
             // Barrages also fly across the overlay, in addition to their list row.
             handler.post(new LiveRoomPanel$21(this, liveChatMsgModel));
@@ -632,17 +633,36 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
 
 
     final void showAttentionDialog(String userId) {
-        // One dialog is created lazily and reused, so isHost is fixed at its first creation.
-        if (dialog == null) {
-            dialog = new LiveAttentionDialog(mContext, isHost);
+        // The dialog loads the user given to its constructor, so each user gets a new one.
+        if (dialog == null || !dialog.isShowing()) {
+            dialog = new LiveAttentionDialog(mContext, userId, this);
             dialog.setOnDismissListener(new LiveRoomPanel$29(this));
         }
-        dialog.show(userId, getChannel());
+        dialog.show();
 
     }
 
     public void setOnLiveRoonListener(OnLiveRoomListener onLiveRoonListener) {
         mListener = onLiveRoonListener;
+    }
+
+    /**
+     * 收到私信: 交给宿主刷新会话列表
+     */
+    public void onReceiveMessage(LiveChatMsgModel liveChatMsgModel) {
+        if (mListener != null)
+            mListener.onReceiveMessage(liveChatMsgModel);
+    }
+
+    /**
+     * 清空消息列表和待播的进场消息
+     */
+    public void clear() {
+        mDatas.clear();
+        mComeMsgs.clear();
+        newMessageCount = 0;
+        mTvNewMessageCount.setVisibility(View.GONE);
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
