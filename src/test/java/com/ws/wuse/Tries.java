@@ -1,0 +1,243 @@
+package com.ws.wuse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.ws.wuse.cache.UserInfoCache;
+import com.ws.wuse.http.BaseRequestListener;
+import com.ws.wuse.http.HttpApi;
+import com.ws.wuse.model.LoginInfoModel;
+import com.ws.wuse.model.UploadFileModel;
+import com.ws.wuse.ui.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.concurrent.Callable;
+
+/** What a try does as a user would: start screens as the app starts them, type, click, wait, read. */
+public final class Tries {
+    private static int nextMobile = 1000;
+
+    private Tries() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void grantPermissions() {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Runs the main looper (and the HTTP replies it gets from other threads) until the condition holds. */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out waiting", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+        } catch (RuntimeException | AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Advances the app's clock, running what comes due. */
+    public static void later(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Waits until the app starts an activity, and returns that intent. */
+    public static Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits until the app starts the given screen and brings it up as Android would. */
+    public static <T extends Activity> T open(Class<T> screen) {
+        Intent intent = nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return show(screen, intent);
+    }
+
+    public static <T extends Activity> T show(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        System.out.println("screen: " + screen.getSimpleName());
+        return activity;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        EditText edit = activity.findViewById(id);
+        edit.setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + id, view);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A mobile number no other try has used in this run. */
+    public static String newMobile() {
+        return "1380000" + (nextMobile++);
+    }
+
+    /** Registers a user with a full profile on the backend through the app's HttpApi, with the SMS code the server sent; then logged out. */
+    public static void register(String mobile, String password, String nickName) {
+        final boolean[] done = new boolean[1];
+        HttpApi.getInstance().sendCode("1", mobile, new Done(done));
+        waitUntil(() -> done[0]);
+        done[0] = false;
+        HttpApi.getInstance().mobileRegTx("1", mobile, password, BackendServer.lastSmsCode(mobile), new Done(done));
+        waitUntil(() -> done[0]);
+        final LoginInfoModel[] login = new LoginInfoModel[1];
+        HttpApi.getInstance().mobileLoginTx(mobile, password, new BaseRequestListener<LoginInfoModel>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(LoginInfoModel result) {
+                UserInfoCache.getInstance().saveLoginInfo(result);
+                login[0] = result;
+            }
+
+            @Override
+            public void onError(int stat, String message) {
+                throw new AssertionError(stat + " " + message);
+            }
+        });
+        waitUntil(() -> login[0] != null);
+        final String[] head = new String[1];
+        HttpApi.getInstance().uploadFile(image("head").getPath(), new BaseRequestListener<UploadFileModel>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(UploadFileModel result) {
+                head[0] = result.getFileUrl();
+            }
+
+            @Override
+            public void onError(int stat, String message) {
+                throw new AssertionError(stat + " " + message);
+            }
+        });
+        waitUntil(() -> head[0] != null);
+        done[0] = false;
+        HttpApi.getInstance().setUserInfo(nickName, "1", head[0], "北京市", "签名", new Done(done));
+        waitUntil(() -> done[0]);
+        UserInfoCache.getInstance().clear();
+    }
+
+    /** Logs in through the login screen, as a user would, and returns the screen the app goes to next. */
+    public static Intent login(String mobile, String password) {
+        LoginActivity login = show(LoginActivity.class, new Intent(app(), LoginActivity.class));
+        type(login, R.id.login_phone, mobile);
+        type(login, R.id.login_password, password);
+        click(login, R.id.login_btn);
+        waitUntil(() -> login.isFinishing());
+        return nextStarted();
+    }
+
+    /** A small PNG picture in the app's files, as a user's camera or album would give. */
+    public static File image(String name) {
+        try {
+            File file = new File(app().getFilesDir(), name + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(200, 120, 40));
+            try (OutputStream os = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            return file;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Saves the screen as a PNG under target/screens. */
+    public static void snap(Activity activity, String name) {
+        try {
+            View root = activity.getWindow().getDecorView();
+            int w = 480, h = 800;
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            root.draw(canvas);
+            File out = new File("target/screens/" + name + ".png");
+            out.getParentFile().mkdirs();
+            try (OutputStream os = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static class Done extends BaseRequestListener<String> {
+        final boolean[] done;
+
+        Done(boolean[] done) {
+            this.done = done;
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onSuccess(String result) {
+        }
+
+        @Override
+        public void onError(int stat, String message) {
+            throw new AssertionError(stat + " " + message);
+        }
+
+        @Override
+        public void onFinish() {
+            super.onFinish();
+            done[0] = true;
+        }
+    }
+}
