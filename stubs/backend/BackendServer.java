@@ -270,6 +270,25 @@ public class BackendServer implements HttpHandler {
         }
     }
 
+    /** The peak-hour rule (data.json channelLimit): with maxChannels others live, only minLevel and up may open one. */
+    public static void setChannelLimit(int maxChannels, int minLevel) {
+        BackendServer s = start();
+        synchronized (s) {
+            s.data.getJSONObject("channelLimit").put("maxChannels", maxChannels);
+            s.data.getJSONObject("channelLimit").put("minLevel", minLevel);
+        }
+    }
+
+    /** The feedback texts (contactUs) this user sent, oldest first. */
+    public static List<String> feedbackOf(int userId) {
+        BackendServer s = start();
+        synchronized (s) {
+            List<String> out = new ArrayList<>();
+            for (JSONObject f : s.feedbacks) if (f.getIntValue("userId") == userId) out.add(f.getString("reportReason"));
+            return out;
+        }
+    }
+
     /** The payment service's notice for a pending charge: credits its red dots once. */
     public static boolean pay(String chargeId) {
         BackendServer s = start();
@@ -515,7 +534,8 @@ public class BackendServer implements HttpHandler {
             case "user/v2.4/updateUserBindMobile":
                 return bindMobile(r);
             case "user/v2.4/verifyUserBindMobile":
-                return obj("resultFlag", r.s("oldUserBindMobile").equals(r.me().bindMobile) ? 0 : 1);
+                if (!r.s("oldUserBindMobile").equals(r.me().bindMobile)) throw new Fail(NOT_ALLOWED, "原绑定手机号不正确");
+                return obj("resultFlag", 0);
             case "user/v2.4/modifyUserBindMobile":
                 return modifyBindMobile(r);
             case "user/v2.5/ifBind":
@@ -866,6 +886,8 @@ public class BackendServer implements HttpHandler {
             if (x != u && (mobile.equals(x.bindMobile) || mobile.equals(x.mobile))) throw new Fail(MOBILE_BOUND, "该手机号已被绑定");
         }
         useCode(mobile, r.s("authcode"));
+        // the bound number is the login number: after a replacement the old one no longer logs in
+        if (u.mobile.equals(u.bindMobile)) u.mobile = mobile;
         u.bindMobile = mobile;
         return obj("resultFlag", 0);
     }
@@ -1027,8 +1049,12 @@ public class BackendServer implements HttpHandler {
         int level = level(u.exp);
         JSONObject o = obj("myLevel", level);
         o.put("myExp", u.exp);
-        o.put("nowLevelTotalExp", lv.getIntValue(level - 1));
-        o.put("nextExp", lv.getIntValue(Math.min(level, lv.size() - 1)));
+        // As MeClassDelegate reads them: the span of the current level and what is still needed
+        // to reach the next one (the top level counts as its last span, full).
+        int top = lv.size() - 1;
+        int from = lv.getIntValue(Math.min(level - 1, top - 1)), to = lv.getIntValue(Math.min(level, top));
+        o.put("nowLevelTotalExp", to - from);
+        o.put("nextExp", Math.max(0, to - u.exp));
         return o;
     }
 

@@ -78,6 +78,14 @@ public class TIMGroupManager {
         });
     }
 
+    /** Under TIMManager.LOCK: adds user to the group, if there is one (TIMManager.sendFromOtherDevice). */
+    void join(String groupId, String user) {
+        Group g = groups.get(groupId);
+        if (g != null) {
+            g.members.add(user);
+        }
+    }
+
     /** Adds the login user to an existing group (already a member: fine). */
     public void applyJoinGroup(final String groupId, String reason, final TIMCallBack callBack) {
         change(groupId, callBack, new Change() {

@@ -233,14 +233,41 @@ public class TIMManager {
     }
 
     /**
+     * Only tests call this, to act as another user's own device (a viewer in a live room, a chat partner): this
+     * process holds one login, the app's. Sends msg as user to peer (C2C), or into group peer, which user joins
+     * first as a viewer entering a room does; it is delivered as any message.
+     */
+    public void sendFromOtherDevice(final String user, final TIMConversationType type, final String peer, final TIMMessage msg) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                TIMConversation from;
+                synchronized (LOCK) {
+                    if (type == TIMConversationType.Group) {
+                        TIMGroupManager.getInstance().join(peer, user);
+                    }
+                    from = conversationOf(user, type, peer);
+                    msg.attach(from, user);
+                    from.addReceived(msg);
+                }
+                msg.setStatus(deliver(from, msg, true) == null ? TIMMessageStatus.SendSucc : TIMMessageStatus.SendFail);
+            }
+        });
+    }
+
+    String deliver(TIMConversation from, TIMMessage msg) {
+        return deliver(from, msg, false);
+    }
+
+    /**
      * Main Looper: hands the copies of a sent message to its receivers and tells the message listeners of the copy
      * the logged-in user receives. Returns null, or the reason the send fails.
      */
-    String deliver(TIMConversation from, TIMMessage msg) {
+    private String deliver(TIMConversation from, TIMMessage msg, boolean otherDevice) {
         TIMMessage forLoginUser = null;
         synchronized (LOCK) {
             String sender = from.getOwner();
-            if (sender.length() == 0 || !sender.equals(loginUser)) {
+            if (sender.length() == 0 || !otherDevice && !sender.equals(loginUser)) {
                 return ERR_NOT_LOGGED_IN;
             }
             List<String> receivers;

@@ -1,6 +1,8 @@
 // Stand-in for the Yixia camera SDK's recorder (com.yixia.camera.MediaRecorderFilter). There is no camera: a
-// recorded part is timed from startRecord to stopRecord and its file holds no frames.
+// recorded part is timed from startRecord to stopRecord (SystemClock.uptimeMillis) and its file holds no frames.
 package com.yixia.camera;
+
+import android.os.SystemClock;
 
 import com.yixia.camera.model.MediaObject;
 
@@ -25,7 +27,7 @@ public class MediaRecorderFilter {
         if (mediaObject == null || recording != null) {
             return null;
         }
-        recordStart = System.currentTimeMillis();
+        recordStart = SystemClock.uptimeMillis();
         recording = mediaObject.buildMediaPart(null, 0, 0);
         return recording;
     }
@@ -35,7 +37,7 @@ public class MediaRecorderFilter {
         if (recording == null) {
             return;
         }
-        recording.duration = (int) (System.currentTimeMillis() - recordStart);
+        recording.duration = (int) (SystemClock.uptimeMillis() - recordStart);
         recording.endTime = recording.startTime + recording.duration;
         try {
             new FileOutputStream(recording.tempPath).close();

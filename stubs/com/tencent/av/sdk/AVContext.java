@@ -22,7 +22,7 @@ public class AVContext {
 
     private final Context context;
     private final AVAudioCtrl audioCtrl = new AVAudioCtrl();
-    private final AVVideoCtrl videoCtrl = new AVVideoCtrl();
+    private final AVVideoCtrl videoCtrl = new AVVideoCtrl(this);
     private StartParam startParam;
     private AVRoomMulti room;
 
@@ -79,6 +79,11 @@ public class AVContext {
         return videoCtrl;
     }
 
+    /** The identifier the service was started for, null when not started. */
+    String getIdentifier() {
+        return startParam == null ? null : startParam.identifier;
+    }
+
     /** The room entered, null when in none. */
     public AVRoomMulti getRoom() {
         return room;
@@ -93,7 +98,11 @@ public class AVContext {
             return 1;
         }
         final AVRoomMulti entered = new AVRoomMulti(param, listener);
+        if (room != null) {
+            room.setMember(startParam.identifier, false);
+        }
         room = entered;
+        entered.setMember(startParam.identifier, true);
         post(new Runnable() {
             @Override
             public void run() {
@@ -110,6 +119,7 @@ public class AVContext {
             return 1;
         }
         room = null;
+        left.setMember(startParam.identifier, false);
         videoCtrl.closeCamera();
         audioCtrl.enableMic(false);
         post(new Runnable() {

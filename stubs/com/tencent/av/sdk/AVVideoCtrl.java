@@ -28,11 +28,21 @@ public class AVVideoCtrl {
         void onCameraPreviewChangeCallback(int cameraId);
     }
 
+    private final AVContext owner;
     private CameraPreviewChangeCallback previewChangeCallback;
     private int cameraId = -1; // -1: camera off
     private float beautyParam;
 
-    AVVideoCtrl() {
+    AVVideoCtrl(AVContext owner) {
+        this.owner = owner;
+    }
+
+    /** The members of the owner's room see this camera on or off. */
+    private void tellRoom(boolean on) {
+        AVRoomMulti room = owner.getRoom();
+        if (room != null) {
+            room.setCamera(owner.getIdentifier(), on);
+        }
     }
 
     /** The stand-in camera always takes a beauty level. */
@@ -54,6 +64,7 @@ public class AVVideoCtrl {
             @Override
             public void run() {
                 AVVideoCtrl.this.cameraId = enable ? cameraId : -1;
+                tellRoom(enable);
                 if (enable && previewChangeCallback != null) {
                     previewChangeCallback.onCameraPreviewChangeCallback(cameraId);
                 }

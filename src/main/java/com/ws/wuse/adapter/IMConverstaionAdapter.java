@@ -88,6 +88,15 @@ public class IMConverstaionAdapter extends BaseQuickAdapter<IMConversation> {
             }
         });
 
+        // 点击头像进入对方主页
+        helper.setOnClickListener(R.id.iv_header, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemCLickListener != null)
+                    onItemCLickListener.onUserHeadClick(position, item);
+            }
+        });
+
         helper.setOnClickListener(R.id.smContentView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,7 +6,6 @@ import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMMessageListener;
 import com.ws.wuse.events.LiveLinkEvent;
-import com.ws.wuse.events.NewIMMessageEvent;
 import com.ws.wuse.model.MessageModel;
 
 import java.util.List;
@@ -17,7 +16,8 @@ import xiaofei.library.hermeseventbus.HermesEventBus;
 /**
  * 消息分发: the one listener of new IM messages, started at launch.
  * <ul>
- * <li>直播间(群)消息 go out as NewIMMessageEvent (the live room parses those of its room);</li>
+ * <li>直播间(群)消息 are left to the live room's panel (LiveRoomPanel), which hears the IM service
+ * itself: posting them as NewIMMessageEvent as well would give the panel each one twice;</li>
  * <li>连麦信令 (C2C, ext one of the Constant.LINK_* actions) go out as LiveLinkEvent of the matching
  * type;</li>
  * <li>every other C2C message (私信, 官方信件, 通知, 系统关闭直播间) goes to the observers
@@ -49,7 +49,6 @@ public class MessageEvent extends Observable implements TIMMessageListener {
         for (TIMMessage message : list) {
             TIMConversation conversation = message.getConversation();
             if (conversation != null && conversation.getType() == TIMConversationType.Group) {
-                HermesEventBus.getDefault().post(new NewIMMessageEvent(message));
                 continue;
             }
             int linkType = getLinkType(new MessageModel(message).getUserAction());

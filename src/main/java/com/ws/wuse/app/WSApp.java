@@ -147,6 +147,7 @@ public class WSApp extends Application {
         HermesEventBus.getDefault().init(this);
 
         if (isMainProcess(getApplicationContext())) {
+            registerPush();
         }
 
         final QavsdkManager qavsdkManager = QavsdkManager.getInstance();

@@ -94,9 +94,10 @@ public class LiveChatMsgModel implements Parcelable {
             }
         }
         if (null != jsonObject && jsonObject.size() > 0) {
-            int msgTypeValue = Integer.valueOf(jsonObject.get("msgType").toString());
+            // Private messages (PrimaryChat) carry no msgType: they keep a null type.
+            Integer msgTypeValue = jsonObject.getInteger("msgType");
             for (LiveChatMsgTypeEnum typeEnum : LiveChatMsgTypeEnum.values()) {
-                if (msgTypeValue == typeEnum.getValue()) {
+                if (msgTypeValue != null && msgTypeValue == typeEnum.getValue()) {
                     msgType = typeEnum;
                 }
             }

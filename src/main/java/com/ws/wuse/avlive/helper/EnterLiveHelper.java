@@ -7,6 +7,7 @@ import com.tencent.TIMCallBack;
 import com.tencent.TIMGroupManager;
 import com.tencent.TIMValueCallBack;
 import com.tencent.av.sdk.AVContext;
+import com.tencent.av.sdk.AVEndpoint;
 import com.tencent.av.sdk.AVRoomMulti;
 import com.ws.base.utils.L;
 import com.ws.wuse.app.Constant;
@@ -14,6 +15,8 @@ import com.ws.wuse.avlive.control.QavsdkControl;
 import com.ws.wuse.avlive.helper.viewinface.EnterQuiteRoomView;
 import com.ws.wuse.events.AVLiveEvent;
 import com.ws.wuse.model.ChannelModel;
+
+import java.util.ArrayList;
 
 import xiaofei.library.hermeseventbus.HermesEventBus;
 
@@ -117,6 +120,19 @@ public class EnterLiveHelper {
                 isInAVRoom = true;
                 if (mStepInOutView != null) {
                     mStepInOutView.enterRoomComplete(isHost, true);
+                    if (!isHost) {
+                        // 观众: the members whose camera is already on (the host) are shown
+                        ArrayList<String> ids = new ArrayList<String>();
+                        AVRoomMulti room = QavsdkControl.getInstance().getAvRoomMulti();
+                        for (AVEndpoint endpoint : room == null ? new ArrayList<AVEndpoint>() : room.getEndpointList()) {
+                            if (endpoint.hasCameraVideo()) {
+                                ids.add(endpoint.getId());
+                            }
+                        }
+                        if (!ids.isEmpty()) {
+                            mStepInOutView.alreadyInLive(ids);
+                        }
+                    }
                 }
             } else {
                 enterRoomFailed();

@@ -212,8 +212,7 @@ public class ChatPanel {
                     // sendMessage checks for the blocked states 4 and 5.
                     if (JSON.parseObject(success).getInteger("stat") == 0) {
                         userRelationType = JSON.parseObject(success).getJSONObject("content").getInteger("resultFlag");
-                        userRelation.setRelationType(userRelationType);
-                        DBManager.getInstance().saveUserRelation(userRelation);
+                        DBManager.getInstance().saveUserRelation(new IMUserRelation(Long.valueOf(peer), userRelationType));
                     }
                 }
 

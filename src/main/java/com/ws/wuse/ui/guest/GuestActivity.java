@@ -27,6 +27,7 @@ import com.ws.wuse.cache.UserInfoCache;
 import com.ws.wuse.db.DBManager;
 import com.ws.wuse.db.IMUserRelation;
 import com.ws.wuse.events.BlackUserEvent;
+import com.ws.wuse.events.MeAddFocusEvent;
 import com.ws.wuse.http.BaseArrayRequestLinener;
 import com.ws.wuse.http.BaseRequestListener;
 import com.ws.wuse.http.HttpApi;
@@ -183,8 +184,10 @@ public class GuestActivity extends BaseFrameAvtivity<GuestDelegate> implements V
                     T.showLong(getApplicationContext(), R.string.text_hint_focus_me);
                     return;
                 }
-                // Relation "1" sends 0 (unfollow). Any other relation sends 1 (follow).
-                HttpApi.getInstance().follow(split[1], "1".equals(split[0]) ? 0 : 1, new BaseRequestListener<FollowModel>() {
+                // Relation "1" (I follow) or "3" (both follow) sends 0 (unfollow). Any other relation
+                // sends 1 (follow).
+                final boolean followed = "1".equals(split[0]) || "3".equals(split[0]);
+                HttpApi.getInstance().follow(split[1], followed ? 0 : 1, new BaseRequestListener<FollowModel>() {
                     @Override
                     public void onStart() {
                     }
@@ -196,7 +199,9 @@ public class GuestActivity extends BaseFrameAvtivity<GuestDelegate> implements V
                             // new relation. This only happens while the header child is attached.
                             if (viewDelegate.getGuestRecycler().getChildAt(0) != null)
                                 initHeadInfoInfo(viewDelegate.getGuestRecycler().getChildAt(0));
-                            if ("1".equals(split[0])) {
+                            // My follow count changed: MeActivity reloads its header.
+                            HermesEventBus.getDefault().post(new MeAddFocusEvent());
+                            if (followed) {
                                 T.showLong(getApplicationContext(), "取消关注成功");
                             } else {
                                 T.showLong(getApplicationContext(), "关注成功");
@@ -491,8 +496,9 @@ public class GuestActivity extends BaseFrameAvtivity<GuestDelegate> implements V
                     } else {
                         ((ImageView) view.findViewById(R.id.guest_black)).setImageResource(R.drawable.selector_guest_black);
                     }
-                    // Relation 1 means already followed, so the unfollow icon is shown.
-                    if ("1".equals(userInfoModel.getUserRelationType() + ""))
+                    // Relation 1 (I follow) or 3 (both follow) means already followed, so the unfollow
+                    // icon is shown.
+                    if (userInfoModel.getUserRelationType() == 1 || userInfoModel.getUserRelationType() == 3)
                         ((ImageView) view.findViewById(R.id.guest_focus)).setImageResource(R.drawable.selector_guest_unfocus);
                     else
                         ((ImageView) view.findViewById(R.id.guest_focus)).setImageResource(R.drawable.selector_guest_focus);

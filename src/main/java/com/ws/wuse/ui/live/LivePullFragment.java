@@ -150,6 +150,8 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
             initEvents();
             mHandler = new MyHandler(this);
             isSilent();
+            // 进入房间: channelOps in, then the come-in message (LivePullFragment$5)
+            InOrOutRoom(true);
         }
         return mView;
     }
@@ -189,6 +191,7 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLiveRoomPanel != null) mLiveRoomPanel.onDestroy();
         if (mHandler != null) {
             // Drops pending meter messages so the handler stops updating views after destroy.
             mHandler.removeCallbacksAndMessages(null);
@@ -225,6 +228,7 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
         tvSendMoney = (TextView) findViewById(R.id.tv_last_pay_num);
         mSendMessage = (BadgeImageView) findViewById(R.id.btn_send_message);
         findViewById(R.id.btn_host_img).setOnClickListener(this);
+        findViewById(R.id.iv_link).setOnClickListener(this);
         mSendMessage.setOnClickListener(this);
 
         mSendMessage.setBadgeCount(DBManager.getInstance().queryAllUnreadMessageNum());
@@ -278,6 +282,10 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
                 // Checks the gift version first; LivePullFragment$6 picks the cached or a new gift
                 // list.
                 HttpApi.getInstance().getGiftVersion(new LivePullFragment$6(this));
+                break;
+            case R.id.iv_link:// 申请连麦: the same dialog is shown again, so a pending request keeps its state
+                if (mLinkVideoDialog == null) mLinkVideoDialog = LinkVideoDialog.getInstance(model);
+                mLinkVideoDialog.show(getChildFragmentManager());
                 break;
         }
     }
@@ -343,6 +351,13 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
 
     @Override
     public void onReceiveMessage(LiveChatMsgModel model) {
+        L.e("DBG onReceiveMessage " + model.getMsgType() + " heart=" + mLayoutHeart);
+        if (model.getMsgType() == LiveChatMsgModel.LiveChatMsgTypeEnum.Type_LikeMsg) {
+            mLayoutHeart.addHeart();
+        } else if (model.getMsgType() == LiveChatMsgModel.LiveChatMsgTypeEnum.Type_CloseRoomMsg) {
+            // 主播结束直播
+            goLiveOver();
+        }
         // Messages that arrive before the conversation is first shown still reach it.
         if (mConverstaionFragment == null) {
             mConverstaionFragment = ConverstaionFragment.newInstant(this.model, UserInfoCache.getInstance()

@@ -242,7 +242,7 @@ public class LivePushFragment extends MyDialogFragment implements View.OnClickLi
         mHeartBeatSubscribe = Observable.interval(30L, 30L, TimeUnit.SECONDS).map(new Func1<Long, Observable<Result>>() {
             @Override
             public Observable<Result> call(Long aLong) {
-                return HttpApi.getInstance().updateLookNum(model.getChannelId(), model.getLookNum());
+                return HttpApi.getInstance().updateLookNum(model.getChannelId(), mLookNum);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Observable<Result>>() {
             @Override

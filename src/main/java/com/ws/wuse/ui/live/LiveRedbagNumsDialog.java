@@ -92,7 +92,7 @@ public class LiveRedbagNumsDialog extends Dialog implements View.OnClickListener
         } else if (view.getId() == R.id.btn_send) {
             // Re-splits sendNum and takes the entry at selectedPosition, so the sent count matches
             // the tapped cell. With no tap, the first entry is sent.
-            HermesEventBus.getDefault().post(new SelectedRedbagEvent(model, Integer.parseInt(model.getSendNum().split(",")[selectedPosition]), mCurrentIndex));
+            HermesEventBus.getDefault().post(new SelectedRedbagEvent(model, mCurrentIndex, Integer.parseInt(model.getSendNum().split(",")[selectedPosition])));
             dismiss();
         }
     }

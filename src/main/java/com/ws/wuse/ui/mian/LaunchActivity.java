@@ -98,6 +98,7 @@ public class LaunchActivity extends BaseActivity implements DialogInterface.OnCa
             @Override
             public void onDenied(String permission) {
                 L.e("requestPermissions onDenied permission = "+permission);
+                next();
             }
         });
     }

@@ -81,6 +81,8 @@ public class MainActivity extends BaseFrameAvtivity<MainDelegate> implements Vie
     protected void initEvents() {
         viewDelegate.setOnClickListener(this, R.id.btn_find, R.id.btn_mime, R.id.main_search, R.id.main_send_message);
         MessageEvent.getInstance().addObserver(this);
+        //由 IM 会话列表生成本地会话(未登录时收到的消息)
+        DBManager.getInstance().initConversion(true);
         updateSensitiveWord();
         TIMManager.getInstance().setConnectionListener(new TIMConnListener() {
             @Override

@@ -45,7 +45,7 @@ public class MeClassActivity extends BaseFrameAvtivity<MeClassDelegate> implemen
 
             @Override
             public void onSuccess(GradeModel result) {
-
+                viewDelegate.setUserClassInfo(result.getMyLevel(), result.getNextExp(), result.getNowLevelTotalExp());
             }
         });
     }

@@ -13,6 +13,7 @@ import com.ws.base.utils.NetUtils;
 import com.ws.wuse.R;
 import com.ws.wuse.adapter.RecyclerAdapter;
 import com.ws.wuse.cache.UserInfoCache;
+import com.ws.wuse.events.MeAddFocusEvent;
 import com.ws.wuse.http.BaseArrayRequestLinener;
 import com.ws.wuse.http.BaseRequestListener;
 import com.ws.wuse.http.HttpApi;
@@ -28,6 +29,8 @@ import com.ws.wuse.widget.recyclerviewpulltorefresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import xiaofei.library.hermeseventbus.HermesEventBus;
 
 /**
  * One screen serves both the follow list and the fans list. The checked radio button decides which
@@ -93,10 +96,10 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
                 startActivity(new Intent(getApplicationContext(),GuestActivity.class).putExtra("TAG",v.getTag()+""));
                 break;
             case R.id.me_focus_icon://取消或添加关注
-                // Tag format is "state,uid,position". State "1" sends 0 and any other value sends
-                // 1, so the request toggles the current state.
+                // Tag format is "state,uid,position". State "1" (I follow) or "3" (both follow)
+                // sends 0 and any other value sends 1, so the request toggles the current state.
                 String[] split = v.getTag().toString().split(",");
-                HttpApi.getInstance().follow(split[1],("1".equals(split[0])?0:1),new FollowRequestListener(this,split));
+                HttpApi.getInstance().follow(split[1],(isFollowed(split[0])?0:1),new FollowRequestListener(this,split));
                 break;
             case R.id.me_focus_cancel:
                 finish();
@@ -107,7 +110,7 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
             case R.id.me_focus_focus://我的关注
                 ((RadioButton)viewDelegate.getMeFocusMenu().getChildAt(0)).setCompoundDrawablesWithIntrinsicBounds(0,0,0,R.drawable.icon_arrow_down_white);
                 ((RadioButton)viewDelegate.getMeFocusMenu().getChildAt(1)).setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
-                // Old rows are removed before switchGetList clears the list and reloads from page
+                // Old rows are removed before switchGetList clears the list and reloads from offset
                 // 0.
                 viewDelegate.getMeFocusRecycler().removeAllViews();
                 switchGetList();
@@ -121,6 +124,11 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
         }
     }
 
+    /** Relation 1 (I follow) or 3 (both follow); 0 none, 2 they follow me. */
+    private static boolean isFollowed(String relation){
+        return "1".equals(relation)||"3".equals(relation);
+    }
+
     private void initRecycler(){
         viewDelegate.getMeFocusRecycler().setAdapter(RecyclerAdapter.baseRecycleAdapter(list,R.layout.me_focus,new FocusItemCallBack(this)));
 
@@ -129,7 +137,6 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
     /*获取关注列表*/
     public void getFocusList(boolean isRefresh){
         if(isRefresh){//刷新
-            // mBegin is a page index, not an item offset; it advances only after a full page.
             mBegin=0;
             list.clear();
         }
@@ -149,7 +156,7 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // Pull-up is turned off after a short page or a code-99 error; a refresh starts again from
-        // page 0, so it is re-enabled.
+        // offset 0, so it is re-enabled.
         viewDelegate.getMeFocusRefresh().setPullUpEnable(true);
         viewDelegate.getMeFocusRecycler().removeAllViews();
         switchGetList();
@@ -197,11 +204,13 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
 
         @Override
         public void onSuccess(FollowModel m) {
-            // A null result counts as success. The row is looked up by the position stored in the
-            // tag.
+            // The row is looked up by the position stored in the tag; its icon shows the new
+            // state.
             if(m.getResultFlag()==0){
                 ((ImageView)activity.viewDelegate.getMeFocusRecycler().getChildAt(Integer.parseInt(split[2])).findViewById(R.id.me_focus_icon))
-                        .setImageResource(R.drawable.focus_opp);
+                        .setImageResource(isFollowed(split[0])?R.drawable.focus_opp:R.drawable.focus);
+                // My follow count changed: MeActivity reloads its header.
+                HermesEventBus.getDefault().post(new MeAddFocusEvent());
             }else {
                 activity.showToast(m.getMessage());
             }
@@ -238,10 +247,10 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
                 num.setText(m.getUserFansNum()>10000?(m.getUserFansNum()/10000)+"万":m.getUserFansNum()+"");
 
 
-                icon.setImageResource(m.getUserRelationType()==0?R.drawable.focus_opp:R.drawable.focus);
+                icon.setImageResource(isFollowed(m.getUserRelationType()+"")?R.drawable.focus:R.drawable.focus_opp);
             }else {
                 num.setText(m.getUserDescript());
-                icon.setImageResource(m.getUserRelationType()==0?R.drawable.focus_opp:R.drawable.focus);
+                icon.setImageResource(isFollowed(m.getUserRelationType()+"")?R.drawable.focus:R.drawable.focus_opp);
             }
             // Uses the same state field as the icon choice above, so a tap sends the toggle of
             // what is displayed.
@@ -252,8 +261,9 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
     }
 
     /**
-     * Page size is 15. A page of 15 or more is appended and advances mBegin; a shorter or null
-     * page ends paging by disabling pull-up.
+     * Page size is 15. Every page is appended and mBegin takes the server's begin, the item offset
+     * of the next page (as HttpApi's other lists); a shorter or null page ends paging by disabling
+     * pull-up.
      */
     private static class FocusListRequestListener extends BaseArrayRequestLinener<FocusListModel> {
         MeFocusActivity activity;
@@ -283,22 +293,16 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
         }
 
         @Override
-        public void onSuccess(FocusListModel m, int fail, int total) {
+        public void onSuccess(FocusListModel m, int begin, int isFinish) {
             if(m!=null){
-                if(!( m.getFollowList()==null|| m.getFollowList().size()<15)){
-
+                activity.mBegin=begin;
+                if(m.getFollowList()!=null){
                     activity.list.addAll(m.getFollowList());
-                    activity.mBegin++;
-                    activity.viewDelegate.getMeFocusRecycler().getAdapter().notifyDataSetChanged();
-                }else {
-                    activity.viewDelegate.getMeFocusRefresh().setPullUpEnable(false);
-                    // On refresh the list was already cleared, so notifying shows the emptied
-                    // list.
-                    if(isRefresh){
-
-                        activity.viewDelegate.getMeFocusRecycler().getAdapter().notifyDataSetChanged();
-                    }
                 }
+                if(m.getFollowList()==null|| m.getFollowList().size()<15){
+                    activity.viewDelegate.getMeFocusRefresh().setPullUpEnable(false);
+                }
+                activity.viewDelegate.getMeFocusRecycler().getAdapter().notifyDataSetChanged();
             }
         }
     }
@@ -334,19 +338,16 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
         }
 
         @Override
-        public void onSuccess(FansListModel m, int fail, int total) {
+        public void onSuccess(FansListModel m, int begin, int isFinish) {
             if(m!=null){
-                if(!(m.getFansList()==null|| m.getFansList().size()<15)){
+                activity.mBegin=begin;
+                if(m.getFansList()!=null){
                     activity.list.addAll(m.getFansList());
-                    activity.mBegin ++;
-                    activity.viewDelegate.getMeFocusRecycler().getAdapter().notifyDataSetChanged();
-                }else {
-                    activity.viewDelegate.getMeFocusRefresh().setPullUpEnable(false);
-                    if(isRefresh){
-
-                    activity.viewDelegate.getMeFocusRecycler().getAdapter().notifyDataSetChanged();
-                    }
                 }
+                if(m.getFansList()==null|| m.getFansList().size()<15){
+                    activity.viewDelegate.getMeFocusRefresh().setPullUpEnable(false);
+                }
+                activity.viewDelegate.getMeFocusRecycler().getAdapter().notifyDataSetChanged();
             }
         }
     }

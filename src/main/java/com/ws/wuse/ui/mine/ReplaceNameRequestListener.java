@@ -1,6 +1,9 @@
 package com.ws.wuse.ui.mine;
 
+import com.ws.wuse.events.UpdateUserNickNameEvent;
 import com.ws.wuse.http.BaseRequestListener;
+
+import xiaofei.library.hermeseventbus.HermesEventBus;
 
 /**
  * Sends no message on error, so the screen stays open and the user can retry.
@@ -17,8 +20,9 @@ class ReplaceNameRequestListener extends BaseRequestListener<String> {
 
     @Override
     public void onSuccess(String result) {
-        // The rename was accepted, so close the screen through the activity held by the balance
-        // listener.
+        // The rename was accepted: the screens showing the nickname are told, and the screen
+        // closes through the activity held by the balance listener.
+        HermesEventBus.getDefault().post(new UpdateUserNickNameEvent(balanceListener.activity.getReplaceNameDelegate().getTvReplaceName().getText().toString().trim()));
         balanceListener.activity.finish();
     }
 

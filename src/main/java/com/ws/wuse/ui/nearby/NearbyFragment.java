@@ -1,5 +1,6 @@
 package com.ws.wuse.ui.nearby;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.ws.wuse.http.HttpApi;
 import com.ws.wuse.model.ChannelInfoModel;
 import com.ws.wuse.model.ChannelListModel;
 import com.ws.wuse.model.ChannelModel;
+import com.ws.wuse.ui.live.LiveActivity;
 import com.ws.wuse.widget.dialog.LoadingDialog;
 import com.ws.wuse.widget.recyclerviewpulltorefresh.PullToRefreshLayout;
 
@@ -81,7 +83,7 @@ public class NearbyFragment extends BaseFragmentPresenter<NearbyDelegate> implem
         mAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ChannelModel mChannel = mAdapter.getItem(position);
+                final ChannelModel mChannel = mAdapter.getItem(position);
                 // Looks up the tapped channel by the id stored at that position in the adapter's
                 // data.
                 HttpApi.getInstance().channelInfo(mAdapter.getData().get(position).getChannelId(), new BaseRequestListener<ChannelInfoModel>() {
@@ -92,7 +94,22 @@ public class NearbyFragment extends BaseFragmentPresenter<NearbyDelegate> implem
 
                     @Override
                     public void onSuccess(ChannelInfoModel result) {
-
+                        // As the hot and follow tabs: the fresh channel info goes onto the listed
+                        // channel, which then opens in LiveActivity.
+                        if (result.getChannelInfo() != null) {
+                            mChannel.setCashNum(result.getChannelInfo().getCashNum());
+                            mChannel.setOnlineNum(result.getChannelInfo().getOnlineNum());
+                            mChannel.setLike(result.getChannelInfo().isLike());
+                            mChannel.setLookNum(result.getChannelInfo().getLookNum());
+                            mChannel.setFlag(result.getChannelInfo().getFlag());
+                            mChannel.setState(result.getChannelInfo().getState());
+                            mChannel.setUserPayFlag(result.getChannelInfo().getUserPayFlag());
+                            mChannel.setUserRelationType(result.getChannelInfo().getUserRelationType());
+                            mChannel.setBdcastTogether(result.getChannelInfo().getBdcastTogether());
+                        }
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelable("channel", mChannel);
+                        go(LiveActivity.class, bundle);
                     }
 
                     @Override

@@ -1,8 +1,5 @@
 package com.ws.wuse.ui.report;
 
-import android.content.Intent;
-import android.database.Cursor;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioButton;
@@ -12,7 +9,9 @@ import com.ws.base.utils.T;
 import com.ws.wuse.R;
 import com.ws.wuse.http.BaseStringRequestListener;
 import com.ws.wuse.http.HttpApi;
+import com.ws.wuse.ui.album.ChooseSingleAlbumActivity;
 import com.ws.wuse.ui.comom.BaseFrameAvtivity;
+import com.ws.wuse.utils.ChooseUtils;
 import com.ws.wuse.widget.dialog.LoadingDialog;
 
 import java.io.File;
@@ -20,11 +19,10 @@ import java.io.File;
 /**
  * Report a user, a post or a live room. The "TAG" extra is "objectId,category,fileType" (user
  * "id,4,1", post "id,12,4", live room "roomId,14,6"). The user picks one reason and a picture from
- * the album as proof; submitting posts them with HttpApi.report and closes the screen on success.
+ * the album (ChooseSingleAlbumActivity -> ChooseSingleImageActivity) as proof; submitting posts
+ * them with HttpApi.report and closes the screen on success.
  */
 public class ReportActivity extends BaseFrameAvtivity<ReportDelegate> implements View.OnClickListener {
-
-    private static final int REQUEST_ALBUM = 0;
 
     private String mObjId;
     private String mCategory;
@@ -59,11 +57,9 @@ public class ReportActivity extends BaseFrameAvtivity<ReportDelegate> implements
                 finish();
                 break;
             case R.id.report_pic:
-                Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/*");
-                if (intent.resolveActivity(getPackageManager()) != null) {
-                    startActivityForResult(intent, REQUEST_ALBUM);
-                }
+                // The single picker leaves its choice in ChooseUtils.chooseSingleImage (read in onResume)
+                ChooseUtils.chooseSingleImage = null;
+                go(ChooseSingleAlbumActivity.class);
                 break;
             case R.id.report_btn:
                 submit();
@@ -72,23 +68,13 @@ public class ReportActivity extends BaseFrameAvtivity<ReportDelegate> implements
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ALBUM && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            // The picked image's file path comes from the DATA column, else from the Uri itself
-            String path = null;
-            Cursor cursor = getContentResolver().query(data.getData(), new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-            if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                }
-                cursor.close();
-            }
-            if (TextUtils.isEmpty(path)) {
-                path = data.getData().getPath();
-            }
-            mPicturePath = path;
-            Glide.with(this).load(new File(path)).centerCrop().into(viewDelegate.getReportImage());
+    protected void onResume() {
+        super.onResume();
+        // Back from the picker with a picture
+        if (!TextUtils.isEmpty(ChooseUtils.chooseSingleImage)) {
+            mPicturePath = ChooseUtils.chooseSingleImage;
+            ChooseUtils.chooseSingleImage = null;
+            Glide.with(this).load(new File(mPicturePath)).centerCrop().into(viewDelegate.getReportImage());
         }
     }
 

@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -48,6 +49,7 @@ import com.ws.wuse.model.ChannelModel;
 import com.ws.wuse.model.LiveChatMsgModel;
 import com.ws.wuse.model.RedbagModel;
 import com.ws.wuse.ui.live.LiveAttentionDialog;
+import com.ws.wuse.ui.live.LiveUserListActivity;
 import com.ws.wuse.widget.MyListView;
 import com.ws.wuse.widget.animation.NumAnimView;
 import com.ws.wuse.widget.grade.GradeView;
@@ -67,6 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import xiaofei.library.hermeseventbus.HermesEventBus;
 
 /**
  * Chat and overlay panel for one live room. It shows the room's message history and entry and
@@ -157,7 +160,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
     private TIMMessageUpdateListener msgUpdateListener;
 
     /**
-     * The order matters. ButterKnife.inject must run before initView, which reads injected views.
+     * The order matters. The views must be bound before initView, which reads them.
      * initData needs model, mRootView and mContext, which are set above.
      */
     public LiveRoomPanel(View view, ChannelModel model, View liveVideoPanel, OnLiveRoomListener listener) {
@@ -170,7 +173,19 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         // match incoming messages by peer.
         mRoomId = "" + model.getRoomId();
         isHost = model.isHost();
-        ButterKnife.inject(this, mView);
+        // The build runs no ButterKnife processor (ButterKnife.inject finds no injector and does
+        // nothing), so the @InjectView fields are bound here.
+        messageListView = (MyListView) mView.findViewById(R.id.listView);
+        mEtMessage = (EditText) mView.findViewById(R.id.et_message);
+        mIvHeader = (ImageView) mView.findViewById(R.id.iv_header);
+        mLayoutAnimTop = (RelativeLayout) mView.findViewById(R.id.layout_like);
+        mBtnAttention = (Button) mView.findViewById(R.id.btn_attention);
+        mLayoutLiveLink = mView.findViewById(R.id.layout_live_link);
+        mLayoutComeAnim = mView.findViewById(R.id.layout_msg_come);
+        mTvNewMessageCount = (TextView) mView.findViewById(R.id.tv_new_message_coun);
+        mCb = (CheckBox) mView.findViewById(R.id.cb);
+        mTvLineNum = (TextView) mView.findViewById(R.id.tv_linenum);
+        mTvRedbagNum = (TextView) mView.findViewById(R.id.iv_send_redbag);
         initView();
         initEvent();
         initData();
@@ -243,6 +258,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         mView.findViewById(R.id.iv_finish_playback).setOnClickListener(this);
         mBtnSendMessage.setOnClickListener(this);
         mBtnAttention.setOnClickListener(this);
+        mBtnUserList.setOnClickListener(this);
         mCb.setOnCheckedChangeListener(new LiveRoomPanel$5(this));
         mEtMessage.setOnEditorActionListener(new LiveRoomPanel$6(this));
         messageListView.setOnScrollListener(new LiveRoomPanel$7(this));
@@ -290,6 +306,8 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         msgUpdateListener = new LiveRoomPanel$13(this);
         TIMManager.getInstance().addMessageListener(msgListener);
         TIMManager.getInstance().addMessageUpdateListener(msgUpdateListener);
+        // Online count, link and IM connection events; onDestroy unregisters.
+        HermesEventBus.getDefault().register(this);
     }
 
     // 发送消息
@@ -336,6 +354,10 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
             case R.id.iv_report:
                 showAttentionDialog(model.getUserId() + "");
                 break;
+            case R.id.iv_userlist:
+                // 观众列表
+                mContext.startActivity(new Intent(mContext, LiveUserListActivity.class).putExtra("channelId", model.getChannelId()));
+                break;
         }
     }
 
@@ -355,6 +377,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutChangeListener);
         TIMManager.getInstance().removeMessageListener(msgListener);
         TIMManager.getInstance().removeMessageUpdateListener(msgUpdateListener);
+        HermesEventBus.getDefault().unregister(this);
         if (subscribe1 != null)
             subscribe1.unsubscribe();
         if (subscribe2 != null)
@@ -592,6 +615,9 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
             if (mComeAnim == null || !mComeAnim.isStarted()) {
                 showComeInMessageAnim(mComeMsgs.remove(0));
             }
+            // The host counts who came in (LivePushFragment)
+            if (mListener != null)
+                mListener.onReceiveMessage(liveChatMsgModel);
             return;
         }
         if (liveChatMsgModel.getMsgType() == LiveChatMsgModel.LiveChatMsgTypeEnum.Type_TextMsg) {

@@ -1,0 +1,96 @@
+package com.ws.wuse.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.ws.wuse.AppTestRunner;
+import com.ws.wuse.R;
+import com.ws.wuse.Tries;
+import com.ws.wuse.db.DBManager;
+import com.ws.wuse.ui.chat.ChatActivity;
+import com.ws.wuse.ui.chat.ConversationActivity;
+import com.ws.wuse.ui.guest.GuestActivity;
+import com.ws.wuse.ui.mian.MainActivity;
+import com.ws.wuse.ui.mine.MeNotifyActivity;
+import com.ws.wuse.widget.BadgeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** J29: the conversation list (ConversationActivity on ConverstaionPanel1 and IMConverstaionAdapter). */
+@RunWith(AppTestRunner.class)
+public class ConversationTest {
+
+    private static View row(ConversationActivity screen, int position, int id) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static Intent clickFor(View view) {
+        while (shadowOf(Tries.app()).getNextStartedActivity() != null) {
+        }
+        assertTrue(view.performClick());
+        return Tries.nextStarted();
+    }
+
+    @Test
+    public void listShowsReceivedChatsAndNoticesAndOpensThem() {
+        Tries.grantPermissions();
+        String a = Im.user("甲"), b = Im.user("乙");
+        Im.login(b);
+        final String aId = Im.login(a);
+        final String bId = Im.login(b);
+        Im.follow(aId);
+
+        // A writes while B is away
+        Im.login(a);
+        ChatActivity.navToChat(Tries.app(), bId, "乙", 0);
+        ChatActivity chat = Tries.open(ChatActivity.class);
+        Tries.type(chat, R.id.input, "你好");
+        Tries.click(chat, R.id.btn_send);
+        Tries.later(500);
+
+        // B logs in: the message shows in the friends tab, unread
+        MainActivity main = Im.main(b);
+        Tries.click(main, R.id.main_send_message);
+        ConversationActivity list = Tries.open(ConversationActivity.class);
+        assertEquals(1, Im.rows(list).size());
+        assertEquals(Long.parseLong(aId), Im.rows(list).get(0).getPeer());
+        assertEquals("你好", ((android.widget.TextView) row(list, 0, R.id.tv_message)).getText().toString());
+        assertEquals(View.VISIBLE, row(list, 0, R.id.redSpot).getVisibility());
+        assertEquals("1", ((BadgeView) list.findViewById(R.id.badge_left)).getText().toString());
+
+        Intent guest = clickFor(row(list, 0, R.id.iv_header));
+        assertEquals(GuestActivity.class.getName(), guest.getComponent().getClassName());
+        assertEquals(aId, guest.getStringExtra("TAG"));
+        Intent open = clickFor(row(list, 0, R.id.smContentView));
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(aId, open.getStringExtra("peer"));
+        assertEquals("甲", open.getStringExtra("nickName"));
+        assertEquals(1, open.getIntExtra("userRelationType", 0));
+
+        // A notice comes in while the list is open: the notice row comes first and opens the notices
+        Im.send(aId, bId, Im.notice("甲给您点了赞"));
+        assertEquals(2L, Im.rows(list).get(0).getPeer());
+        Intent notices = clickFor(row(list, 0, R.id.smContentView));
+        assertEquals(MeNotifyActivity.class.getName(), notices.getComponent().getClassName());
+        assertEquals(0L, (long) DBManager.getInstance().getConversationByPeer(2).getUnreadMessageNum());
+
+        // Swipe and delete: the row, the stored conversation and the IM one go
+        row(list, 1, R.id.del).performClick();
+        Tries.later(500);
+        assertEquals(1, Im.rows(list).size());
+        assertNull(DBManager.getInstance().getConversationByPeer(aId));
+        assertEquals(0, TIMManager.getInstance().getConversation(TIMConversationType.C2C, aId).getLastMsgs(1).size());
+    }
+}

@@ -1,0 +1,92 @@
+package com.ws.wuse.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.ws.wuse.AppTestRunner;
+import com.ws.wuse.R;
+import com.ws.wuse.Tries;
+import com.ws.wuse.cache.UserInfoCache;
+import com.ws.wuse.db.DBManager;
+import com.ws.wuse.db.IMConversation;
+import com.ws.wuse.http.HttpApi;
+import com.ws.wuse.ui.mian.MainActivity;
+import com.ws.wuse.widget.BadgeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** J31: messages that arrive while the app runs (MessageEvent -> MainActivity), and the end of a session (stat 20, 236). */
+@RunWith(AppTestRunner.class)
+public class IncomingTest {
+
+    private static String badge(MainActivity main) {
+        ViewGroup frame = (ViewGroup) main.findViewById(R.id.main_send_message).getParent();
+        for (int i = frame.getChildCount() - 1; i >= 0; i--) {
+            if (frame.getChildAt(i) instanceof BadgeView) {
+                return ((BadgeView) frame.getChildAt(i)).getText().toString();
+            }
+        }
+        return "";
+    }
+
+    private static IMConversation stored(String peer) {
+        return DBManager.getInstance().getConversationByPeer(peer);
+    }
+
+    @Test
+    public void chatsAreStoredButBannedWordsAndBlockedSendersDroppedAndAnExpiredLoginEnds() {
+        Tries.grantPermissions();
+        String a = Im.user("甲"), b = Im.user("乙"), c = Im.user("丙"), d = Im.user("丁");
+        final String aId = Im.login(a), cId = Im.login(c), dId = Im.login(d);
+        Im.login(b);
+        Im.call(cb -> HttpApi.getInstance().black(cId, 1, cb));
+        MainActivity main = Im.main(b);
+        final String bId = UserInfoCache.getInstance().getStrUserId();
+
+        Im.send(aId, bId, Im.chat(aId, "甲", "你好"));
+        assertEquals("你好", stored(aId).getLastMsg());
+        assertEquals("甲", stored(aId).getPeerNickName());
+        Tries.waitUntil(() -> "1".equals(badge(main)));
+
+        Im.send(aId, bId, Im.chat(aId, "甲", "一起赌博吧"));
+        assertEquals("你好", stored(aId).getLastMsg());
+        assertEquals(1L, (long) stored(aId).getUnreadMessageNum());
+        assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.C2C, aId).getLastMsgs(5).size());
+
+        // B had blocked C: the first message tells the app so, later ones are dropped
+        Im.send(cId, bId, Im.chat(cId, "丙", "在吗"));
+        Tries.waitUntil(() -> DBManager.getInstance().getIMUserRelationTypeByUserId(cId) == 4);
+        Im.send(cId, bId, Im.chat(cId, "丙", "回我"));
+        assertEquals("在吗", stored(cId).getLastMsg());
+
+        // B logs in on another phone: the next call of this app is refused and the session ends
+        Im.call(cb -> HttpApi.getInstance().mobileLoginTx(b, Im.PWD, cb));
+        Im.send(dId, bId, Im.chat(dId, "丁", "你好"));
+        Tries.waitUntil(main::isFinishing);
+        assertEquals("登录身份过期，请重新登录", Tries.toast());
+        assertFalse(UserInfoCache.getInstance().isLogin());
+    }
+
+    @Test
+    public void aBannedAccountEnds() {
+        Tries.grantPermissions();
+        String a = Im.user("甲");
+        String[] reporters = {Im.user("乙"), Im.user("丙"), Im.user("丁")};
+        final String aId = Im.login(a);
+        MainActivity main = Im.main(a);
+        for (String r : reporters) {
+            final String rId = Im.login(r);
+            Im.call(cb -> HttpApi.getInstance().report(aId, "4", "1", "骚扰", Tries.image("proof").getPath(), cb));
+            Im.send(rId, aId, Im.chat(rId, "乙", "你好"));
+        }
+        assertTrue(main.isFinishing());
+        assertEquals("您的帐号已被举报封号", Tries.toast());
+        assertFalse(UserInfoCache.getInstance().isLogin());
+    }
+}

@@ -1,0 +1,65 @@
+package com.ws.wuse.host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import backend.BackendServer;
+
+import com.ws.base.hawk.Hawk;
+import com.ws.wuse.AppTestRunner;
+import com.ws.wuse.R;
+import com.ws.wuse.Tries;
+import com.ws.wuse.ui.live.CreateLiveActivity;
+import com.ws.wuse.ui.live.FirstOpenLiveActivity;
+import com.ws.wuse.ui.mian.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J24: the go-live gate, from the main screen's menu and from the hot tab's header. */
+@RunWith(AppTestRunner.class)
+public class GoLiveGateTest {
+
+    @Test
+    public void firstTimeProtocolThenStraightToCreate() throws Exception {
+        MainActivity main = Host.main("主播门");
+        Host.tapGoLive(main);
+        FirstOpenLiveActivity first = Tries.open(FirstOpenLiveActivity.class);
+        WebView web = first.findViewById(R.id.first_openlive_web);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("file:///android_asset/UserProtocol.html"));
+        assertTrue(first.getAssets().open("UserProtocol.html").read() > 0);
+        Tries.click(first, R.id.agree_btn);
+        assertFalse(Hawk.get("isFirstOpenLive", true));
+        Tries.open(CreateLiveActivity.class);
+        assertTrue(first.isFinishing());
+
+        // The second time the protocol is skipped: channel limit, user info, create screen.
+        Host.tapGoLive(main);
+        Tries.open(CreateLiveActivity.class);
+    }
+
+    @Test
+    public void peakHourRefusalShowsTheServerMessage() {
+        MainActivity main = Host.main("主播限");
+        BackendServer.setChannelLimit(0, 10);
+        try {
+            Tries.click(main, R.id.btn_create_live);
+            Tries.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            BackendServer.setChannelLimit(50, 10);
+        }
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals("10级以上用户才能在高峰时段直播", ((android.widget.TextView) hint.findViewById(R.id.dialog_hint)).getText().toString());
+        Tries.later(200);
+        assertEquals(null, shadowOf(Tries.app()).getNextStartedActivity());
+        hint.findViewById(R.id.dialog_btn_right).performClick();
+        assertFalse(hint.isShowing());
+    }
+}

@@ -1,0 +1,262 @@
+package com.ws.wuse.posts;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.alibaba.fastjson.JSON;
+import com.pingplusplus.android.PaymentActivity;
+import com.pingplusplus.android.Pingpp;
+import com.ws.base.rxvolley.client.HttpCallback;
+import com.ws.wuse.R;
+
+import com.ws.wuse.Tries;
+import com.ws.wuse.http.HttpApi;
+import com.ws.wuse.ui.recharge.RechargeActivity;
+import com.ws.wuse.ui.mian.MainActivity;
+import com.ws.wuse.ui.mian.SplashActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the posts tests share: users that reach MainActivity, media files where the pickers look. */
+final class Posts {
+    private Posts() {
+    }
+
+    /** A new user, registered on the stand-in server. */
+    static String newUser(String nick) {
+        String mobile = Tries.newMobile();
+        Tries.register(mobile, "abc123", nick);
+        return mobile;
+    }
+
+    /**
+     * Logs in through the login screen, Splash -> MainActivity. As in a new process, the screens
+     * earlier tries left open no longer hear the app's events (Robolectric keeps one EventBus).
+     */
+    static MainActivity login(String mobile) {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Tries.show(SplashActivity.class, Tries.login(mobile, "abc123"));
+        return Tries.open(MainActivity.class);
+    }
+
+    /** Taps the gooey "+" and then its item (1 music, 2 live, 3 video), as a finger would. */
+    static void tapGooey(MainActivity main, int item) {
+        Tries.later(600);
+        View gooey = main.findViewById(R.id.gooeyMenu);
+        float dp = main.getResources().getDisplayMetrics().density;
+        float x = gooey.getWidth() / 2f;
+        float y = gooey.getHeight() - 28 * dp;
+        tap(gooey, x, y);
+        Tries.later(300);
+        double angle = Math.PI - item * Math.PI / 4;
+        tap(gooey, x + (float) Math.cos(angle) * 82 * dp, y - (float) Math.sin(angle) * 82 * dp);
+    }
+
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Tries.later(0);
+    }
+
+    /** The message of the hint dialog shown last. */
+    static String hint() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint)).getText().toString();
+    }
+
+    /** The SD card as a phone has it: mounted, 1 GB free. */
+    static void sdCard() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator, 1 << 20, 1 << 18, 1 << 18);
+    }
+
+    /** A file of the given size under the SD card's DCIM folder, as a camera app leaves it. */
+    static File sdFile(String name, int bytes) {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(file)) {
+            byte[] buf = new byte[64 * 1024];
+            for (int left = bytes; left > 0; left -= buf.length) {
+                os.write(buf, 0, Math.min(left, buf.length));
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /** The media store the pickers query: rows put by a test, keyed by the content Uri asked for. */
+    static class Media extends ContentProvider {
+        static final List<Object[]> videos = new ArrayList<>();
+        static final List<Object[]> images = new ArrayList<>();
+
+        /** Registers the store for authority "media" (MediaStore), emptied. */
+        static void install() {
+            videos.clear();
+            images.clear();
+            Media media = new Media();
+            media.attachInfo(Tries.app(), null);
+            ShadowContentResolver.registerProviderInternal("media", media);
+        }
+
+        static void video(File file, long durationMs, int width, int height) {
+            videos.add(new Object[]{file.getPath(), durationMs, width, height});
+        }
+
+        static void image(File file, String bucket) {
+            images.add(new Object[]{file.getPath(), bucket});
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            boolean video = uri.getPath().contains("/video/");
+            List<Object[]> rows = video ? videos : images;
+            String[] all = video ? new String[]{"_data", "duration", "width", "height"} : new String[]{"_data", "bucket_display_name"};
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : rows) {
+                Object[] out = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    for (int j = 0; j < all.length; j++) {
+                        if (all[j].equals(projection[i])) {
+                            out[i] = row[j];
+                        }
+                    }
+                }
+                cursor.addRow(out);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /**
+     * A post of the logged-in user made through the app's HttpApi.addDynamic (fileType "6" video,
+     * else photos; redAmount > 0 makes it a red-bag post); returns its id.
+     */
+    static String post(String fileType, String desc, int redAmount, File... files) {
+        final String[] id = new String[1];
+        List<String> paths = new ArrayList<>();
+        for (File f : files) {
+            paths.add(f.getPath());
+        }
+        HttpApi.getInstance().addDynamic(fileType, desc, redAmount > 0 ? "1" : "0", "" + redAmount, paths, new HttpCallback() {
+            @Override
+            public void onSuccess(String t) {
+                id[0] = JSON.parseObject(t).getJSONObject("content").getJSONObject("dynInfo").getString("id");
+            }
+        });
+        Tries.waitUntil(() -> id[0] != null);
+        return id[0];
+    }
+
+    /**
+     * Buys red dots on the recharge screen (rule index, as listed): the payment page's result is
+     * made "success" and the payment service's notice is sent, which only a test may do.
+     */
+    static void recharge(RechargeActivity recharge, int rule) {
+        RadioGroup menu = recharge.findViewById(R.id.recharge_menu);
+        Tries.waitUntil(() -> menu.getChildCount() > 2 * rule);
+        menu.getChildAt(2 * rule).performClick();
+        Tries.click(recharge, R.id.recharge_go);
+        Intent pay = Tries.nextStarted();
+        String charge = pay.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE");
+        assertTrue(BackendServer.pay(JSON.parseObject(charge).getString("id")));
+        Pingpp.testResult = "success";
+        try {
+            result(recharge, pay, Robolectric.buildActivity(PaymentActivity.class, pay).setup().get());
+        } finally {
+            Pingpp.testResult = null;
+        }
+    }
+
+    /** Hands the result child finished with to caller, which started child with intent. */
+    static void result(Activity caller, Intent intent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(caller).receiveResult(intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        Tries.later(0);
+    }
+
+    /** Clicks the entry of the popup window shown last. */
+    static void clickPopup(int id) {
+        PopupWindow popup = shadowOf(Tries.app()).getLatestPopupWindow();
+        assertTrue(popup.getContentView().findViewById(id).performClick());
+        Tries.later(0);
+    }
+
+    /** Clicks the row at position of a RecyclerView (laid out first). */
+    static void clickRow(RecyclerView recycler, int position) {
+        layout(recycler);
+        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        assertTrue(holder.itemView.performClick());
+        Tries.later(0);
+    }
+
+    static void layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+}

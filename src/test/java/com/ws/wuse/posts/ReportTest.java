@@ -1,0 +1,59 @@
+package com.ws.wuse.posts;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.ws.wuse.AppTestRunner;
+import com.ws.wuse.R;
+import com.ws.wuse.Tries;
+import com.ws.wuse.ui.album.ChooseSingleAlbumActivity;
+import com.ws.wuse.ui.album.ChooseSingleImageActivity;
+import com.ws.wuse.ui.detail.PhotoDetailActivity;
+import com.ws.wuse.ui.report.ReportActivity;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * J63: a post's "report" opens ReportActivity: without a reason, then without a picture, it says
+ * so; with both the server takes the report ("举报成功") and the screen closes.
+ */
+@RunWith(AppTestRunner.class)
+public class ReportTest {
+
+    @Test
+    public void report() {
+        Tries.grantPermissions();
+        Posts.Media.install();
+        Posts.Media.image(Tries.image("proof"), "Screenshots");
+        Posts.login(Posts.newUser("被举报"));
+        String photo = Posts.post("5", "不良照片", 0, Tries.image("bad"));
+        Posts.login(Posts.newUser("举报人"));
+
+        PhotoDetailActivity detail = Tries.show(PhotoDetailActivity.class,
+                new Intent(Tries.app(), PhotoDetailActivity.class).putExtra("TAG", photo));
+        Tries.waitUntil(() -> "不良照片".equals(Tries.text(detail, R.id.photo_detail_info)));
+        Tries.click(detail, R.id.photo_detail_more);
+        Posts.clickPopup(R.id.more_report);
+        ActivityController<ReportActivity> screen = Robolectric.buildActivity(ReportActivity.class, Tries.nextStarted()).setup();
+        ReportActivity report = screen.get();
+        Tries.click(report, R.id.report_btn);
+        assertEquals(Tries.app().getString(R.string.text_hint_report), Tries.toast());
+        report.findViewById(R.id.report_two).performClick();
+        Tries.click(report, R.id.report_btn);
+        assertEquals(Tries.app().getString(R.string.text_hint_choose_photo), Tries.toast());
+
+        Tries.click(report, R.id.report_pic);
+        Posts.clickRow((RecyclerView) Tries.open(ChooseSingleAlbumActivity.class).findViewById(R.id.choose_album_recycler), 0);
+        Posts.clickRow((RecyclerView) Tries.open(ChooseSingleImageActivity.class).findViewById(R.id.choose_image_recycler), 0);
+        screen.pause().stop().restart().start().resume();
+        Tries.click(report, R.id.report_btn);
+        Tries.waitUntil(report::isFinishing);
+        assertEquals("举报成功", Tries.toast());
+    }
+}

@@ -1,0 +1,349 @@
+package com.ws.wuse.watch;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.pingplusplus.android.PaymentActivity;
+import com.pingplusplus.android.Pingpp;
+import com.ws.wuse.ui.live.LiveSendMoneyFragment;
+import com.ws.wuse.ui.recharge.RechargeActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.tencent.TIMCallBack;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMGroupManager;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMUser;
+import com.tencent.TIMValueCallBack;
+import com.tencent.av.TIMAvManager;
+import com.tencent.av.sdk.AVCallback;
+import com.tencent.av.sdk.AVContext;
+import com.tencent.av.sdk.AVRoomMulti;
+import com.ws.wuse.R;
+import com.ws.wuse.Tries;
+import com.ws.wuse.adapter.LiveRoomListAdapter;
+import com.ws.wuse.cache.UserInfoCache;
+import com.ws.wuse.http.BaseRequestListener;
+import com.ws.wuse.http.HttpApi;
+import com.ws.wuse.model.ChannelJsonModel;
+import com.ws.wuse.model.ChannelModel;
+import com.ws.wuse.model.LoginInfoModel;
+import com.ws.wuse.ui.live.LiveActivity;
+import com.ws.wuse.ui.live.LivePullFragment;
+import com.ws.wuse.ui.mian.MainActivity;
+import com.ws.wuse.ui.mian.SplashActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+/**
+ * A live room to watch. The host is another user's device, driven through HttpApi and the IM/AV
+ * stand-ins as the host's screens drive them; the viewer is the app's user, who logs in and taps
+ * the room on the hot tab.
+ */
+final class Room {
+    static final String PWD = "abc123";
+
+    final ChannelModel channel;
+    final int hostId;
+    final String hostToken;
+
+    private Room(ChannelModel channel, int hostId, String hostToken) {
+        this.channel = channel;
+        this.hostId = hostId;
+        this.hostToken = hostToken;
+    }
+
+    /** A host registers, opens a channel, makes its IM group, enters the AV room with the camera on and reports the stream. */
+    static Room open(String nick, String title) {
+        String mobile = Tries.newMobile();
+        Tries.register(mobile, PWD, nick);
+        final Object[] got = new Object[1];
+        HttpApi.getInstance().mobileLoginTx(mobile, PWD, new Listener<LoginInfoModel>(got) {
+        });
+        LoginInfoModel login = (LoginInfoModel) await(got);
+        UserInfoCache.getInstance().saveLoginInfo(login);
+        HttpApi.getInstance().txOpenChannel(title, 0, "北京", new Listener<ChannelJsonModel>(got) {
+        });
+        final ChannelModel channel = ((ChannelJsonModel) await(got)).getChannel();
+        final String id = String.valueOf(login.getUserId());
+        TIMUser user = new TIMUser();
+        user.setIdentifier(id);
+        TIMManager.getInstance().login(0, user, login.getUserSig(), new TimDone(got));
+        await(got);
+        TIMGroupManager.getInstance().createGroup("AVChatRoom", null, title, "" + channel.getRoomId(), new TIMValueCallBack<String>() {
+            public void onError(int code, String desc) {
+                got[0] = new AssertionError(desc);
+            }
+
+            public void onSuccess(String s) {
+                got[0] = s;
+            }
+        });
+        await(got);
+        final AVContext av = AVContext.createInstance(Tries.app());
+        AVContext.StartParam start = new AVContext.StartParam();
+        start.identifier = id;
+        av.start(start, new AvDone(got));
+        await(got);
+        AVRoomMulti.EnterParam enter = new AVRoomMulti.EnterParam();
+        enter.relationId = channel.getRoomId();
+        enter.autoCreateRoom = true;
+        av.enterRoom(new AVRoomMulti.EventListener() {
+            public void onEnterRoomComplete(int result, String errInfo) {
+                got[0] = result;
+            }
+
+            public void onExitRoomComplete() {
+            }
+        }, enter);
+        await(got);
+        av.getVideoCtrl().enableCamera(0, true, null);
+        TIMAvManager.StreamParam stream = TIMAvManager.getInstance().new StreamParam();
+        stream.setEncode(TIMAvManager.StreamEncode.HLS_AND_RTMP);
+        TIMAvManager.getInstance().requestMultiVideoStreamerStart(channel.getRoomId(), stream, new TIMValueCallBack<TIMAvManager.StreamRes>() {
+            public void onError(int code, String desc) {
+                got[0] = new AssertionError(desc);
+            }
+
+            public void onSuccess(TIMAvManager.StreamRes res) {
+                HttpApi.getInstance().txOpenChannelRes(channel.getChannelId(), "" + res.getChnlId(),
+                        res.getUrls().get(0).getUrl(), res.getUrls().get(1).getUrl(), new Listener<com.alibaba.fastjson.JSONObject>(got) {
+                        });
+            }
+        });
+        await(got);
+        UserInfoCache.getInstance().clear();
+        return new Room(channel, login.getUserId(), login.getUserToken());
+    }
+
+    /** A viewer registers and logs in through the login screen; returns the main screen. */
+    static MainActivity viewer(String nick) {
+        String mobile = Tries.newMobile();
+        Tries.register(mobile, PWD, nick);
+        Tries.show(SplashActivity.class, Tries.login(mobile, PWD));
+        MainActivity main = Tries.open(MainActivity.class);
+        Tries.later(500);
+        return main;
+    }
+
+    /** Taps this room's row on the hot tab; returns the live screen once the room panel is up. */
+    LiveActivity enterFrom(MainActivity main) {
+        final RecyclerView list = main.findViewById(R.id.live_recycler);
+        final LiveRoomListAdapter adapter = (LiveRoomListAdapter) list.getAdapter();
+        Tries.waitUntil(() -> adapter.getData().contains(channel));
+        int position = adapter.getData().indexOf(channel) + adapter.getItemCount() - adapter.getData().size();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return Tries.open(LiveActivity.class);
+    }
+
+    /** The room panel of the live screen, once shown. */
+    static LivePullFragment pull(final LiveActivity live) {
+        Tries.waitUntil(() -> {
+            Fragment f = live.getSupportFragmentManager().findFragmentByTag("LivePullFragment");
+            return f != null && f.getView() != null;
+        });
+        return (LivePullFragment) live.getSupportFragmentManager().findFragmentByTag("LivePullFragment");
+    }
+
+    /** Clicks the view id under root, as a tap, and runs what it posts. */
+    static void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull("no view " + id, view);
+        assertTrue(view.performClick());
+        Tries.later(0);
+    }
+
+    /** Clicks the first view under root that shows this text. */
+    static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view with " + text, view);
+        assertTrue(view.performClick());
+        Tries.later(0);
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = find(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The lines of the room's chat list, as the list draws them. */
+    static List<String> chat(View pullView) {
+        ListView list = pullView.findViewById(R.id.listView);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            lines.add(((TextView) row.findViewById(R.id.tv_message)).getText().toString());
+        }
+        return lines;
+    }
+
+    /** Taps the gift button of the room; returns the gift panel once shown. */
+    static LiveSendMoneyFragment gifts(final LivePullFragment pull) {
+        click(pull.getView(), R.id.btn_host_img);
+        Tries.waitUntil(() -> {
+            Fragment f = pull.getChildFragmentManager().findFragmentByTag("LiveSendMoneyFragment");
+            return f != null && f.getView() != null && ((TextView) f.getView().findViewById(R.id.tv_total_money)).length() > 0;
+        });
+        return (LiveSendMoneyFragment) pull.getChildFragmentManager().findFragmentByTag("LiveSendMoneyFragment");
+    }
+
+    /** Buys red dots on the recharge screen (rule index, as listed): the payment page answers "success" and the payment service's notice is sent, which only a test may do. */
+    static void recharge(RechargeActivity recharge, int rule) {
+        final RadioGroup menu = recharge.findViewById(R.id.recharge_menu);
+        Tries.waitUntil(() -> menu.getChildCount() > 2 * rule);
+        menu.getChildAt(2 * rule).performClick();
+        Tries.click(recharge, R.id.recharge_go);
+        Intent pay = Tries.nextStarted();
+        String charge = pay.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE");
+        assertTrue(BackendServer.pay(JSON.parseObject(charge).getString("id")));
+        Pingpp.testResult = "success";
+        try {
+            PaymentActivity page = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+            shadowOf(recharge).receiveResult(pay, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        } finally {
+            Pingpp.testResult = null;
+        }
+        Tries.later(0);
+    }
+
+    /** The host's device sends this message into the room (its IM group). */
+    void say(TIMMessage msg) {
+        TIMManager.getInstance().sendFromOtherDevice("" + hostId, TIMConversationType.Group, "" + channel.getRoomId(), msg);
+        Tries.later(100);
+    }
+
+    /** A room message as another user's device builds it (LiveChatMsgModel's JSON). */
+    static TIMMessage msg(int msgType, String roomId, String userId, String name, String content) {
+        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
+        json.put("msgType", msgType);
+        json.put("roomId", roomId);
+        json.put("sendUserId", userId);
+        json.put("sendUserName", name);
+        json.put("msgContent", content);
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(json.toJSONString().getBytes());
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(elem);
+        return msg;
+    }
+
+    /** The host says this in the room. */
+    void say(int msgType, String content) {
+        say(msg(msgType, "" + channel.getRoomId(), "" + hostId, channel.getUserNickName(), content));
+    }
+
+    /** The host's device posts to the backend with its own login; returns the reply's content. */
+    Object post(String path, String... params) {
+        try {
+            StringBuilder form = new StringBuilder("userId=" + hostId + "&userToken=" + URLEncoder.encode(hostToken, "UTF-8"));
+            for (int i = 0; i < params.length; i += 2) {
+                form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("wuse.http.url") + path).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(form.toString().getBytes("UTF-8"));
+            }
+            try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
+                com.alibaba.fastjson.JSONObject reply = JSON.parseObject(sc.useDelimiter("\\A").next());
+                if (reply.getIntValue("stat") != 0) throw new AssertionError(reply.toJSONString());
+                return reply.get("content");
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object await(final Object[] got) {
+        Tries.waitUntil(() -> got[0] != null);
+        Object o = got[0];
+        got[0] = null;
+        if (o instanceof AssertionError) throw (AssertionError) o;
+        assertNotNull(o);
+        return o;
+    }
+
+    private static class Listener<M> extends BaseRequestListener<M> {
+        final Object[] got;
+
+        Listener(Object[] got) {
+            this.got = got;
+        }
+
+        public void onStart() {
+        }
+
+        public void onSuccess(M result) {
+            got[0] = result == null ? "" : result;
+        }
+
+        public void onError(int stat, String message) {
+            got[0] = new AssertionError(stat + " " + message);
+        }
+    }
+
+    private static class TimDone implements TIMCallBack {
+        final Object[] got;
+
+        TimDone(Object[] got) {
+            this.got = got;
+        }
+
+        public void onError(int code, String desc) {
+            got[0] = new AssertionError(desc);
+        }
+
+        public void onSuccess() {
+            got[0] = "";
+        }
+    }
+
+    private static class AvDone implements AVCallback {
+        final Object[] got;
+
+        AvDone(Object[] got) {
+            this.got = got;
+        }
+
+        public void onComplete(int result, String errMsg) {
+            got[0] = result == 0 ? (Object) "" : new AssertionError(errMsg);
+        }
+    }
+}
