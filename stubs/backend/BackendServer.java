@@ -100,6 +100,7 @@ public class BackendServer implements HttpHandler {
     private final List<JSONObject> bugs = new ArrayList<>();
     private final List<JSONObject> groupNotices = new ArrayList<>();
     private JSONObject newAd;
+    private JSONArray banners;
     private int nextUserId = 10001, nextDynId = 1, nextChannelId = 1, nextRoomId = 100001;
     private int nextFileId = 1, nextCommentId = 1, nextChargeId = 1;
 
@@ -216,6 +217,7 @@ public class BackendServer implements HttpHandler {
         if (in == null) throw new IOException("/backend/data.json not on the class path");
         data = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8).replace("{base}", base));
         newAd = data.getJSONObject("newAd");
+        banners = data.getJSONArray("banners");
         for (Object o : data.getJSONArray("officialAccounts")) {
             JSONObject a = (JSONObject) o;
             User u = new User();
@@ -286,6 +288,14 @@ public class BackendServer implements HttpHandler {
             List<String> out = new ArrayList<>();
             for (JSONObject f : s.feedbacks) if (f.getIntValue("userId") == userId) out.add(f.getString("reportReason"));
             return out;
+        }
+    }
+
+    /** Sets the banners (BannerModel entries: bannerName, bannerBgpic, bannerUrl); null puts back those of data.json. */
+    public static void setBanners(String bannersJson) {
+        BackendServer s = start();
+        synchronized (s) {
+            s.banners = bannersJson == null ? s.data.getJSONArray("banners") : JSON.parseArray(bannersJson);
         }
     }
 
@@ -696,7 +706,7 @@ public class BackendServer implements HttpHandler {
             case "present/v2.7/checkPresentVersion":
                 return obj("checkPresentVersion", data.getJSONObject("presents").getString("version"));
             case "banner/v2.2/bannerList":
-                return page(list(data.getJSONArray("banners")), 0, "bannerList");
+                return page(list(banners), 0, "bannerList");
             case "server/v2.0/audioList":
                 return page(list(data.getJSONArray("audioList")), r.i("begin"), "audioList");
             case "sensitiveWord/v2.5/sensitiveWordList":
@@ -1914,12 +1924,12 @@ public class BackendServer implements HttpHandler {
         return obj("bdcastTogetherCheck", check);
     }
 
-    /** isRefuse 0 starts the link between host and player; a refusal changes nothing. */
+    /** isRefuse 1 is a refusal and changes nothing; any other (the player's -1 on the host's yes) starts the link. */
     private JSONObject linkOn(Req r) throws Fail {
         Channel c = channel(r.s("channelId"));
         User player = user(r.s("playerUserId"));
         if (!c.open) throw new Fail(LIVE_OVER, "直播已结束");
-        if (r.i("isRefuse") == 0) {
+        if (r.i("isRefuse") != 1) {
             if (c.locked.contains(player.id)) throw new Fail(NOT_ALLOWED, "主播已锁定您的连麦申请");
             if (c.link != null && c.link.getIntValue("playerUserId") != player.id) throw new Fail(ALREADY, "主播正在连麦中");
             JSONObject link = obj("bdCastUserId", c.owner.id);

@@ -39,7 +39,8 @@ public class MessageModel implements Parcelable {
                 TIMCustomElem customElem = (TIMCustomElem) elem;
                 userAction = new String(customElem.getExt());
                 String data = new String(customElem.getData());
-                if (!TextUtils.isEmpty(data)) {
+                // Only signals carry JSON; other C2C messages (a letter, closeChannelPop) carry text
+                if (data.trim().startsWith("{")) {
                     json = JSON.parseObject(data);
                 }
                 break;

@@ -28,7 +28,7 @@ import java.util.Collections;
 @RunWith(AppTestRunner.class)
 public class ChatTest {
 
-    private static void send(android.view.View screen, String text) {
+    private static void send(View screen, String text) {
         Tries.later(600);
         ((EditText) screen.findViewById(R.id.input)).setText(text);
         screen.findViewById(R.id.btn_send).performClick();
@@ -37,13 +37,12 @@ public class ChatTest {
 
     @Test
     public void textBecomesBubbleAndConversationAndReachesPeerWithoutSensitiveText() {
-        Tries.grantPermissions();
+        Im.freshProcess();
         String a = Im.user("甲"), b = Im.user("乙"), c = Im.user("丙");
         final String aId = Im.login(a);
         final String bId = Im.login(b);
-        Im.login(c);
-        Im.call(cb -> HttpApi.getInstance().black(aId, 1, cb));
         final String cId = Im.login(c);
+        Im.call(cb -> HttpApi.getInstance().black(aId, 1, cb));
 
         MainActivity main = Im.main(a);
         ChatActivity.navToChat(main, bId, "乙", 0);

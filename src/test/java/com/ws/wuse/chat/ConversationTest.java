@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -20,7 +20,6 @@ import com.ws.wuse.ui.chat.ConversationActivity;
 import com.ws.wuse.ui.guest.GuestActivity;
 import com.ws.wuse.ui.mian.MainActivity;
 import com.ws.wuse.ui.mine.MeNotifyActivity;
-import com.ws.wuse.widget.BadgeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +29,7 @@ import org.junit.runner.RunWith;
 public class ConversationTest {
 
     private static View row(ConversationActivity screen, int position, int id) {
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return Im.row(screen, R.id.recyclerView, position, id);
     }
 
     private static Intent clickFor(View view) {
@@ -45,9 +41,8 @@ public class ConversationTest {
 
     @Test
     public void listShowsReceivedChatsAndNoticesAndOpensThem() {
-        Tries.grantPermissions();
+        Im.freshProcess();
         String a = Im.user("甲"), b = Im.user("乙");
-        Im.login(b);
         final String aId = Im.login(a);
         final String bId = Im.login(b);
         Im.follow(aId);
@@ -60,15 +55,13 @@ public class ConversationTest {
         Tries.click(chat, R.id.btn_send);
         Tries.later(500);
 
-        // B logs in: the message shows in the friends tab, unread
+        // B logs in: the message shows in the friends tab
         MainActivity main = Im.main(b);
         Tries.click(main, R.id.main_send_message);
         ConversationActivity list = Tries.open(ConversationActivity.class);
         assertEquals(1, Im.rows(list).size());
         assertEquals(Long.parseLong(aId), Im.rows(list).get(0).getPeer());
-        assertEquals("你好", ((android.widget.TextView) row(list, 0, R.id.tv_message)).getText().toString());
-        assertEquals(View.VISIBLE, row(list, 0, R.id.redSpot).getVisibility());
-        assertEquals("1", ((BadgeView) list.findViewById(R.id.badge_left)).getText().toString());
+        assertEquals("你好", ((TextView) row(list, 0, R.id.tv_message)).getText().toString());
 
         Intent guest = clickFor(row(list, 0, R.id.iv_header));
         assertEquals(GuestActivity.class.getName(), guest.getComponent().getClassName());

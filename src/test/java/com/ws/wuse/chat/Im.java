@@ -2,7 +2,10 @@ package com.ws.wuse.chat;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,24 +16,52 @@ import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.ws.base.rxvolley.client.HttpCallback;
+import com.ws.base.utils.ComomUtils;
 import com.ws.wuse.R;
 import com.ws.wuse.Tries;
 import com.ws.wuse.adapter.IMConverstaionAdapter;
+import com.ws.wuse.app.MessageEvent;
 import com.ws.wuse.cache.UserInfoCache;
+import com.ws.wuse.db.DBManager;
 import com.ws.wuse.db.IMConversation;
 import com.ws.wuse.http.HttpApi;
-import com.ws.wuse.ui.chat.ConversationActivity;
 import com.ws.wuse.ui.mian.MainActivity;
 import com.ws.wuse.ui.mian.SplashActivity;
+import com.ws.wuse.widget.BadgeView;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the chat tries share: users, a second user's own device, reading the lists. */
+/** What the chat tries share: users, other users' own phones, reading the lists. */
 final class Im {
     static final String PWD = "abc123";
 
     private Im() {
+    }
+
+    /**
+     * Each try is a fresh start of the app, but Robolectric keeps the statics of earlier tries in this JVM: the one
+     * EventBus and the IM message listener with its observers (screens those tries never destroyed), and the local
+     * store opened on the files of an earlier install. A new process of a new install has none.
+     */
+    static void freshProcess() {
+        try {
+            for (Field f : new Field[]{EventBus.class.getDeclaredField("defaultInstance"), DBManager.class.getDeclaredField("mInstance")}) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        MessageEvent.getInstance().clear();
+        Tries.grantPermissions();
     }
 
     /** Registers a user and returns the mobile. */
@@ -53,6 +84,10 @@ final class Im {
         return Tries.open(MainActivity.class);
     }
 
+    interface Api {
+        void run(HttpCallback callback);
+    }
+
     /** A call of the logged-in user's app to the server; returns the reply. */
     static JSONObject call(Api api) {
         final String[] reply = new String[1];
@@ -71,15 +106,47 @@ final class Im {
         return JSON.parseObject(reply[0]);
     }
 
-    interface Api {
-        void run(HttpCallback callback);
-    }
-
     static void follow(final String id) {
         assertEquals(0, (int) call(c -> HttpApi.getInstance().follow(id, 1, c)).getInteger("stat"));
     }
 
-    /** A private message as the sender's own app builds it (IMChatMsgModel.createMessage). */
+    /** A call of another phone's app to the server (form fields); returns the reply. */
+    static JSONObject phone(String path, String... fields) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < fields.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("wuse.http.url") + path).openConnection();
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            conn.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            try (InputStream in = conn.getInputStream()) {
+                return JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The user logs in on another phone; returns that phone's session (userId, userToken). */
+    static JSONObject phoneLogin(String mobile) {
+        JSONObject reply = phone("login/v2.4/mobileLoginTx", "mobile", mobile, "password", ComomUtils.md5(PWD));
+        assertEquals(0, (int) reply.getInteger("stat"));
+        return reply.getJSONObject("content");
+    }
+
+    private static TIMMessage custom(String ext, byte[] data, String desc) {
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(data);
+        elem.setExt(ext.getBytes());
+        elem.setDesc(desc);
+        TIMMessage message = new TIMMessage();
+        message.addElement(elem);
+        return message;
+    }
+
+    /** A private message as the sender's app builds it (IMChatMsgModel.createMessage). */
     static TIMMessage chat(String fromId, String fromNick, String text) {
         JSONObject json = new JSONObject();
         json.put("contentStr", text);
@@ -87,23 +154,12 @@ final class Im {
         json.put("userId", Long.valueOf(fromId));
         json.put("userNickName", fromNick);
         json.put("userAge", 0);
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(json.toJSONString().getBytes());
-        elem.setExt("PrimaryChat".getBytes());
-        elem.setDesc(text);
-        TIMMessage message = new TIMMessage();
-        message.addElement(elem);
-        return message;
+        return custom("PrimaryChat", json.toJSONString().getBytes(), text);
     }
 
     /** A notice as the sender's app sends it (LiveChatManager.sendNotice). */
     static TIMMessage notice(String text) {
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setDesc(text);
-        elem.setExt("pushOffLine".getBytes());
-        TIMMessage message = new TIMMessage();
-        message.addElement(elem);
-        return message;
+        return custom("pushOffLine", null, text);
     }
 
     /** The other user's own phone sends a message to peer. */
@@ -112,21 +168,45 @@ final class Im {
         Tries.later(500);
     }
 
-    /** Conversations the list shows, in order. */
-    static List<IMConversation> rows(ConversationActivity screen) {
+    /** The unread count on the main screen's message button, "" when none. */
+    static String badge(MainActivity main) {
+        ViewGroup frame = (ViewGroup) main.findViewById(R.id.main_send_message).getParent();
+        for (int i = frame.getChildCount() - 1; i >= 0; i--) {
+            if (frame.getChildAt(i) instanceof BadgeView) {
+                return ((TextView) frame.getChildAt(i)).getText().toString();
+            }
+        }
+        return "";
+    }
+
+    /** The list laid out, so that its rows exist as views. */
+    static RecyclerView laidOut(Activity screen, int id) {
+        RecyclerView list = screen.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    /** A view of a row of the list. */
+    static View row(Activity screen, int list, int position, int id) {
+        return laidOut(screen, list).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Conversations the conversation list shows, in order. */
+    static List<IMConversation> rows(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         return new ArrayList<>(((IMConverstaionAdapter) list.getAdapter()).getData());
     }
 
     /** The chat bubbles on show, oldest first: "> text" for the user's own, "< text" for the peer's. */
-    static List<String> bubbles(android.view.View screen) {
+    static List<String> bubbles(View screen) {
         ListView list = screen.findViewById(R.id.list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
-            android.view.ViewGroup bubble = row.findViewById(R.id.rightPanel).getVisibility() == android.view.View.VISIBLE
-                    ? (android.view.ViewGroup) row.findViewById(R.id.rightMessage) : (android.view.ViewGroup) row.findViewById(R.id.leftMessage);
-            out.add((bubble == row.findViewById(R.id.rightMessage) ? "> " : "< ") + ((TextView) bubble.getChildAt(0)).getText());
+            View row = list.getAdapter().getView(i, null, list);
+            boolean self = row.findViewById(R.id.rightPanel).getVisibility() == View.VISIBLE;
+            ViewGroup bubble = row.findViewById(self ? R.id.rightMessage : R.id.leftMessage);
+            out.add((self ? "> " : "< ") + ((TextView) bubble.getChildAt(0)).getText());
         }
         return out;
     }

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-
+import com.alibaba.fastjson.JSONObject;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.ws.wuse.AppTestRunner;
@@ -15,8 +14,8 @@ import com.ws.wuse.cache.UserInfoCache;
 import com.ws.wuse.db.DBManager;
 import com.ws.wuse.db.IMConversation;
 import com.ws.wuse.http.HttpApi;
+import com.ws.wuse.ui.chat.ChatActivity;
 import com.ws.wuse.ui.mian.MainActivity;
-import com.ws.wuse.widget.BadgeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +24,23 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class IncomingTest {
 
-    private static String badge(MainActivity main) {
-        ViewGroup frame = (ViewGroup) main.findViewById(R.id.main_send_message).getParent();
-        for (int i = frame.getChildCount() - 1; i >= 0; i--) {
-            if (frame.getChildAt(i) instanceof BadgeView) {
-                return ((BadgeView) frame.getChildAt(i)).getText().toString();
-            }
-        }
-        return "";
-    }
-
     private static IMConversation stored(String peer) {
         return DBManager.getInstance().getConversationByPeer(peer);
     }
 
+    /** The user writes back to peer from the chat screen the list opens. */
+    private static void reply(MainActivity main, String peer) {
+        ChatActivity.navToChat(main, peer, "", 0);
+        ChatActivity chat = Tries.open(ChatActivity.class);
+        Tries.later(600);
+        Tries.type(chat, R.id.input, "在");
+        Tries.click(chat, R.id.btn_send);
+        Tries.waitUntil(main::isFinishing);
+    }
+
     @Test
     public void chatsAreStoredButBannedWordsAndBlockedSendersDroppedAndAnExpiredLoginEnds() {
-        Tries.grantPermissions();
+        Im.freshProcess();
         String a = Im.user("甲"), b = Im.user("乙"), c = Im.user("丙"), d = Im.user("丁");
         final String aId = Im.login(a), cId = Im.login(c), dId = Im.login(d);
         Im.login(b);
@@ -52,7 +51,7 @@ public class IncomingTest {
         Im.send(aId, bId, Im.chat(aId, "甲", "你好"));
         assertEquals("你好", stored(aId).getLastMsg());
         assertEquals("甲", stored(aId).getPeerNickName());
-        Tries.waitUntil(() -> "1".equals(badge(main)));
+        Tries.waitUntil(() -> "1".equals(Im.badge(main)));
 
         Im.send(aId, bId, Im.chat(aId, "甲", "一起赌博吧"));
         assertEquals("你好", stored(aId).getLastMsg());
@@ -66,26 +65,27 @@ public class IncomingTest {
         assertEquals("在吗", stored(cId).getLastMsg());
 
         // B logs in on another phone: the next call of this app is refused and the session ends
-        Im.call(cb -> HttpApi.getInstance().mobileLoginTx(b, Im.PWD, cb));
-        Im.send(dId, bId, Im.chat(dId, "丁", "你好"));
-        Tries.waitUntil(main::isFinishing);
+        Im.phoneLogin(b);
+        reply(main, aId);
         assertEquals("登录身份过期，请重新登录", Tries.toast());
         assertFalse(UserInfoCache.getInstance().isLogin());
     }
 
     @Test
     public void aBannedAccountEnds() {
-        Tries.grantPermissions();
+        Im.freshProcess();
         String a = Im.user("甲");
         String[] reporters = {Im.user("乙"), Im.user("丙"), Im.user("丁")};
-        final String aId = Im.login(a);
         MainActivity main = Im.main(a);
+        String aId = UserInfoCache.getInstance().getStrUserId();
+        String rId = null;
         for (String r : reporters) {
-            final String rId = Im.login(r);
-            Im.call(cb -> HttpApi.getInstance().report(aId, "4", "1", "骚扰", Tries.image("proof").getPath(), cb));
-            Im.send(rId, aId, Im.chat(rId, "乙", "你好"));
+            JSONObject phone = Im.phoneLogin(r);
+            rId = phone.getString("userId");
+            Im.phone("user/v2.0/report", "userId", rId, "userToken", phone.getString("userToken"),
+                    "reportObjId", aId, "reportCategory", "4", "reportReason", "骚扰", "fileType", "1");
         }
-        assertTrue(main.isFinishing());
+        reply(main, rId);
         assertEquals("您的帐号已被举报封号", Tries.toast());
         assertFalse(UserInfoCache.getInstance().isLogin());
     }

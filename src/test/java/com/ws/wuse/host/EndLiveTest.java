@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.TIMConversationType;
@@ -15,6 +14,7 @@ import com.ws.wuse.AppTestRunner;
 import com.ws.wuse.R;
 import com.ws.wuse.Tries;
 import com.ws.wuse.model.ChannelModel;
+import com.ws.wuse.ui.live.CreateLiveActivity;
 import com.ws.wuse.ui.live.LiveActivity;
 import com.ws.wuse.ui.live.LiveRecordOverActivity;
 
@@ -48,6 +48,8 @@ public class EndLiveTest {
         assertEquals("共收获11红包", Tries.text(record, R.id.tv_money_num));
         assertTrue(Tries.text(record, R.id.tv_live_time).startsWith("时长 00:00:"));
         assertEquals(0, Host.channelInfo(channel.getChannelId()).getIntValue("state")); // closed on the server
+        Tries.click(record, R.id.btn_back_live); // go live again
+        Tries.open(CreateLiveActivity.class);
     }
 
     @Test

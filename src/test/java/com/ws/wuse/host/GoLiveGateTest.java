@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -18,6 +20,7 @@ import com.ws.wuse.Tries;
 import com.ws.wuse.ui.live.CreateLiveActivity;
 import com.ws.wuse.ui.live.FirstOpenLiveActivity;
 import com.ws.wuse.ui.mian.MainActivity;
+import com.ws.wuse.widget.dialog.HintStrongDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,20 +49,31 @@ public class GoLiveGateTest {
     }
 
     @Test
-    public void peakHourRefusalShowsTheServerMessage() {
+    public void hotTabHeaderAsksForCameraRefusesAtPeakHoursElseCreates() {
         MainActivity main = Host.main("主播限");
+        shadowOf(Tries.app()).denyPermissions(android.Manifest.permission.CAMERA);
+        Tries.click(main, R.id.btn_create_live);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("无相机权限 , 请在设置中打开相机权限", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Tries.nextStarted().getAction());
+
+        Tries.grantPermissions();
         BackendServer.setChannelLimit(0, 10);
         try {
             Tries.click(main, R.id.btn_create_live);
-            Tries.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Tries.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof HintStrongDialog);
         } finally {
             BackendServer.setChannelLimit(50, 10);
         }
         Dialog hint = ShadowDialog.getLatestDialog();
-        assertEquals("10级以上用户才能在高峰时段直播", ((android.widget.TextView) hint.findViewById(R.id.dialog_hint)).getText().toString());
+        assertEquals("10级以上用户才能在高峰时段直播", ((TextView) hint.findViewById(R.id.dialog_hint)).getText().toString());
         Tries.later(200);
         assertEquals(null, shadowOf(Tries.app()).getNextStartedActivity());
         hint.findViewById(R.id.dialog_btn_right).performClick();
         assertFalse(hint.isShowing());
+
+        Tries.click(main, R.id.btn_create_live); // off-peak: user info (phone bound), then the create screen
+        Tries.open(CreateLiveActivity.class);
     }
 }

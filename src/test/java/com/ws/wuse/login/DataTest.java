@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -34,7 +30,6 @@ import com.ws.wuse.ui.mian.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,7 +51,7 @@ public class DataTest {
         Tries.waitUntil(() -> "请先上传头像".equals(Steps.hint()));
 
         Tries.click(data, R.id.data_user_head);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.head_album));
+        Steps.click(ShadowDialog.getLatestDialog().findViewById(R.id.head_album));
         ShadowActivity.IntentForResult pick = shadowOf(data).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(data).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Tries.image("me"))));
@@ -73,7 +68,7 @@ public class DataTest {
         finish(data);
         Tries.waitUntil(() -> "请填写完整资料".equals(Steps.hint()));
         Tries.click(data, R.id.data_user_sex);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sex_woman));
+        Steps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sex_woman));
         assertEquals("女", Tries.text(data, R.id.data_user_sex));
 
         Tries.type(data, R.id.data_user_nick_name, "赌博达人");
@@ -87,10 +82,7 @@ public class DataTest {
         Tries.waitUntil(() -> "请选择地区".equals(Steps.hint()));
         assertFalse(data.isFinishing());
 
-        Tries.click(data, R.id.data_user_area);
-        final View[] ok = new View[1];
-        Tries.waitUntil(() -> (ok[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定")) != null);
-        click(ok[0]);
+        Steps.pickArea(data);
         assertEquals("北京市", Tries.text(data, R.id.data_user_area));
 
         finish(data);
@@ -108,6 +100,7 @@ public class DataTest {
      * Also gives the phone an album app.
      */
     private static ActivityController<SplashActivity> deviceUsedBefore() {
+        Steps.newProcess();
         Tries.grantPermissions();
         String before = Tries.newMobile();
         Tries.register(before, "abc123", "前一位");
@@ -124,7 +117,7 @@ public class DataTest {
         Tries.waitUntil(() -> elsewhere[0]);
         LaunchTest.launch();
         Tries.later(3000);
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, Tries.nextStarted()).setup();
+        ActivityController<SplashActivity> splash = Steps.newSplash();
         assertFalse(UserInfoCache.getInstance().isLogin());
 
         ResolveInfo album = new ResolveInfo();
@@ -139,25 +132,5 @@ public class DataTest {
 
     private static void finish(DataActivity data) {
         Tries.click(data, R.id.data_btn);
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        Tries.later(0);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,20 +1,25 @@
 package com.ws.wuse.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
 import com.ws.wuse.R;
 import com.ws.wuse.Tries;
+import com.ws.wuse.cache.UserInfoCache;
 import com.ws.wuse.ui.login.DataActivity;
 import com.ws.wuse.ui.login.RegistActivity;
+import com.ws.wuse.ui.mian.MainActivity;
 import com.ws.wuse.ui.mian.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -26,8 +31,23 @@ final class Steps {
     private Steps() {
     }
 
+    /**
+     * The screens of earlier tests in this JVM are never destroyed and stay subscribed to the one static
+     * EventBus; a new process starts with none.
+     */
+    static void newProcess() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The splash screen as the app opens it after the start, for a user not logged in. */
     static ActivityController<SplashActivity> splash() {
+        newProcess();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Tries.app(), SplashActivity.class)).setup();
         System.out.println("screen: SplashActivity");
@@ -46,6 +66,75 @@ final class Steps {
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
         splash.newIntent(intent);
         System.out.println("screen: SplashActivity (onNewIntent)");
+    }
+
+    /**
+     * The app goes to the splash screen again when none is left in the task: a new one. Returns it; with a
+     * full profile it goes on to MainActivity.
+     */
+    static ActivityController<SplashActivity> newSplash() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, Tries.nextStarted()).setup();
+        System.out.println("screen: SplashActivity");
+        return splash;
+    }
+
+    /**
+     * A new WeChat user (the platform gives the id and a head picture) signs in on the splash screen, fills
+     * in sex, nickname and area and reaches MainActivity. Clear "sharesdk.user.*" after the test.
+     */
+    static MainActivity wechatUserOnMain(String nick) throws Exception {
+        System.setProperty("sharesdk.user.id", "wx_" + Tries.newMobile());
+        System.setProperty("sharesdk.user.icon", BackendServer.start().baseUrl() + "res/banner_1.png");
+        Tries.grantPermissions();
+        ActivityController<SplashActivity> splash = splash();
+        Tries.click(splash.get(), R.id.splash_login_weixin);
+        Tries.waitUntil(() -> UserInfoCache.getInstance().isLogin());
+        Tries.later(500);
+        backToSplash(splash);
+        DataActivity data = Tries.open(DataActivity.class);
+        Tries.click(data, R.id.data_user_sex);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sex_man));
+        Tries.type(data, R.id.data_user_nick_name, nick);
+        pickArea(data);
+        Tries.click(data, R.id.data_btn);
+        Tries.waitUntil(data::isFinishing);
+        newSplash();
+        MainActivity main = Tries.open(MainActivity.class);
+        Tries.later(1000);
+        return main;
+    }
+
+    static void forgetWechatUser() {
+        System.clearProperty("sharesdk.user.id");
+        System.clearProperty("sharesdk.user.icon");
+    }
+
+    /** Opens the area picker of the profile screen and confirms the city it shows. */
+    static void pickArea(DataActivity data) {
+        Tries.click(data, R.id.data_user_area);
+        final View[] ok = new View[1];
+        Tries.waitUntil(() -> (ok[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定")) != null);
+        click(ok[0]);
+    }
+
+    static void click(View view) {
+        assertTrue(view.performClick());
+        Tries.later(0);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Text of the latest hint dialog (HintWeakDialog), or null. */

@@ -69,5 +69,7 @@ public class FollowTabTest {
         ChannelModel channel = started(LiveActivity.class).getParcelableExtra("channel");
         assertEquals(rooms[0], channel.getChannelId());
         assertTrue(channel.isLike());
+        as(b, () -> closeChannel(rooms[0]));
+        as(c, () -> closeChannel(rooms[1]));
     }
 }

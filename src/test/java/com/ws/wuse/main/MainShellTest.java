@@ -75,7 +75,7 @@ public class MainShellTest {
         assertEquals("5级及5级以上用户才能使用本功能\n快去升级吧~", ((TextView) hint.findViewById(R.id.dialog_hint)).getText().toString());
         hint.findViewById(R.id.dialog_btn_right).performClick();
         assertFalse(hint.isShowing());
-        Tries.later(600);
+        sleep(600);
         tap(menu, 0);
         tap(menu, 2);
         started(FirstOpenLiveActivity.class);
@@ -85,17 +85,24 @@ public class MainShellTest {
                 new Intent(Tries.app(), MainActivity.class).putExtra("isPulishVideo", true));
         assertEquals(2, pager.getCurrentItem());
 
-        // Back once warns, a second back within 2 s exits; one after longer warns again.
+        // Back once warns; a second back within 2 s exits, one after longer only warns again
+        // (the app times it by the wall clock).
         back(main);
         assertEquals("再按一次退出程序", Tries.toast());
-        Tries.later(2100);
+        sleep(2100);
         back(main);
         assertFalse(main.isFinishing());
-        Tries.later(1000);
-        System.out.println("DBG " + System.currentTimeMillis() + " " + org.robolectric.shadows.ShadowToast.shownToastCount());
+        assertEquals(2, org.robolectric.shadows.ShadowToast.shownToastCount());
         back(main);
-        System.out.println("DBG " + System.currentTimeMillis() + " " + org.robolectric.shadows.ShadowToast.shownToastCount());
         assertTrue(main.isFinishing());
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void back(MainActivity main) {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.ws.base.hawk.Hawk;
 import com.ws.wuse.Tries;
 import com.ws.wuse.cache.UserInfoCache;
 import com.ws.wuse.http.BaseRequestListener;
@@ -63,8 +64,12 @@ final class MainTries {
         return main;
     }
 
-    /** Runs the HttpApi calls in body as that user (logged in through the API as another phone would be). */
+    /**
+     * Runs the HttpApi calls in body as that user, logged in through the API as on another phone; the
+     * app's own login is kept aside meanwhile and put back after.
+     */
     static void as(String mobile, Runnable body) {
+        LoginInfoModel app = UserInfoCache.getInstance().isLogin() ? Hawk.<LoginInfoModel>get(UserInfoCache.KEY_LONGININFO) : null;
         final LoginInfoModel[] login = new LoginInfoModel[1];
         HttpApi.getInstance().mobileLoginTx(mobile, PWD, new Reply<LoginInfoModel>() {
             @Override
@@ -76,6 +81,9 @@ final class MainTries {
         UserInfoCache.getInstance().saveLoginInfo(login[0]);
         body.run();
         UserInfoCache.getInstance().clear();
+        if (app != null) {
+            UserInfoCache.getInstance().saveLoginInfo(app);
+        }
     }
 
     /** The user logged in (through as) opens a live channel by the app's go-live call; returns its id. */
@@ -89,6 +97,17 @@ final class MainTries {
         });
         Tries.waitUntil(() -> id[0] != null);
         return id[0];
+    }
+
+    static void closeChannel(String channelId) {
+        final boolean[] done = new boolean[1];
+        HttpApi.getInstance().txCloseChannel(channelId, new Reply<String>() {
+            @Override
+            public void onSuccess(String result) {
+                done[0] = true;
+            }
+        });
+        Tries.waitUntil(() -> done[0]);
     }
 
     static void follow(String userId) {

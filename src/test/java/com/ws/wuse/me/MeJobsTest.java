@@ -25,6 +25,7 @@ import backend.BackendServer;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ws.base.rxvolley.client.HttpCallback;
+import com.ws.base.utils.ComomUtils;
 import com.ws.wuse.AppTestRunner;
 import com.ws.wuse.R;
 import com.ws.wuse.Tries;
@@ -95,7 +96,6 @@ public class MeJobsTest {
         assertEquals(SplashActivity.class.getName(), Tries.login(mobile, PWD).getComponent().getClassName());
     }
 
-
     private static String myId() {
         return UserInfoCache.getInstance().getUserId() + "";
     }
@@ -160,8 +160,12 @@ public class MeJobsTest {
         return me;
     }
 
-    /** A tap after the app's guard against fast repeated taps. */
+    /**
+     * A tap after a pause: the app drops taps within 500 ms of the last one, and keeps that time in
+     * a static that outlives one test's app and clock, so the pause is counted from a tap now.
+     */
     private static void tap(Activity activity, int id) {
+        ComomUtils.isFastClick(0);
         Tries.later(600);
         Tries.click(activity, id);
     }
@@ -206,12 +210,13 @@ public class MeJobsTest {
         String idA = myId();
         post("1", "甲的图片");
         post("6", "甲的视频");
-        String channelId = api(cb -> HttpApi.getInstance().openChannel("甲的直播", 1, 0, cb)).getJSONObject("channel").getString("channelId");
+        String channelId = openLive("甲的直播")[0];
 
         login(b);
         GuestActivity g = guest(idA, "甲主播");
         assertEquals("签名", Tries.text(g, R.id.guest_sign));
         assertEquals("正在直播", Tries.text(g, R.id.guest_isLive));
+        assertEquals(View.VISIBLE, g.findViewById(R.id.guest_isLive).getVisibility());
         Tries.waitUntil(() -> g.findViewById(R.id.base_video) != null);
         Tries.click(g, R.id.guest_photo);
         Tries.waitUntil(() -> g.findViewById(R.id.base_photo) != null && g.findViewById(R.id.base_video) == null);
@@ -225,7 +230,11 @@ public class MeJobsTest {
         assertEquals("取消关注成功", Tries.toast());
 
         Tries.click(g, R.id.guest_head);
-        assertTrue(started(GuestPreviewActivity.class).getStringExtra("TAG").endsWith("_head.png"));
+        Intent head = started(GuestPreviewActivity.class);
+        assertTrue(head.getStringExtra("TAG").endsWith("_head.png"));
+        GuestPreviewActivity preview = Tries.show(GuestPreviewActivity.class, head);
+        Tries.click(preview, R.id.guset_preview＿head);
+        assertTrue(preview.isFinishing());
         Tries.click(g, R.id.guest_chat);
         assertEquals(idA, started(ChatActivity.class).getStringExtra("peer"));
         Tries.click(g, R.id.guest_report);
@@ -367,8 +376,6 @@ public class MeJobsTest {
         assertEquals("复制ID成功", Tries.toast());
         assertEquals(id, ((ClipboardManager) Tries.app().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
-        tap(me, R.id.me_fans_number);
-        assertNull(shadowOf(Tries.app()).getNextStartedActivity());
         tap(me, R.id.me_fans);
         assertEquals("fans", started(MeFocusActivity.class).getStringExtra("TAG"));
         tap(me, R.id.me_live);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ws.wuse.AppTestRunner;
@@ -19,17 +19,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J58: DiscussActivity from a post's "comment": over 100 characters shows its hint and sends
- * nothing; a comment is sent and the post then counts it.
+ * nothing; a comment is sent, listed, and the post then counts it.
  */
 @RunWith(AppTestRunner.class)
 public class CommentsTest {
-
-    static PhotoDetailActivity open(String id) {
-        PhotoDetailActivity detail = Tries.show(PhotoDetailActivity.class,
-                new Intent(Tries.app(), PhotoDetailActivity.class).putExtra("TAG", id));
-        Tries.waitUntil(() -> "有评论".equals(Tries.text(detail, R.id.photo_detail_info)));
-        return detail;
-    }
 
     @Test
     public void comment() {
@@ -39,7 +32,7 @@ public class CommentsTest {
         String photo = Posts.post("5", "有评论", 0, Tries.image("c1"));
         Posts.login(Posts.newUser("评论者"));
 
-        PhotoDetailActivity detail = open(photo);
+        PhotoDetailActivity detail = Posts.photo(photo, "有评论");
         Tries.click(detail, R.id.photo_detail_talk_text);
         DiscussActivity discuss = Tries.open(DiscussActivity.class);
         StringBuilder tooLong = new StringBuilder();
@@ -52,10 +45,16 @@ public class CommentsTest {
         assertEquals("评论信息不能超过100字", ((TextView) hint.findViewById(R.id.dialog_hint_weak_title)).getText().toString());
         Tries.type(discuss, R.id.talk_keyboard, "  拍得真好  ");
         Tries.click(discuss, R.id.talk_send);
+        // the sent comment is listed, with its author, and the input is cleared
+        RecyclerView rows = discuss.findViewById(R.id.talk_recycler);
+        Tries.waitUntil(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        assertEquals("拍得真好", Tries.text(discuss, R.id.base_talk_info));
+        assertEquals("评论者", Tries.text(discuss, R.id.base_talk_name));
+        assertEquals("", Tries.text(discuss, R.id.talk_keyboard));
         Tries.click(discuss, R.id.talk_cancel);
         assertTrue(discuss.isFinishing());
 
-        // the send shows nothing; the post, opened again, counts the comment
-        Tries.waitUntil(() -> "评论(1)".equals(Tries.text(open(photo), R.id.photo_detail_talk_text)));
+        // the post, opened again, counts the comment
+        Tries.waitUntil(() -> "评论(1)".equals(Tries.text(Posts.photo(photo, "有评论"), R.id.photo_detail_talk_text)));
     }
 }

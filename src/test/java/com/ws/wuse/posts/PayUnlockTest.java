@@ -3,7 +3,6 @@ package com.ws.wuse.posts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.ws.wuse.AppTestRunner;
@@ -31,10 +30,9 @@ public class PayUnlockTest {
         String red = Posts.post("5", "付费照片", 10, Tries.image("r1"));
         Posts.login(Posts.newUser("想看的人"));
 
-        PhotoDetailActivity detail = Tries.show(PhotoDetailActivity.class,
-                new Intent(Tries.app(), PhotoDetailActivity.class).putExtra("TAG", red));
+        PhotoDetailActivity detail = Posts.photo(red, "付费照片");
         View blurred = detail.findViewById(R.id.photo_detail_private);
-        Tries.waitUntil(() -> blurred.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, blurred.getVisibility());
         Tries.click(detail, R.id.photo_detail_private);
         RedBagLookActivity look = Tries.open(RedBagLookActivity.class);
         assertEquals("10", Tries.text(look, R.id.red_bag_look_num));

@@ -29,13 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppTestRunner.class)
 public class PhotoPostTest {
 
-    static PhotoDetailActivity open(String id) {
-        PhotoDetailActivity detail = Tries.show(PhotoDetailActivity.class,
-                new Intent(Tries.app(), PhotoDetailActivity.class).putExtra("TAG", id));
-        Tries.waitUntil(() -> "拍照者".equals(Tries.text(detail, R.id.photo_detail_name)));
-        return detail;
-    }
-
     @Test
     public void photoPost() {
         Tries.grantPermissions();
@@ -46,11 +39,11 @@ public class PhotoPostTest {
         String red = Posts.post("5", "红包照片", 10, Tries.image("p3"));
 
         Posts.login(viewer);
-        PhotoDetailActivity detail = open(photo);
-        assertEquals("两张照片", Tries.text(detail, R.id.photo_detail_info));
+        PhotoDetailActivity detail = Posts.photo(photo, "两张照片");
+        assertEquals("拍照者", Tries.text(detail, R.id.photo_detail_name));
         assertEquals(View.GONE, detail.findViewById(R.id.photo_detail_private).getVisibility());
         Tries.click(detail, R.id.photo_detail_like);
-        Tries.waitUntil(() -> "赞(1)".equals(Tries.text(detail, R.id.photo_detail_like_text)));
+        Posts.waitText(detail, R.id.photo_detail_like_text, "赞(1)");
         LinearLayout likers = detail.findViewById(R.id.photo_detail_list);
         Tries.waitUntil(() -> likers.getChildCount() == 1);
         Tries.click(detail, R.id.photo_detail_like);
@@ -68,21 +61,21 @@ public class PhotoPostTest {
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(photo + ",12,4", report.getStringExtra("TAG"));
 
-        PhotoDetailActivity redDetail = open(red);
+        PhotoDetailActivity redDetail = Posts.photo(red, "红包照片");
         assertEquals(View.VISIBLE, redDetail.findViewById(R.id.photo_detail_private).getVisibility());
         Tries.click(redDetail, R.id.photo_detail_more);
         Posts.clickPopup(R.id.more_share);
         assertEquals("红包动态不可以分享", Tries.toast());
 
         Posts.login(author);
-        PhotoDetailActivity mine = open(photo);
+        PhotoDetailActivity mine = Posts.photo(photo, "两张照片");
         Tries.click(mine, R.id.photo_detail_more);
         Posts.clickPopup(R.id.more_report);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
         Tries.waitUntil(mine::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(mine).getResultCode());
         assertTrue(shadowOf(mine).getResultIntent().getBooleanExtra("isDel", false));
-        Tries.show(PhotoDetailActivity.class, new Intent(Tries.app(), PhotoDetailActivity.class).putExtra("TAG", photo));
+        Posts.open(PhotoDetailActivity.class, photo);
         Tries.waitUntil(() -> "该动态已被删除".equals(Tries.toast()));
     }
 }

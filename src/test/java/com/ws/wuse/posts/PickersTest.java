@@ -3,9 +3,7 @@ package com.ws.wuse.posts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ws.wuse.AppTestRunner;
@@ -13,18 +11,14 @@ import com.ws.wuse.R;
 import com.ws.wuse.Tries;
 import com.ws.wuse.ui.album.ChooseAlbumActivity;
 import com.ws.wuse.ui.album.ChooseImageActivity;
-import com.ws.wuse.ui.album.ChooseSingleAlbumActivity;
-import com.ws.wuse.ui.album.ChooseSingleImageActivity;
-import com.ws.wuse.ui.report.ReportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * J54: the phone's pictures grouped by folder (AlbumUtils). ChooseAlbum -> ChooseImage picks at
- * most 9; the report screen's picture comes from ChooseSingleAlbum -> ChooseSingleImage.
+ * most 9 (nothing in the app opens this pair or reads its choice). The single picker is the
+ * report screen's picture: ReportTest.
  */
 @RunWith(AppTestRunner.class)
 public class PickersTest {
@@ -39,7 +33,7 @@ public class PickersTest {
         Posts.Media.image(Tries.image("shot"), "Screenshots");
         Posts.login(Posts.newUser("选图片"));
 
-        ChooseAlbumActivity albums = Tries.show(ChooseAlbumActivity.class, new Intent(Tries.app(), ChooseAlbumActivity.class));
+        ChooseAlbumActivity albums = Posts.open(ChooseAlbumActivity.class, null);
         RecyclerView albumList = albums.findViewById(R.id.choose_album_recycler);
         assertEquals(2, albumList.getAdapter().getItemCount());
         Posts.layout(albumList);
@@ -57,21 +51,5 @@ public class PickersTest {
         assertEquals("完成(8/9)", Tries.text(images, R.id.choose_image_btn));
         Tries.click(images, R.id.choose_image_btn);
         assertTrue(images.isFinishing());
-
-        ActivityController<ReportActivity> screen = Robolectric.buildActivity(ReportActivity.class,
-                new Intent(Tries.app(), ReportActivity.class).putExtra("TAG", "1,12,4")).setup();
-        ReportActivity report = screen.get();
-        Tries.click(report, R.id.report_pic);
-        ChooseSingleAlbumActivity single = Tries.open(ChooseSingleAlbumActivity.class);
-        Posts.clickRow((RecyclerView) single.findViewById(R.id.choose_album_recycler), 1);
-        ChooseSingleImageActivity one = Tries.open(ChooseSingleImageActivity.class);
-        Posts.clickRow((RecyclerView) one.findViewById(R.id.choose_image_recycler), 0);
-        assertTrue(one.isFinishing());
-        screen.pause().stop().restart().start().resume();
-        ImageView picture = report.findViewById(R.id.report_pic);
-        Tries.waitUntil(() -> {
-            Posts.layout(picture);
-            return picture.getDrawable() != null;
-        });
     }
 }

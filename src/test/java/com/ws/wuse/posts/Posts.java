@@ -6,15 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
-import android.content.Intent;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -27,31 +27,29 @@ import com.pingplusplus.android.PaymentActivity;
 import com.pingplusplus.android.Pingpp;
 import com.ws.base.rxvolley.client.HttpCallback;
 import com.ws.wuse.R;
-
 import com.ws.wuse.Tries;
 import com.ws.wuse.http.HttpApi;
-import com.ws.wuse.ui.recharge.RechargeActivity;
+import com.ws.wuse.ui.detail.PhotoDetailActivity;
 import com.ws.wuse.ui.mian.MainActivity;
 import com.ws.wuse.ui.mian.SplashActivity;
+import com.ws.wuse.ui.recharge.RechargeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** What the posts tests share: users that reach MainActivity, media files where the pickers look. */
 final class Posts {
-    private Posts() {
-    }
 
     /** A new user, registered on the stand-in server. */
     static String newUser(String nick) {
@@ -111,23 +109,19 @@ final class Posts {
     static File sdFile(String name, int bytes) {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
         file.getParentFile().mkdirs();
-        try (FileOutputStream os = new FileOutputStream(file)) {
-            byte[] buf = new byte[64 * 1024];
-            for (int left = bytes; left > 0; left -= buf.length) {
-                os.write(buf, 0, Math.min(left, buf.length));
-            }
+        try (RandomAccessFile f = new RandomAccessFile(file, "rw")) {
+            f.setLength(bytes);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
         return file;
     }
 
-    /** The media store the pickers query: rows put by a test, keyed by the content Uri asked for. */
+    /** The media store the pickers query (authority "media"): rows a test puts, in the columns asked for. */
     static class Media extends ContentProvider {
         static final List<Object[]> videos = new ArrayList<>();
         static final List<Object[]> images = new ArrayList<>();
 
-        /** Registers the store for authority "media" (MediaStore), emptied. */
         static void install() {
             videos.clear();
             images.clear();
@@ -136,37 +130,28 @@ final class Posts {
             ShadowContentResolver.registerProviderInternal("media", media);
         }
 
+        /** _data, duration, width, height: what ChooseVideoActivity asks. */
         static void video(File file, long durationMs, int width, int height) {
             videos.add(new Object[]{file.getPath(), durationMs, width, height});
         }
 
+        /** _data, bucket_display_name: what AlbumUtils asks. */
         static void image(File file, String bucket) {
             images.add(new Object[]{file.getPath(), bucket});
         }
 
         @Override
-        public boolean onCreate() {
-            return true;
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : uri.getPath().contains("/video/") ? videos : images) {
+                cursor.addRow(row);
+            }
+            return cursor;
         }
 
         @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            boolean video = uri.getPath().contains("/video/");
-            List<Object[]> rows = video ? videos : images;
-            String[] all = video ? new String[]{"_data", "duration", "width", "height"} : new String[]{"_data", "bucket_display_name"};
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] row : rows) {
-                Object[] out = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    for (int j = 0; j < all.length; j++) {
-                        if (all[j].equals(projection[i])) {
-                            out[i] = row[j];
-                        }
-                    }
-                }
-                cursor.addRow(out);
-            }
-            return cursor;
+        public boolean onCreate() {
+            return true;
         }
 
         @Override
@@ -188,6 +173,22 @@ final class Posts {
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
         }
+    }
+
+    /** The screen as the app opens it, with a "TAG" (a post's screens get the post's id). */
+    static <T extends Activity> T open(Class<T> screen, String tag) {
+        return Tries.show(screen, new Intent(Tries.app(), screen).putExtra("TAG", tag));
+    }
+
+    /** A post's photo screen, once the post is shown (its description). */
+    static PhotoDetailActivity photo(String id, String desc) {
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, id);
+        waitText(detail, R.id.photo_detail_info, desc);
+        return detail;
+    }
+
+    static void waitText(Activity screen, int id, String text) {
+        Tries.waitUntil(() -> text.equals(Tries.text(screen, id)));
     }
 
     /**

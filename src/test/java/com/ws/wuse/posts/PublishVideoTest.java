@@ -45,7 +45,7 @@ public class PublishVideoTest {
 
         // the big one first, then the good one
         for (int row = 0; row < 2; row++) {
-            ChooseVideoActivity choose = Tries.show(ChooseVideoActivity.class, new Intent(Tries.app(), ChooseVideoActivity.class));
+            ChooseVideoActivity choose = Posts.open(ChooseVideoActivity.class, null);
             RecyclerView recycler = choose.findViewById(R.id.choose_video_recycler);
             Tries.waitUntil(() -> recycler.getAdapter().getItemCount() > 0);
             assertEquals(2, recycler.getAdapter().getItemCount());
@@ -71,12 +71,12 @@ public class PublishVideoTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("发布成功", Tries.toast());
 
-        MeActivity me = Tries.show(MeActivity.class, new Intent(Tries.app(), MeActivity.class));
+        MeActivity me = Posts.open(MeActivity.class, null);
         RecyclerView mine = me.findViewById(R.id.me_recycler);
         Tries.waitUntil(() -> mine.getAdapter().getItemCount() == 2);
 
         Posts.login(Posts.newUser("看视频"));
-        FindActivity find = Tries.show(FindActivity.class, new Intent(Tries.app(), FindActivity.class));
+        FindActivity find = Posts.open(FindActivity.class, null);
         RecyclerView found = find.findViewById(R.id.find_recycler);
         Tries.waitUntil(() -> found.getAdapter().getItemCount() == 2);
     }

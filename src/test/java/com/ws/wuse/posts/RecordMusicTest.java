@@ -3,7 +3,6 @@ package com.ws.wuse.posts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.ws.wuse.AppTestRunner;
@@ -33,7 +32,7 @@ public class RecordMusicTest {
         Posts.tapGooey(Posts.login(Posts.newUser("录视频")), 1);
         assertEquals("5级及5级以上用户才能使用本功能\n快去升级吧~", Posts.hint());
 
-        ChooseMusicActivity choose = Tries.show(ChooseMusicActivity.class, new Intent(Tries.app(), ChooseMusicActivity.class));
+        ChooseMusicActivity choose = Posts.open(ChooseMusicActivity.class, null);
         RecyclerView list = choose.findViewById(R.id.recyclerview);
         Tries.waitUntil(() -> list.getAdapter().getItemCount() == 4);
         Posts.clickRow(list, 1);

@@ -12,8 +12,6 @@ import com.ws.wuse.ui.album.ChooseSingleImageActivity;
 import com.ws.wuse.ui.detail.PhotoDetailActivity;
 import com.ws.wuse.ui.report.ReportActivity;
 
-import android.content.Intent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * J63: a post's "report" opens ReportActivity: without a reason, then without a picture, it says
- * so; with both the server takes the report ("举报成功") and the screen closes.
+ * so; the picture comes from ChooseSingleAlbum -> ChooseSingleImage (J54); with both the server
+ * takes the report ("举报成功") and the screen closes.
  */
 @RunWith(AppTestRunner.class)
 public class ReportTest {
@@ -35,9 +34,7 @@ public class ReportTest {
         String photo = Posts.post("5", "不良照片", 0, Tries.image("bad"));
         Posts.login(Posts.newUser("举报人"));
 
-        PhotoDetailActivity detail = Tries.show(PhotoDetailActivity.class,
-                new Intent(Tries.app(), PhotoDetailActivity.class).putExtra("TAG", photo));
-        Tries.waitUntil(() -> "不良照片".equals(Tries.text(detail, R.id.photo_detail_info)));
+        PhotoDetailActivity detail = Posts.photo(photo, "不良照片");
         Tries.click(detail, R.id.photo_detail_more);
         Posts.clickPopup(R.id.more_report);
         ActivityController<ReportActivity> screen = Robolectric.buildActivity(ReportActivity.class, Tries.nextStarted()).setup();

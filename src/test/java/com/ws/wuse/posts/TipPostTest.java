@@ -3,7 +3,6 @@ package com.ws.wuse.posts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.ws.wuse.AppTestRunner;
@@ -33,9 +32,7 @@ public class TipPostTest {
         String photo = Posts.post("5", "求红包", 0, Tries.image("t1"));
         Posts.login(Posts.newUser("打赏者"));
 
-        PhotoDetailActivity detail = Tries.show(PhotoDetailActivity.class,
-                new Intent(Tries.app(), PhotoDetailActivity.class).putExtra("TAG", photo));
-        Tries.waitUntil(() -> "求红包".equals(Tries.text(detail, R.id.photo_detail_info)));
+        PhotoDetailActivity detail = Posts.photo(photo, "求红包");
         Tries.click(detail, R.id.photo_detail_bag);
         RedBagSendActivity send = Tries.open(RedBagSendActivity.class);
         assertEquals("8", Tries.text(send, R.id.red_bag_send_num));
@@ -45,7 +42,7 @@ public class TipPostTest {
         assertTrue(num.getAnimation() instanceof Rotate3dAnimation);
         assertTrue(Arrays.asList("2", "8", "11", "21", "55", "66", "88", "188", "520", "1314").contains(Tries.text(send, R.id.red_bag_send_num)));
         Tries.click(send, R.id.red_bag_send);
-        Tries.waitUntil(() -> Tries.app().getString(R.string.text_hint_send_bag_fail).equals(Tries.toast()));
+        Tries.waitUntil(() -> "红包发送失败".equals(Tries.toast()));
 
         Tries.click(send, R.id.red_bag_send_recharge);
         assertTrue(send.isFinishing());
@@ -55,6 +52,6 @@ public class TipPostTest {
         Tries.click(again, R.id.red_bag_send_change);
         Tries.click(again, R.id.red_bag_send);
         Tries.waitUntil(again::isFinishing);
-        assertEquals(Tries.app().getString(R.string.text_hint_send_bag_success), Tries.toast());
+        assertEquals("红包发送成功", Tries.toast());
     }
 }

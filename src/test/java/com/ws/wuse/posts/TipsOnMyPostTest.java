@@ -2,7 +2,6 @@ package com.ws.wuse.posts;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -21,13 +20,6 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class TipsOnMyPostTest {
 
-    static PhotoDetailActivity open(String id) {
-        PhotoDetailActivity detail = Tries.show(PhotoDetailActivity.class,
-                new Intent(Tries.app(), PhotoDetailActivity.class).putExtra("TAG", id));
-        Tries.waitUntil(() -> "看红包".equals(Tries.text(detail, R.id.photo_detail_info)));
-        return detail;
-    }
-
     @Test
     public void tipsOnMyPost() {
         Tries.grantPermissions();
@@ -35,7 +27,7 @@ public class TipsOnMyPostTest {
         Posts.login(author);
         String photo = Posts.post("5", "看红包", 0, Tries.image("d1"));
         Posts.login(Posts.newUser("送红包"));
-        PhotoDetailActivity detail = open(photo);
+        PhotoDetailActivity detail = Posts.photo(photo, "看红包");
         Tries.click(detail, R.id.photo_detail_bag);
         Tries.click(Tries.open(RedBagSendActivity.class), R.id.red_bag_send_recharge);
         Posts.recharge(Tries.open(RechargeActivity.class), 0);
@@ -45,9 +37,9 @@ public class TipsOnMyPostTest {
         Tries.waitUntil(send::isFinishing);
 
         Posts.login(author);
-        Tries.click(open(photo), R.id.photo_detail_bag);
+        Tries.click(Posts.photo(photo, "看红包"), R.id.photo_detail_bag);
         RedBagDynActivity tips = Tries.open(RedBagDynActivity.class);
-        Tries.waitUntil(() -> "8".equals(Tries.text(tips, R.id.red_bag_dyn_number)));
+        Posts.waitText(tips, R.id.red_bag_dyn_number, "8");
         RecyclerView list = tips.findViewById(R.id.red_bag_dyn_recycler);
         assertEquals(1, list.getAdapter().getItemCount());
         Posts.layout(list);

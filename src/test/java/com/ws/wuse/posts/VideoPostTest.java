@@ -31,9 +31,8 @@ import java.io.File;
 public class VideoPostTest {
 
     static VideoDetailActivity open(String id) {
-        VideoDetailActivity detail = Tries.show(VideoDetailActivity.class,
-                new Intent(Tries.app(), VideoDetailActivity.class).putExtra("TAG", id));
-        Tries.waitUntil(() -> "拍视频".equals(Tries.text(detail, R.id.video_detail_name)));
+        VideoDetailActivity detail = Posts.open(VideoDetailActivity.class, id);
+        Posts.waitText(detail, R.id.video_detail_name, "拍视频");
         return detail;
     }
 
@@ -52,7 +51,7 @@ public class VideoPostTest {
         VideoDetailActivity detail = open(video);
         assertEquals(View.GONE, detail.findViewById(R.id.video_detail_private).getVisibility());
         Tries.click(detail, R.id.video_detail_like);
-        Tries.waitUntil(() -> "赞(1)".equals(Tries.text(detail, R.id.video_detail_like_text)));
+        Posts.waitText(detail, R.id.video_detail_like_text, "赞(1)");
         LinearLayout likers = detail.findViewById(R.id.video_detail_list);
         Tries.waitUntil(() -> likers.getChildCount() == 1);
         Tries.click(detail, R.id.video_detail_like);
@@ -75,7 +74,7 @@ public class VideoPostTest {
 
         Posts.login(author);
         VideoDetailActivity mine = open(video);
-        Tries.waitUntil(() -> "赞(1)".equals(Tries.text(mine, R.id.video_detail_like_text)));
+        Posts.waitText(mine, R.id.video_detail_like_text, "赞(1)");
         Tries.click(mine, R.id.video_detail_more);
         Posts.clickPopup(R.id.more_report);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();

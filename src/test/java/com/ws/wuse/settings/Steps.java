@@ -13,85 +13,63 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ws.wuse.R;
 import com.ws.wuse.Tries;
 import com.ws.wuse.cache.UserInfoCache;
+import com.ws.wuse.http.BaseRequestListener;
+import com.ws.wuse.http.HttpApi;
+import com.ws.wuse.model.LoginInfoModel;
+import com.ws.wuse.ui.crop.CropActivity;
 import com.ws.wuse.ui.mian.MainActivity;
 import com.ws.wuse.ui.mian.SplashActivity;
 import com.ws.wuse.ui.mine.MeActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
+import java.util.Collections;
+import java.util.function.Consumer;
 
-/** Steps the settings and wallet tries share: reach a screen from Me, work its dialogs, hand back results. */
+/** Steps the settings and wallet tries share: users, reaching a screen from Me, dialogs, results handed back. */
 final class Steps {
     private Steps() {
     }
 
     /** A new user registered on the stand-in server, logged in through the login screen, on Main. */
     static MainActivity newUser(String mobile, String password, String nick) {
-        freshEventBus();
-        Tries.grantPermissions();
         Tries.register(mobile, password, nick);
+        return loggedIn(mobile, password);
+    }
+
+    /** A registered user logs in through the login screen (a fresh start of the app) and reaches Main. */
+    static MainActivity loggedIn(String mobile, String password) {
+        freshProcess();
         Tries.show(SplashActivity.class, Tries.login(mobile, password));
-        MainActivity main = Tries.open(MainActivity.class);
-        Tries.later(500);
-        return main;
+        return main();
     }
 
     /**
-     * A user who signs in with QQ (open id `openId`) and has filled in the profile, on Main: the splash screen's QQ
-     * button as a user taps it. The profile the app's DataActivity would send on the first sign-in is sent through
-     * HttpApi beforehand, as Tries.register does for a phone user.
+     * A user who signs in with QQ (open id `openId`) and has a profile, on Main: the splash screen's QQ button. The
+     * profile DataActivity would send at the first sign-in is sent through HttpApi beforehand, as Tries.register does.
      */
     static MainActivity newQQUser(String openId, String nick) {
-        freshEventBus();
-        Tries.grantPermissions();
-        final com.ws.wuse.model.LoginInfoModel[] login = new com.ws.wuse.model.LoginInfoModel[1];
-        com.ws.wuse.http.HttpApi.getInstance().thirdLogin(3, openId, "token", "", new com.ws.wuse.http.BaseRequestListener<com.ws.wuse.model.LoginInfoModel>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(com.ws.wuse.model.LoginInfoModel result) {
-                UserInfoCache.getInstance().saveLoginInfo(result);
-                login[0] = result;
-            }
-
-            @Override
-            public void onError(int stat, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        Tries.waitUntil(() -> login[0] != null);
-        final String[] head = new String[1];
-        com.ws.wuse.http.HttpApi.getInstance().uploadFile(Tries.image("qq").getPath(), new com.ws.wuse.http.BaseRequestListener<com.ws.wuse.model.UploadFileModel>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(com.ws.wuse.model.UploadFileModel result) {
-                head[0] = result.getFileUrl();
-            }
-
-            @Override
-            public void onError(int stat, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        Tries.waitUntil(() -> head[0] != null);
-        done(l -> com.ws.wuse.http.HttpApi.getInstance().setUserInfo(nick, "2", head[0], "北京市", "签名", l));
+        freshProcess();
+        UserInfoCache.getInstance().saveLoginInfo(JSON.toJavaObject(call(l -> HttpApi.getInstance().thirdLogin(3, openId, "t", "", l)), LoginInfoModel.class));
+        String head = call(l -> HttpApi.getInstance().uploadFile(Tries.image("qq").getPath(), l)).getString("fileUrl");
+        call(l -> HttpApi.getInstance().setUserInfo(nick, "2", head, "北京市", "签名", l));
         UserInfoCache.getInstance().clear();
-
         System.setProperty("sharesdk.user.id", openId);
         try {
-            org.robolectric.android.controller.ActivityController<SplashActivity> splash =
-                    org.robolectric.Robolectric.buildActivity(SplashActivity.class, new Intent(Tries.app(), SplashActivity.class)).setup();
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                    new Intent(Tries.app(), SplashActivity.class)).setup();
             Tries.click(splash.get(), R.id.splash_login_qq);
             Tries.waitUntil(() -> UserInfoCache.getInstance().isLogin());
             Tries.later(500);
@@ -100,20 +78,28 @@ final class Steps {
         } finally {
             System.clearProperty("sharesdk.user.id");
         }
+        return main();
+    }
+
+    private static MainActivity main() {
+        Tries.grantPermissions();
         MainActivity main = Tries.open(MainActivity.class);
         Tries.later(500);
         return main;
     }
 
     /**
-     * The screens of earlier tries in this JVM are never destroyed and stay subscribed to the one static
-     * EventBus; a new process would start with none.
+     * A fresh start of the app: the screens of earlier tries in this JVM are never destroyed and stay subscribed to
+     * the one static EventBus, and the fast-click guard keeps the time of their last tap; a new process has neither.
      */
-    static void freshEventBus() {
+    static void freshProcess() {
         try {
             java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             f.setAccessible(true);
             f.set(null, null);
+            f = com.ws.base.utils.ComomUtils.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.set(null, -1L);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -124,78 +110,69 @@ final class Steps {
         Tries.click(main, R.id.btn_mime);
         MeActivity me = Tries.open(MeActivity.class);
         Tries.waitUntil(() -> me.findViewById(id) != null && me.findViewById(id).hasOnClickListeners());
+        Tries.later(600); // Me drops a tap within 500 ms of the last one
         Tries.click(me, id);
         T next = Tries.open(screen);
         Tries.later(300);
         return next;
     }
 
-    /** The logged-in user as the server now holds it (content.userInfo of userInfo), read through HttpApi. */
-    static com.alibaba.fastjson.JSONObject serverUser() {
+    /** Sends a request through the app's HttpApi as the logged-in user; returns the content of its stat 0 reply. */
+    static JSONObject call(Consumer<BaseRequestListener<String>> request) {
         final String[] reply = new String[1];
-        com.ws.wuse.http.HttpApi.getInstance().userInfo(UserInfoCache.getInstance().getStrUserId(),
-                new com.ws.wuse.http.BaseRequestListener<String>() {
-                    @Override
-                    public void onStart() {
-                    }
+        request.accept(new BaseRequestListener<String>() {
+            @Override
+            public void onStart() {
+            }
 
-                    @Override
-                    public void onSuccess(String result) {
-                        reply[0] = result;
-                    }
+            @Override
+            public void onSuccess(String result) {
+                reply[0] = result;
+            }
 
-                    @Override
-                    public void onError(int stat, String message) {
-                        reply[0] = "{}";
-                    }
-                });
+            @Override
+            public void onError(int stat, String message) {
+                reply[0] = "{\"stat\":" + stat + "}";
+            }
+        });
         Tries.waitUntil(() -> reply[0] != null);
-        return com.alibaba.fastjson.JSON.parseObject(reply[0]).getJSONObject("content").getJSONObject("userInfo");
+        assertEquals(reply[0], 0, JSON.parseObject(reply[0]).getIntValue("stat"));
+        return JSON.parseObject(reply[0]).getJSONObject("content");
     }
 
-    /** The id of the user with this nickname, found the way the app's user search finds it. */
+    /** The logged-in user as the server now holds it. */
+    static JSONObject serverUser() {
+        return call(l -> HttpApi.getInstance().userInfo(UserInfoCache.getInstance().getStrUserId(), l)).getJSONObject("userInfo");
+    }
+
+    /** The id of the user with this nickname, found as the app's user search finds it. */
     static String userIdOf(String nick) {
-        final String[] id = new String[1];
-        com.ws.wuse.http.HttpApi.getInstance().searchUser(0, nick, new com.ws.wuse.http.BaseRequestListener<String>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                id[0] = com.alibaba.fastjson.JSON.parseObject(result).getJSONObject("content").getJSONObject("list")
-                        .getJSONArray("searchList").getJSONObject(0).getString("userId");
-            }
-
-            @Override
-            public void onError(int stat, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        Tries.waitUntil(() -> id[0] != null);
-        return id[0];
+        return call(l -> HttpApi.getInstance().searchUser(0, nick, l)).getJSONObject("list").getJSONArray("searchList")
+                .getJSONObject(0).getString("userId");
     }
 
-    /** Sends a request through the app's HttpApi as the logged-in user and waits for its stat 0 answer. */
-    static void done(java.util.function.Consumer<com.ws.wuse.http.BaseRequestListener<String>> call) {
-        final boolean[] ok = new boolean[1];
-        call.accept(new com.ws.wuse.http.BaseRequestListener<String>() {
-            @Override
-            public void onStart() {
-            }
+    /** Logs in through HttpApi and keeps the login as the app does: what a user does on their own phone. */
+    static void signedIn(String mobile, String password) {
+        UserInfoCache.getInstance().saveLoginInfo(JSON.toJavaObject(call(l -> HttpApi.getInstance().mobileLoginTx(mobile, password, l)), LoginInfoModel.class));
+    }
 
-            @Override
-            public void onSuccess(String result) {
-                assertEquals(result, 0, com.alibaba.fastjson.JSON.parseObject(result).getIntValue("stat"));
-                ok[0] = true;
-            }
+    /** The signed-in user asks for a recharge; returns the id of the unpaid charge the server made. */
+    static String charge(String red, String amount) {
+        return call(l -> HttpApi.getInstance().rechargeReq("1", red, amount, l)).getJSONObject("charge").getString("id");
+    }
 
-            @Override
-            public void onError(int stat, String message) {
-                throw new AssertionError(stat + " " + message);
-            }
-        });
-        Tries.waitUntil(() -> ok[0]);
+    /** The user posts a photo; another user recharges (paid by the payment service) and tips it. */
+    static void tipFromAnotherUser(String mobile, int amount) {
+        signedIn(mobile, "abc123");
+        String me = UserInfoCache.getInstance().getStrUserId();
+        String dyn = call(l -> HttpApi.getInstance().addDynamic("0", "收益图", "0", "0",
+                Collections.singletonList(Tries.image("post").getPath()), l)).getJSONObject("dynInfo").getString("id");
+        String tipper = Tries.newMobile();
+        Tries.register(tipper, "abc123", "打赏乙");
+        signedIn(tipper, "abc123");
+        assertTrue(BackendServer.pay(charge("300", "3000")));
+        call(l -> HttpApi.getInstance().cash(dyn, me, String.valueOf(amount), l));
+        UserInfoCache.getInstance().clear();
     }
 
     static Dialog dialog() {
@@ -205,14 +182,8 @@ final class Steps {
     }
 
     static void clickIn(Dialog d, int id) {
-        View v = d.findViewById(id);
-        assertNotNull("no view " + id + " in dialog", v);
-        assertTrue(v.performClick());
+        assertTrue(d.findViewById(id).performClick());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String textIn(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     /** Whether some text view in the dialog shows this text. */
@@ -228,14 +199,21 @@ final class Steps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The views of this type under root, in layout order. */
+    static <T extends View> java.util.List<T> all(View root, Class<T> type) {
+        java.util.List<T> out = new java.util.ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+
     private static View textView(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = textView(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = textView(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
@@ -257,28 +235,20 @@ final class Steps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A gallery app is installed: ACTION_PICK image/* resolves. */
-    static void installGallery() {
+    /** With a gallery app installed: the head dialog's album entry, the gallery's answer (a picture), the crop screen's result. */
+    static void pickAndCrop(Activity screen, String picture) throws Exception {
         ComponentName gallery = new ComponentName("gallery.app", "gallery.app.Pick");
         shadowOf(Tries.app().getPackageManager()).addActivityIfNotPresent(gallery);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_PICK);
-        try {
-            filter.addDataType("image/*");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PICK, "image/*");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(Tries.app().getPackageManager()).addIntentFilterForActivity(gallery, filter);
-    }
 
-    /** The head dialog's album entry, the gallery's answer (this picture), and the crop screen's result. */
-    static <T extends Activity> void pickAndCrop(T screen, File picture) {
         clickIn(dialog(), R.id.head_album);
         Intent pick = Tries.nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Tries.image(picture))));
         Intent cropIntent = Tries.nextStarted();
-        com.ws.wuse.ui.crop.CropActivity crop = Tries.show(com.ws.wuse.ui.crop.CropActivity.class, cropIntent);
+        CropActivity crop = Tries.show(CropActivity.class, cropIntent);
         Tries.click(crop, R.id.crop_ok);
         Tries.waitUntil(crop::isFinishing);
         handBack(screen, cropIntent, crop);

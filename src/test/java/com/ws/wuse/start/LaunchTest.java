@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(AppTestRunner.class)
 public class LaunchTest {
 
-    static LaunchActivity launch() {
+    public static LaunchActivity launch() {
         Intent launcher = Tries.app().getPackageManager().getLaunchIntentForPackage(Tries.app().getPackageName());
         return Tries.show(LaunchActivity.class, launcher);
     }

@@ -44,12 +44,20 @@ public class ChatLikeBarrageTest {
         Tries.waitUntil(() -> Room.chat(v).contains("主播二 欢迎"));
 
         // A tap on the room is a like: a heart rises.
-        final ViewGroup hearts = v.findViewById(R.id.layout_heart);
+        final int[] hearts = new int[1];
+        ((ViewGroup) v.findViewById(R.id.layout_heart)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) {
+                hearts[0]++;
+            }
+
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         View root = v.findViewById(R.id.rl_rootview);
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 102, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 160, 102, 0));
-        Tries.waitUntil(() -> hearts.getChildCount() > 0);
+        Tries.waitUntil(() -> hearts[0] == 1);
 
         // The barrage costs red dots: with none, it is refused.
         ((CheckBox) v.findViewById(R.id.cb)).setChecked(true);
@@ -61,10 +69,18 @@ public class ChatLikeBarrageTest {
 
         Room.click(Room.gifts(pull).getView(), R.id.btn_recharge);
         Room.recharge(Tries.open(RechargeActivity.class), 0);
+        final ViewGroup flying = v.findViewById(R.id.layout_like);
+        final String[] barrage = new String[1];
+        flying.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) {
+                barrage[0] = ((TextView) child).getText().toString();
+            }
+
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         Room.click(v, R.id.iv_send);
         Tries.waitUntil(() -> Room.chat(v).contains("观众二 弹幕来了"));
-        final ViewGroup flying = v.findViewById(R.id.layout_like);
-        Tries.waitUntil(() -> flying.getChildCount() > 0);
-        assertEquals("观众二: 弹幕来了", ((TextView) flying.getChildAt(0)).getText().toString());
+        assertEquals("观众二: 弹幕来了", barrage[0]);
     }
 }

@@ -13,6 +13,6 @@ public class ProbeTest {
     public void probe() {
         HeartLayout h = new HeartLayout(Tries.app());
         h.addHeart();
-        System.out.println("children " + h.getChildCount());
+        System.out.println("children " + h.getChildCount()); Tries.later(10); System.out.println("children after 10ms " + h.getChildCount() + " scale " + android.animation.ValueAnimator.getDurationScale());
     }
 }

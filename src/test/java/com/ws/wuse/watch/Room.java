@@ -71,11 +71,13 @@ final class Room {
     final ChannelModel channel;
     final int hostId;
     final String hostToken;
+    private final AVContext av;
 
-    private Room(ChannelModel channel, int hostId, String hostToken) {
+    private Room(ChannelModel channel, int hostId, String hostToken, AVContext av) {
         this.channel = channel;
         this.hostId = hostId;
         this.hostToken = hostToken;
+        this.av = av;
     }
 
     /** A host registers, opens a channel, makes its IM group, enters the AV room with the camera on and reports the stream. */
@@ -138,7 +140,28 @@ final class Room {
         });
         await(got);
         UserInfoCache.getInstance().clear();
-        return new Room(channel, login.getUserId(), login.getUserToken());
+        return new Room(channel, login.getUserId(), login.getUserToken(), av);
+    }
+
+    /**
+     * The host ends the live as the host's screen does after its close message (say(8, ...)):
+     * the AV room and the IM group left (this process holds one IM login, so the host's device
+     * logs in for that and the viewer's logs in again after), the channel closed on the server.
+     */
+    void end() {
+        av.exitRoom();
+        String viewer = TIMManager.getInstance().getLoginUser();
+        final Object[] got = new Object[1];
+        TIMUser user = new TIMUser();
+        user.setIdentifier("" + hostId);
+        TIMManager.getInstance().login(0, user, "", new TimDone(got));
+        await(got);
+        TIMGroupManager.getInstance().deleteGroup("" + channel.getRoomId(), new TimDone(got));
+        await(got);
+        user.setIdentifier(viewer);
+        TIMManager.getInstance().login(0, user, "", new TimDone(got));
+        await(got);
+        post("channel/v2.6/closeChannel", "channelId", channel.getChannelId());
     }
 
     /** A viewer registers and logs in through the login screen; returns the main screen. */
@@ -173,6 +196,16 @@ final class Room {
         return (LivePullFragment) live.getSupportFragmentManager().findFragmentByTag("LivePullFragment");
     }
 
+    /** Waits until the screen finishes, then takes it down as Android does (pause, stop, destroy). */
+    static void gone(final android.app.Activity screen) {
+        Tries.waitUntil(screen::isFinishing);
+        android.app.Instrumentation in = new android.app.Instrumentation();
+        in.callActivityOnPause(screen);
+        in.callActivityOnStop(screen);
+        in.callActivityOnDestroy(screen);
+        Tries.later(0);
+    }
+
     /** Clicks the view id under root, as a tap, and runs what it posts. */
     static void click(View root, int id) {
         View view = root.findViewById(id);
@@ -185,6 +218,17 @@ final class Room {
     static void clickText(View root, String text) {
         View view = find(root, text);
         assertNotNull("no view with " + text, view);
+        assertTrue(view.performClick());
+        Tries.later(0);
+    }
+
+    /** Clicks the list row that shows this text. */
+    static void clickRow(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no row with " + text, view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
         assertTrue(view.performClick());
         Tries.later(0);
     }
@@ -212,6 +256,25 @@ final class Room {
             lines.add(((TextView) row.findViewById(R.id.tv_message)).getText().toString());
         }
         return lines;
+    }
+
+    /** Every text the rows of a list draw. */
+    static List<String> rows(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts(list.getAdapter().getView(i, null, list), texts);
+        }
+        return texts;
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /** Taps the gift button of the room; returns the gift panel once shown. */
@@ -245,7 +308,12 @@ final class Room {
 
     /** The host's device sends this message into the room (its IM group). */
     void say(TIMMessage msg) {
-        TIMManager.getInstance().sendFromOtherDevice("" + hostId, TIMConversationType.Group, "" + channel.getRoomId(), msg);
+        sayAs("" + hostId, msg);
+    }
+
+    /** Another user's device (which joins the room's IM group first) sends this message into the room. */
+    void sayAs(String userId, TIMMessage msg) {
+        TIMManager.getInstance().sendFromOtherDevice(userId, TIMConversationType.Group, "" + channel.getRoomId(), msg);
         Tries.later(100);
     }
 
@@ -264,6 +332,24 @@ final class Room {
         return msg;
     }
 
+    /** The host's device sends the viewer a private message (PrimaryChat), as its chat screen builds one. */
+    void tell(int viewerId, String text) {
+        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
+        json.put("contentStr", text);
+        json.put("userRelationType", 0);
+        json.put("userId", hostId);
+        json.put("userNickName", channel.getUserNickName());
+        json.put("userHeadUrl", channel.getUserHeadUrl());
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(json.toJSONString().getBytes());
+        elem.setExt("PrimaryChat".getBytes());
+        elem.setDesc(text);
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(elem);
+        TIMManager.getInstance().sendFromOtherDevice("" + hostId, TIMConversationType.C2C, "" + viewerId, msg);
+        Tries.later(100);
+    }
+
     /** The host says this in the room. */
     void say(int msgType, String content) {
         say(msg(msgType, "" + channel.getRoomId(), "" + hostId, channel.getUserNickName(), content));
@@ -271,10 +357,27 @@ final class Room {
 
     /** The host's device posts to the backend with its own login; returns the reply's content. */
     Object post(String path, String... params) {
+        String[] all = new String[params.length + 4];
+        all[0] = "userId";
+        all[1] = "" + hostId;
+        all[2] = "userToken";
+        all[3] = hostToken;
+        System.arraycopy(params, 0, all, 4, params.length);
+        return call(path, all);
+    }
+
+    /** Another user's device logs in; returns that login (userId, userToken). */
+    static com.alibaba.fastjson.JSONObject login(String mobile) {
+        return (com.alibaba.fastjson.JSONObject) call("login/v2.4/mobileLoginTx", "mobile", mobile,
+                "password", com.ws.base.utils.ComomUtils.md5(PWD));
+    }
+
+    /** A post to the backend as another device makes it; returns the reply's content. */
+    static Object call(String path, String... params) {
         try {
-            StringBuilder form = new StringBuilder("userId=" + hostId + "&userToken=" + URLEncoder.encode(hostToken, "UTF-8"));
+            StringBuilder form = new StringBuilder();
             for (int i = 0; i < params.length; i += 2) {
-                form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+                form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
             }
             HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("wuse.http.url") + path).openConnection();
             c.setDoOutput(true);

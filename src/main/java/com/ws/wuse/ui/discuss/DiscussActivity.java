@@ -26,12 +26,12 @@ public class DiscussActivity extends BaseFrameAvtivity<DiscussDelegate> implemen
 
     private String[] split;
     private String userId;//被回复的用户的id
-    private int mTotalTalkNum = 0;
-    private ArrayList<DiscussListModel.UserDiscussListEntity> list=new ArrayList<>();
+    int mTotalTalkNum = 0;
+    ArrayList<DiscussListModel.UserDiscussListEntity> list=new ArrayList<>();
     /**
      * Offset passed with each list request. A refresh resets it to 0.
      */
-    private int mBegin = 0;
+    int mBegin = 0;
 
     @Override
     protected Class<DiscussDelegate> getDelegateClass() {

@@ -23,12 +23,14 @@ class DiscussSendListener extends BaseStringRequestListener {
 
     @Override
     public void onSuccess() {
-
+        // The sent comment shows once the list is read again from the first page.
+        activity.viewDelegate.getTalkKeyboard().setText("");
+        activity.getDiscussList(true);
     }
 
     @Override
     public void onError(int code, String message) {
-
+        activity.showToast(message);
     }
 
 }

@@ -28,14 +28,14 @@ class CreateLiveClickListener implements View.OnClickListener {
                 // The channel limit is checked before user info; see ChannelLimitRequestListener.
                 HttpApi.getInstance().getChannelLimit(new ChannelLimitRequestListener(this));
             } else {
-                new AlertDialog.Builder(delegate.getContext())
+                new AlertDialog.Builder(delegate.getActivity())
                         .setMessage("无录音权限 , 请在设置中打开录音权限")
                         .setPositiveButton("开启录音权限", new OpenSettingsClickListener(this))
                         .setNegativeButton("取消", new DismissClickListener(this))
                         .show();
             }
         } else {
-            new AlertDialog.Builder(delegate.getContext())
+            new AlertDialog.Builder(delegate.getActivity())
                     .setMessage("无相机权限 , 请在设置中打开相机权限")
                     .setPositiveButton("开启相机权限", new OpenSettingsClickListener(this))
                     .setNegativeButton("取消", new DismissClickListener(this))

@@ -351,7 +351,6 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
 
     @Override
     public void onReceiveMessage(LiveChatMsgModel model) {
-        L.e("DBG onReceiveMessage " + model.getMsgType() + " heart=" + mLayoutHeart);
         if (model.getMsgType() == LiveChatMsgModel.LiveChatMsgTypeEnum.Type_LikeMsg) {
             mLayoutHeart.addHeart();
         } else if (model.getMsgType() == LiveChatMsgModel.LiveChatMsgTypeEnum.Type_CloseRoomMsg) {

@@ -33,6 +33,8 @@ public class MeRecordActivity extends BaseFrameAvtivity<MeRecordDelegate> implem
         }
         viewDelegate.getMeRecordRefresh().setOnPullListener(this);//下拉刷新，上拉加载;
         viewDelegate.getMeRecordMenu().setOnClickListener(this);
+        // The tabs are children of the group, which gets no click of its own from them.
+        viewDelegate.setOnClickListener(this, R.id.me_record_menu_recharge, R.id.me_record_menu_withdraw);
     }
 
     @Override

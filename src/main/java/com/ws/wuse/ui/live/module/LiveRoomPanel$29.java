@@ -10,7 +10,8 @@ class LiveRoomPanel$29 implements DialogInterface.OnDismissListener {
     }
 
     /**
-     * After the user dialog closes, the listener is asked to show the conversation fragment.
+     * After the private chat opened from the user card closes, the listener is asked to show the
+     * conversation fragment.
      */
     public void onDismiss(DialogInterface dialog) {
         if(this.outer.mListener != null) {

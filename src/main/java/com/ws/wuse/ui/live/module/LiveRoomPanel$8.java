@@ -20,12 +20,13 @@ class LiveRoomPanel$8 extends BaseRequestListener<GuestInfoModel> {
     }
 
     /**
-     * Records the linked guest on the channel model, then lays out the message list for the event
-     * type. Errors leave the layout unchanged.
+     * Records the linked guest on the channel model and shows the link panel for the pair, then
+     * lays out the message list for the event type. Errors leave the layout unchanged.
      */
     public void onSuccess(GuestInfoModel result) {
         L.e("LiveLinkEvent LiveRoom TYPE_LINK_ON id = " + result.getUserInfo().getUserId() + ": name = " + result.getUserInfo().getUserNickName());
         this.outer.model.setBdcastTogether(new BdcastTogetherModel(this.outer.model.getUserId(), 1, this.outer.model.getChannelId(), "" + this.outer.model.getRoomId(), 0, result.getUserInfo().getUserId(), result.getUserInfo().getUserNickName(), 0L));
+        this.outer.mLiveLinkPanel = new LiveLinkPanel(this.outer.mLayoutLiveLink, this.outer.model.getBdcastTogether());
         this.outer.onLayoutMessageListViewMarginRight(this.event.getType() == 5);
     }
 

@@ -273,6 +273,9 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         mOnlineUsers = new HashSet();
         mapCount = new HashMap<>();
         mComeMsgs = new ArrayList<>();
+        // 礼物动画: the senders' cards and the big animations of the amounts
+        mLiveRedBagAnimView = new LiveRedBagAnimView(mContext, (RelativeLayout) mView, (RelativeLayout) mView.findViewById(R.id.ll_live_anim));
+        numAnimView = new NumAnimView(mContext, (RelativeLayout) mView.findViewById(R.id.animView));
         setCashNum(0);
         mDatas = DBManager.getInstance().getUserMessageList(UserInfoCache.getInstance().getStrUserId(), model.getRoomId() + "");
         mAdapter = new LiveRoomMsgAdapter(mContext, mDatas);
@@ -486,9 +489,19 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLiveLink(LiveLinkEvent event) {
-        // Type 5 narrows the list beside the link video, and any other type restores the normal
-        // width.
-        onLayoutMessageListViewMarginRight(event.getType() == 5);
+        // Type 5 narrows the list beside the link video (LiveRoomPanel$8, once the linked user is
+        // known, which also shows the link panel), and any other type restores the normal width;
+        // the end of the link (2, 6) takes the link panel down.
+        if (event.getType() == LiveLinkEvent.TYPE_LINK_ON) {
+            HttpApi.getInstance().userInfo(event.getUserId(), new LiveRoomPanel$8(this, event));
+            return;
+        }
+        if ((event.getType() == LiveLinkEvent.TYPE_REQUEST_LINK_OFF || event.getType() == LiveLinkEvent.TYPE_LINK_OFF)
+                && mLiveLinkPanel != null) {
+            mLiveLinkPanel.onDestroy();
+            mLiveLinkPanel = null;
+        }
+        onLayoutMessageListViewMarginRight(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -640,6 +653,12 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
             // Barrages also fly across the overlay, in addition to their list row.
             handler.post(new LiveRoomPanel$21(this, liveChatMsgModel));
         }
+        if (liveChatMsgModel.getMsgType() == LiveChatMsgModel.LiveChatMsgTypeEnum.Type_LuckyMoneyMsg) {
+            // The sender's card counts the run; amounts with an animation of their own (55, 66 ...
+            // 30929) play it, with the host's and the sender's names.
+            mLiveRedBagAnimView.addLuckMoneyMessage(liveChatMsgModel);
+            numAnimView.addNumAnim(liveChatMsgModel.getLuckyMoneyNum(), model.getUserNickName(), liveChatMsgModel.getSendUserName());
+        }
         if (mListener != null)
             mListener.onReceiveMessage(liveChatMsgModel);
     }
@@ -662,7 +681,8 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         // The dialog loads the user given to its constructor, so each user gets a new one.
         if (dialog == null || !dialog.isShowing()) {
             dialog = new LiveAttentionDialog(mContext, userId, this);
-            dialog.setOnDismissListener(new LiveRoomPanel$29(this));
+            // A private chat opened from the card ends in the conversation list.
+            dialog.setOnChatDialogDismissListener(new LiveRoomPanel$29(this));
         }
         dialog.show();
 
