@@ -64,6 +64,7 @@ public class ChatTest {
         // A user who blocked me can't be written to; the text stays in the box
         ChatActivity.navToChat(main, cId, "丙", 0);
         ChatActivity blocked = Tries.open(ChatActivity.class);
+        Tries.waitUntil(() -> DBManager.getInstance().getIMUserRelationTypeByUserId(cId) == 5);
         send(blocked.getWindow().getDecorView(), "在吗");
         assertEquals("您已被对方拉黑", Tries.toast());
         assertEquals("在吗", Tries.text(blocked, R.id.input));

@@ -57,6 +57,7 @@ public class ConversationTest {
 
         // B logs in: the message shows in the friends tab
         MainActivity main = Im.main(b);
+        Tries.waitUntil(() -> DBManager.getInstance().getIMUserRelationByUserId(aId) != null);
         Tries.click(main, R.id.main_send_message);
         ConversationActivity list = Tries.open(ConversationActivity.class);
         assertEquals(1, Im.rows(list).size());

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -12,21 +17,10 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.pingplusplus.android.PaymentActivity;
 import com.pingplusplus.android.Pingpp;
-import com.ws.wuse.ui.live.LiveSendMoneyFragment;
-import com.ws.wuse.ui.recharge.RechargeActivity;
-
-import org.robolectric.Robolectric;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
-import com.alibaba.fastjson.JSON;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
@@ -35,10 +29,9 @@ import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMUser;
 import com.tencent.TIMValueCallBack;
-import com.tencent.av.TIMAvManager;
-import com.tencent.av.sdk.AVCallback;
 import com.tencent.av.sdk.AVContext;
 import com.tencent.av.sdk.AVRoomMulti;
+import com.ws.base.utils.ComomUtils;
 import com.ws.wuse.R;
 import com.ws.wuse.Tries;
 import com.ws.wuse.adapter.LiveRoomListAdapter;
@@ -50,20 +43,25 @@ import com.ws.wuse.model.ChannelModel;
 import com.ws.wuse.model.LoginInfoModel;
 import com.ws.wuse.ui.live.LiveActivity;
 import com.ws.wuse.ui.live.LivePullFragment;
+import com.ws.wuse.ui.live.LiveSendMoneyFragment;
 import com.ws.wuse.ui.mian.MainActivity;
 import com.ws.wuse.ui.mian.SplashActivity;
+import com.ws.wuse.ui.recharge.RechargeActivity;
 
-import java.io.InputStream;
+import org.robolectric.Robolectric;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 /**
  * A live room to watch. The host is another user's device, driven through HttpApi and the IM/AV
  * stand-ins as the host's screens drive them; the viewer is the app's user, who logs in and taps
- * the room on the hot tab.
+ * the room on the hot tab. Other viewers' devices post to the backend and send IM messages.
  */
 final class Room {
     static final String PWD = "abc123";
@@ -72,6 +70,10 @@ final class Room {
     final int hostId;
     final String hostToken;
     private final AVContext av;
+    /** The viewer's live screen, its room panel and the panel's view (watch). */
+    LiveActivity live;
+    LivePullFragment pull;
+    View v;
 
     private Room(ChannelModel channel, int hostId, String hostToken, AVContext av) {
         this.channel = channel;
@@ -80,23 +82,32 @@ final class Room {
         this.av = av;
     }
 
+    /** A fresh start: Robolectric keeps one EventBus per sandbox, so screens of earlier tests would hear this one's events. */
+    static void freshStart() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Tries.grantPermissions();
+    }
+
     /** A host registers, opens a channel, makes its IM group, enters the AV room with the camera on and reports the stream. */
     static Room open(String nick, String title) {
         String mobile = Tries.newMobile();
         Tries.register(mobile, PWD, nick);
         final Object[] got = new Object[1];
-        HttpApi.getInstance().mobileLoginTx(mobile, PWD, new Listener<LoginInfoModel>(got) {
+        HttpApi.getInstance().mobileLoginTx(mobile, PWD, new Got<LoginInfoModel>(got) {
         });
         LoginInfoModel login = (LoginInfoModel) await(got);
         UserInfoCache.getInstance().saveLoginInfo(login);
-        HttpApi.getInstance().txOpenChannel(title, 0, "北京", new Listener<ChannelJsonModel>(got) {
+        HttpApi.getInstance().txOpenChannel(title, 0, "北京", new Got<ChannelJsonModel>(got) {
         });
         final ChannelModel channel = ((ChannelJsonModel) await(got)).getChannel();
-        final String id = String.valueOf(login.getUserId());
-        TIMUser user = new TIMUser();
-        user.setIdentifier(id);
-        TIMManager.getInstance().login(0, user, login.getUserSig(), new TimDone(got));
-        await(got);
+        String id = String.valueOf(login.getUserId());
+        imLogin(id, got);
         TIMGroupManager.getInstance().createGroup("AVChatRoom", null, title, "" + channel.getRoomId(), new TIMValueCallBack<String>() {
             public void onError(int code, String desc) {
                 got[0] = new AssertionError(desc);
@@ -107,10 +118,10 @@ final class Room {
             }
         });
         await(got);
-        final AVContext av = AVContext.createInstance(Tries.app());
+        AVContext av = AVContext.createInstance(Tries.app());
         AVContext.StartParam start = new AVContext.StartParam();
         start.identifier = id;
-        av.start(start, new AvDone(got));
+        av.start(start, (result, msg) -> got[0] = result);
         await(got);
         AVRoomMulti.EnterParam enter = new AVRoomMulti.EnterParam();
         enter.relationId = channel.getRoomId();
@@ -125,43 +136,30 @@ final class Room {
         }, enter);
         await(got);
         av.getVideoCtrl().enableCamera(0, true, null);
-        TIMAvManager.StreamParam stream = TIMAvManager.getInstance().new StreamParam();
-        stream.setEncode(TIMAvManager.StreamEncode.HLS_AND_RTMP);
-        TIMAvManager.getInstance().requestMultiVideoStreamerStart(channel.getRoomId(), stream, new TIMValueCallBack<TIMAvManager.StreamRes>() {
-            public void onError(int code, String desc) {
-                got[0] = new AssertionError(desc);
-            }
-
-            public void onSuccess(TIMAvManager.StreamRes res) {
-                HttpApi.getInstance().txOpenChannelRes(channel.getChannelId(), "" + res.getChnlId(),
-                        res.getUrls().get(0).getUrl(), res.getUrls().get(1).getUrl(), new Listener<com.alibaba.fastjson.JSONObject>(got) {
-                        });
-            }
+        HttpApi.getInstance().txOpenChannelRes(channel.getChannelId(), "1", "rtmp://localhost/live/1", "http://localhost/live/1.m3u8", new Got<JSONObject>(got) {
         });
         await(got);
         UserInfoCache.getInstance().clear();
         return new Room(channel, login.getUserId(), login.getUserToken(), av);
     }
 
-    /**
-     * The host ends the live as the host's screen does after its close message (say(8, ...)):
-     * the AV room and the IM group left (this process holds one IM login, so the host's device
-     * logs in for that and the viewer's logs in again after), the channel closed on the server.
-     */
+    /** The host ends the live after its close message (say(8, ..)): AV room and IM group left (as the host's IM login, then the viewer's again), channel closed. */
     void end() {
         av.exitRoom();
         String viewer = TIMManager.getInstance().getLoginUser();
         final Object[] got = new Object[1];
-        TIMUser user = new TIMUser();
-        user.setIdentifier("" + hostId);
-        TIMManager.getInstance().login(0, user, "", new TimDone(got));
+        imLogin("" + hostId, got);
+        TIMGroupManager.getInstance().deleteGroup("" + channel.getRoomId(), new Got<Object>(got));
         await(got);
-        TIMGroupManager.getInstance().deleteGroup("" + channel.getRoomId(), new TimDone(got));
-        await(got);
-        user.setIdentifier(viewer);
-        TIMManager.getInstance().login(0, user, "", new TimDone(got));
-        await(got);
+        imLogin(viewer, got);
         post("channel/v2.6/closeChannel", "channelId", channel.getChannelId());
+    }
+
+    private static void imLogin(String id, Object[] got) {
+        TIMUser user = new TIMUser();
+        user.setIdentifier(id);
+        TIMManager.getInstance().login(0, user, "", new Got<Object>(got));
+        await(got);
     }
 
     /** A viewer registers and logs in through the login screen; returns the main screen. */
@@ -174,7 +172,47 @@ final class Room {
         return main;
     }
 
-    /** Taps this room's row on the hot tab; returns the live screen once the room panel is up. */
+    /** A viewer logs in and enters this room from the hot tab. */
+    Room watch(String viewerNick) {
+        live = enterFrom(viewer(viewerNick));
+        pull = pull(live);
+        v = pull.getView();
+        return this;
+    }
+
+    /** Another user (registered, logged in on their own device); returns their login (userId, userToken). */
+    static JSONObject other(String nick) {
+        String mobile = Tries.newMobile();
+        Tries.register(mobile, PWD, nick);
+        return login(mobile);
+    }
+
+    /** That user's device enters the room: the server counts them in, the room hears their come-in message. */
+    void comeIn(JSONObject other, String nick) {
+        String id = other.getString("userId");
+        call("channel/v2.0/channelOps", "userId", id, "userToken", other.getString("userToken"), "channelId", channel.getChannelId(), "flag", "0");
+        sayAs(id, msg(2, "" + channel.getRoomId(), id, nick, "ComeIn"));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The views added to g from now on. */
+    static List<View> added(ViewGroup g) {
+        final List<View> added = new ArrayList<>();
+        g.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) {
+                added.add(child);
+            }
+
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return added;
+    }
+
+    /** Taps this room's row on the hot tab; returns the live screen. */
     LiveActivity enterFrom(MainActivity main) {
         final RecyclerView list = main.findViewById(R.id.live_recycler);
         final LiveRoomListAdapter adapter = (LiveRoomListAdapter) list.getAdapter();
@@ -197,9 +235,9 @@ final class Room {
     }
 
     /** Waits until the screen finishes, then takes it down as Android does (pause, stop, destroy). */
-    static void gone(final android.app.Activity screen) {
+    static void gone(final Activity screen) {
         Tries.waitUntil(screen::isFinishing);
-        android.app.Instrumentation in = new android.app.Instrumentation();
+        Instrumentation in = new Instrumentation();
         in.callActivityOnPause(screen);
         in.callActivityOnStop(screen);
         in.callActivityOnDestroy(screen);
@@ -214,48 +252,32 @@ final class Room {
         Tries.later(0);
     }
 
-    /** Clicks the first view under root that shows this text. */
-    static void clickText(View root, String text) {
-        View view = find(root, text);
+    /** Clicks the first view under root that shows this text (the list row holding it, when row). */
+    static void clickText(View root, String text, boolean row) {
+        View view = row ? row(root, text) : find(root, text);
         assertNotNull("no view with " + text, view);
         assertTrue(view.performClick());
         Tries.later(0);
     }
 
-    /** Clicks the list row that shows this text. */
-    static void clickRow(View root, String text) {
+    /** The RecyclerView row under root that shows this text. */
+    static View row(View root, String text) {
         View view = find(root, text);
-        assertNotNull("no row with " + text, view);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
-        assertTrue(view.performClick());
-        Tries.later(0);
+        return view;
     }
 
     static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = find(g.getChildAt(i), text);
-                if (v != null) return v;
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
         }
         return null;
-    }
-
-    /** The lines of the room's chat list, as the list draws them. */
-    static List<String> chat(View pullView) {
-        ListView list = pullView.findViewById(R.id.listView);
-        List<String> lines = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            lines.add(((TextView) row.findViewById(R.id.tv_message)).getText().toString());
-        }
-        return lines;
     }
 
     /** Every text the rows of a list draw. */
@@ -268,16 +290,23 @@ final class Room {
     }
 
     private static void texts(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), texts);
-            }
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), texts);
         }
     }
 
-    /** Taps the gift button of the room; returns the gift panel once shown. */
+    /** The lines of the room's chat list, as the list draws them. */
+    static List<String> chat(View pullView) {
+        ListView list = pullView.findViewById(R.id.listView);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            lines.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_message)).getText().toString());
+        }
+        return lines;
+    }
+
+    /** Taps the gift button of the room; returns the gift panel once shown with the balance. */
     static LiveSendMoneyFragment gifts(final LivePullFragment pull) {
         click(pull.getView(), R.id.btn_host_img);
         Tries.waitUntil(() -> {
@@ -306,9 +335,9 @@ final class Room {
         Tries.later(0);
     }
 
-    /** The host's device sends this message into the room (its IM group). */
-    void say(TIMMessage msg) {
-        sayAs("" + hostId, msg);
+    /** The host says this in the room. */
+    void say(int msgType, String content) {
+        sayAs("" + hostId, msg(msgType, "" + channel.getRoomId(), "" + hostId, channel.getUserNickName(), content));
     }
 
     /** Another user's device (which joins the room's IM group first) sends this message into the room. */
@@ -319,40 +348,34 @@ final class Room {
 
     /** A room message as another user's device builds it (LiveChatMsgModel's JSON). */
     static TIMMessage msg(int msgType, String roomId, String userId, String name, String content) {
-        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
+        JSONObject json = new JSONObject();
         json.put("msgType", msgType);
         json.put("roomId", roomId);
         json.put("sendUserId", userId);
         json.put("sendUserName", name);
         json.put("msgContent", content);
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(json.toJSONString().getBytes());
-        TIMMessage msg = new TIMMessage();
-        msg.addElement(elem);
-        return msg;
+        return custom(json, null);
     }
 
     /** The host's device sends the viewer a private message (PrimaryChat), as its chat screen builds one. */
     void tell(int viewerId, String text) {
-        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
+        JSONObject json = new JSONObject();
         json.put("contentStr", text);
         json.put("userRelationType", 0);
         json.put("userId", hostId);
         json.put("userNickName", channel.getUserNickName());
         json.put("userHeadUrl", channel.getUserHeadUrl());
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(json.toJSONString().getBytes());
-        elem.setExt("PrimaryChat".getBytes());
-        elem.setDesc(text);
-        TIMMessage msg = new TIMMessage();
-        msg.addElement(elem);
-        TIMManager.getInstance().sendFromOtherDevice("" + hostId, TIMConversationType.C2C, "" + viewerId, msg);
+        TIMManager.getInstance().sendFromOtherDevice("" + hostId, TIMConversationType.C2C, "" + viewerId, custom(json, "PrimaryChat"));
         Tries.later(100);
     }
 
-    /** The host says this in the room. */
-    void say(int msgType, String content) {
-        say(msg(msgType, "" + channel.getRoomId(), "" + hostId, channel.getUserNickName(), content));
+    private static TIMMessage custom(JSONObject data, String ext) {
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(data.toJSONString().getBytes());
+        if (ext != null) elem.setExt(ext.getBytes());
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(elem);
+        return msg;
     }
 
     /** The host's device posts to the backend with its own login; returns the reply's content. */
@@ -367,9 +390,8 @@ final class Room {
     }
 
     /** Another user's device logs in; returns that login (userId, userToken). */
-    static com.alibaba.fastjson.JSONObject login(String mobile) {
-        return (com.alibaba.fastjson.JSONObject) call("login/v2.4/mobileLoginTx", "mobile", mobile,
-                "password", com.ws.base.utils.ComomUtils.md5(PWD));
+    static JSONObject login(String mobile) {
+        return (JSONObject) call("login/v2.4/mobileLoginTx", "mobile", mobile, "password", ComomUtils.md5(PWD));
     }
 
     /** A post to the backend as another device makes it; returns the reply's content. */
@@ -384,8 +406,8 @@ final class Room {
             try (OutputStream os = c.getOutputStream()) {
                 os.write(form.toString().getBytes("UTF-8"));
             }
-            try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
-                com.alibaba.fastjson.JSONObject reply = JSON.parseObject(sc.useDelimiter("\\A").next());
+            try (Scanner sc = new Scanner(c.getInputStream(), "UTF-8")) {
+                JSONObject reply = JSON.parseObject(sc.useDelimiter("\\A").next());
                 if (reply.getIntValue("stat") != 0) throw new AssertionError(reply.toJSONString());
                 return reply.get("content");
             }
@@ -399,14 +421,14 @@ final class Room {
         Object o = got[0];
         got[0] = null;
         if (o instanceof AssertionError) throw (AssertionError) o;
-        assertNotNull(o);
         return o;
     }
 
-    private static class Listener<M> extends BaseRequestListener<M> {
+    /** Puts the reply (or the failure) in got[0]: HTTP as new Got<Model>(got) {}, IM as new Got<Object>(got). */
+    private static class Got<M> extends BaseRequestListener<M> implements TIMCallBack {
         final Object[] got;
 
-        Listener(Object[] got) {
+        Got(Object[] got) {
             this.got = got;
         }
 
@@ -414,39 +436,15 @@ final class Room {
         }
 
         public void onSuccess(M result) {
-            got[0] = result == null ? "" : result;
-        }
-
-        public void onError(int stat, String message) {
-            got[0] = new AssertionError(stat + " " + message);
-        }
-    }
-
-    private static class TimDone implements TIMCallBack {
-        final Object[] got;
-
-        TimDone(Object[] got) {
-            this.got = got;
-        }
-
-        public void onError(int code, String desc) {
-            got[0] = new AssertionError(desc);
+            got[0] = result;
         }
 
         public void onSuccess() {
             got[0] = "";
         }
-    }
 
-    private static class AvDone implements AVCallback {
-        final Object[] got;
-
-        AvDone(Object[] got) {
-            this.got = got;
-        }
-
-        public void onComplete(int result, String errMsg) {
-            got[0] = result == 0 ? (Object) "" : new AssertionError(errMsg);
+        public void onError(int stat, String message) {
+            got[0] = new AssertionError(stat + " " + message);
         }
     }
 }

@@ -1,24 +1,21 @@
 package com.ws.wuse.watch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
-import com.tencent.TIMMessage;
 import com.ws.wuse.AppTestRunner;
 import com.ws.wuse.R;
 import com.ws.wuse.Tries;
 import com.ws.wuse.cache.UserInfoCache;
 import com.ws.wuse.ui.chat.ChatDialog;
-import com.ws.wuse.ui.live.LiveActivity;
-import com.ws.wuse.ui.live.LivePullFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,29 +27,19 @@ public class RoomMessagesTest {
 
     @Test
     public void readAndAnswerTheHostInTheRoom() {
-        com.ws.base.utils.L.isLogEnable = true; org.robolectric.shadows.ShadowLog.stream = System.out;
-        Tries.grantPermissions();
-        Room room = Room.open("主播五", "私信");
-        LiveActivity live = room.enterFrom(Room.viewer("观众五"));
-        final LivePullFragment pull = Room.pull(live);
-        final View v = pull.getView();
-
+        Room.freshStart();
+        final Room room = Room.open("主播五", "私信").watch("观众五");
         // A follower of the host: the host's letters land in the followed tab, on top.
-        Room.click(v, R.id.btn_attention);
-        Tries.waitUntil(() -> v.findViewById(R.id.btn_attention).getVisibility() == View.GONE);
+        Room.click(room.v, R.id.btn_attention);
+        Tries.waitUntil(() -> room.v.findViewById(R.id.btn_attention).getVisibility() == View.GONE);
         room.tell(UserInfoCache.getInstance().getUserId(), "在吗");
-        Room.click(v, R.id.btn_send_message);
+        Room.click(room.v, R.id.btn_send_message);
         Tries.waitUntil(() -> {
-            Fragment f = pull.getChildFragmentManager().findFragmentByTag("ConverstaionFragment");
-            return f != null && f.getView() != null;
+            Fragment f = room.pull.getChildFragmentManager().findFragmentByTag("ConverstaionFragment");
+            return f != null && f.getView() != null && Room.find(f.getView(), "在吗") != null;
         });
-        final View list = pull.getChildFragmentManager().findFragmentByTag("ConverstaionFragment").getView();
-        Tries.waitUntil(() -> Room.find(list, "在吗") != null);
-        View row = Room.find(list, "主播五");
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        assertEquals(0, ((android.support.v7.widget.RecyclerView) row.getParent()).getChildAdapterPosition(row));
+        View row = Room.row(room.pull.getChildFragmentManager().findFragmentByTag("ConverstaionFragment").getView(), "主播五");
+        assertEquals(0, ((RecyclerView) row.getParent()).getChildAdapterPosition(row));
         Room.click(row, R.id.smContentView);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChatDialog);
         View chat = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -61,7 +48,6 @@ public class RoomMessagesTest {
         ((EditText) chat.findViewById(R.id.input)).setText("在的");
         Room.click(chat, R.id.btn_send);
         Tries.waitUntil(() -> Room.rows(lines).contains("在的"));
-        TIMMessage last = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + room.hostId).getLastMsgs(1).get(0);
-        assertTrue(last.isSelf());
+        assertTrue(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + room.hostId).getLastMsgs(1).get(0).isSelf());
     }
 }

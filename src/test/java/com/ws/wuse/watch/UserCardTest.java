@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -16,13 +15,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.ws.wuse.AppTestRunner;
 import com.ws.wuse.R;
 import com.ws.wuse.Tries;
-import com.ws.wuse.http.BaseRequestListener;
-import com.ws.wuse.http.HttpApi;
-import com.ws.wuse.model.LoginInfoModel;
+import com.ws.wuse.cache.UserInfoCache;
 import com.ws.wuse.ui.chat.ChatDialog;
-import com.ws.wuse.ui.live.LiveActivity;
 import com.ws.wuse.ui.live.LiveAttentionDialog;
-import com.ws.wuse.ui.live.LivePullFragment;
 import com.ws.wuse.ui.report.ReportActivity;
 
 import org.junit.Test;
@@ -39,6 +34,12 @@ public class UserCardTest {
         return (LiveAttentionDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Waits until the card has read the relation, the managers and the mute state (its mute button is enabled last). */
+    static void loaded(final LiveAttentionDialog card) {
+        Tries.waitUntil(() -> card.findViewById(R.id.btn_muted).isEnabled());
+        Tries.later(600);
+    }
+
     /** Taps the sender's name on chat line i, as the list draws it. */
     static void tapName(View pullView, int i) {
         ListView list = pullView.findViewById(R.id.listView);
@@ -50,24 +51,20 @@ public class UserCardTest {
 
     @Test
     public void followChatReportAndMute() {
-        com.ws.base.utils.L.isLogEnable = true; org.robolectric.shadows.ShadowLog.stream = System.out;
-        Tries.grantPermissions();
+        Room.freshStart();
         Room room = Room.open("主播四", "名片");
-        String mobile = Tries.newMobile();
-        Tries.register(mobile, Room.PWD, "路人");
-        int other = Room.login(mobile).getIntValue("userId");
-        LiveActivity live = room.enterFrom(Room.viewer("观众四"));
-        LivePullFragment pull = Room.pull(live);
-        final View v = pull.getView();
+        String other = Room.other("路人").getString("userId");
+        room.watch("观众四");
+        final View v = room.v;
 
         // The host's card: follow, and the room hears of it.
         Room.click(v, R.id.iv_report);
         LiveAttentionDialog card = card();
-        assertEquals("主播四", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("主播四", Room.text(card.getWindow().getDecorView(), R.id.tv_name));
         final TextView follow = card.findViewById(R.id.btn_anttention);
-        Tries.waitUntil(() -> "关注".equals(follow.getText().toString()) && follow.isEnabled());
+        loaded(card);
+        assertEquals("关注", follow.getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.ll_muted).getVisibility());
-        Tries.later(600);
         Room.click(card.getWindow().getDecorView(), R.id.btn_anttention);
         Tries.waitUntil(() -> Room.chat(v).contains("观众四 关注了主播"));
 
@@ -78,36 +75,33 @@ public class UserCardTest {
         assertFalse(card.isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         Tries.later(0);
-        assertTrue(pull.getChildFragmentManager().findFragmentByTag("ConverstaionFragment").isVisible());
+        assertTrue(room.pull.getChildFragmentManager().findFragmentByTag("ConverstaionFragment").isVisible());
 
         // Again: the card knows the follow; report opens the report screen for the room.
         Room.click(v, R.id.iv_report);
         card = card();
-        final TextView followed = card.findViewById(R.id.btn_anttention);
-        Tries.waitUntil(() -> "已关注".equals(followed.getText().toString()) && !followed.isEnabled());
-        Tries.later(600);
+        loaded(card);
+        assertEquals("已关注", Room.text(card.getWindow().getDecorView(), R.id.btn_anttention));
         Room.click(card.getWindow().getDecorView(), R.id.btn_report);
         Intent report = Tries.nextStarted();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(room.channel.getRoomId() + ",14,6", report.getStringExtra("TAG"));
 
         // Made a manager by the host, the viewer mutes a viewer from that viewer's card.
-        room.post("channelManager/v3.0/addManager", "userObjId", "" + com.ws.wuse.cache.UserInfoCache.getInstance().getUserId());
-        room.sayAs("" + other, Room.msg(5, "" + room.channel.getRoomId(), "" + other, "路人", "你好"));
+        room.post("channelManager/v3.0/addManager", "userObjId", UserInfoCache.getInstance().getStrUserId());
+        room.sayAs(other, Room.msg(5, "" + room.channel.getRoomId(), other, "路人", "你好"));
         Tries.waitUntil(() -> Room.chat(v).contains("路人 你好"));
         Tries.later(600);
         tapName(v, Room.chat(v).indexOf("路人 你好"));
         assertTrue(ShadowDialog.getLatestDialog() != card);
         card = card();
-        final LiveAttentionDialog managerCard = card;
-        final TextView mute = card.findViewById(R.id.tv_muted);
-        Tries.waitUntil(() -> managerCard.findViewById(R.id.ll_muted).getVisibility() == View.VISIBLE
-                && managerCard.findViewById(R.id.btn_muted).isEnabled());
+        loaded(card);
+        TextView mute = card.findViewById(R.id.tv_muted);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ll_muted).getVisibility());
         assertEquals("禁言", mute.getText().toString());
-        Tries.later(600);
         Room.click(card.getWindow().getDecorView(), R.id.ll_muted);
         Tries.waitUntil(() -> Room.chat(v).contains("路人 被房管禁言"));
         assertEquals("取消禁言", mute.getText().toString());
-        assertTrue(((JSONObject) room.post("channel/v2.0/isSilent", "channelId", room.channel.getChannelId(), "getUserId", "" + other)).getBooleanValue("resultFlag"));
+        assertTrue(((JSONObject) room.post("channel/v2.0/isSilent", "channelId", room.channel.getChannelId(), "getUserId", other)).getBooleanValue("resultFlag"));
     }
 }

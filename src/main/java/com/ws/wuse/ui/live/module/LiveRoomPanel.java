@@ -25,6 +25,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.bumptech.glide.Glide;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMGroupManager;
@@ -53,6 +54,7 @@ import com.ws.wuse.ui.live.LiveUserListActivity;
 import com.ws.wuse.widget.MyListView;
 import com.ws.wuse.widget.animation.NumAnimView;
 import com.ws.wuse.widget.grade.GradeView;
+import com.ws.wuse.widget.transformations.CropCircleTransformation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -277,6 +279,9 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         mLiveRedBagAnimView = new LiveRedBagAnimView(mContext, (RelativeLayout) mView, (RelativeLayout) mView.findViewById(R.id.ll_live_anim));
         numAnimView = new NumAnimView(mContext, (RelativeLayout) mView.findViewById(R.id.animView));
         setCashNum(0);
+        // 主播头像
+        Glide.with(mContext).load(model.getUserHeadUrl()).bitmapTransform(new CropCircleTransformation(mContext))
+                .into(new LiveRoomPanel$1(this, mIvHeader));
         mDatas = DBManager.getInstance().getUserMessageList(UserInfoCache.getInstance().getStrUserId(), model.getRoomId() + "");
         mAdapter = new LiveRoomMsgAdapter(mContext, mDatas);
         messageListView.setDividerHeight(ScreenUtils.dip2px(3f));
