@@ -49,8 +49,8 @@ public class LinkTest {
         assertEquals("RequestOnWheat", new MessageModel(TIMManager.getInstance()
                 .getConversation(TIMConversationType.C2C, "" + room.hostId).getLastMsgs(1).get(0)).getUserAction());
 
-        // The host says yes: the link starts, the room hears of it, the link panel shows and the
-        // chat list makes room for the link video on its right.
+        // The host says yes: the link starts, the room hears of it, the link panel shows, the chat
+        // list makes room for the link video.
         TIMManager.getInstance().sendFromOtherDevice("" + room.hostId, TIMConversationType.C2C, me,
                 MessageModel.createMessage(me, null, "ResureOnWheat"));
         Tries.waitUntil(() -> Room.chat(room.v).contains("系统消息: 观众九已和主播进行连麦"));

@@ -58,11 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/**
- * A live room to watch. The host is another user's device, driven through HttpApi and the IM/AV
- * stand-ins as the host's screens drive them; the viewer is the app's user, who logs in and taps
- * the room on the hot tab. Other viewers' devices post to the backend and send IM messages.
- */
+/** A live room: the host (another device) drives HttpApi and the IM/AV stand-ins as its screens do; the app's user watches. */
 final class Room {
     static final String PWD = "abc123";
 
@@ -70,7 +66,6 @@ final class Room {
     final int hostId;
     final String hostToken;
     private final AVContext av;
-    /** The viewer's live screen, its room panel and the panel's view (watch). */
     LiveActivity live;
     LivePullFragment pull;
     View v;
@@ -82,19 +77,22 @@ final class Room {
         this.av = av;
     }
 
-    /** A fresh start: Robolectric keeps one EventBus per sandbox, so screens of earlier tests would hear this one's events. */
+    /** A fresh app: Robolectric keeps a sandbox's statics (the EventBus earlier screens hear, the last click of the throttle). */
     static void freshStart() {
         try {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            java.lang.reflect.Field click = ComomUtils.class.getDeclaredField("lastClickTime");
+            click.setAccessible(true);
+            click.set(null, -1L);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         Tries.grantPermissions();
     }
 
-    /** A host registers, opens a channel, makes its IM group, enters the AV room with the camera on and reports the stream. */
+    /** A host opens a channel, makes its IM group, enters the AV room with the camera on, reports the stream. */
     static Room open(String nick, String title) {
         String mobile = Tries.newMobile();
         Tries.register(mobile, PWD, nick);
@@ -108,15 +106,7 @@ final class Room {
         final ChannelModel channel = ((ChannelJsonModel) await(got)).getChannel();
         String id = String.valueOf(login.getUserId());
         imLogin(id, got);
-        TIMGroupManager.getInstance().createGroup("AVChatRoom", null, title, "" + channel.getRoomId(), new TIMValueCallBack<String>() {
-            public void onError(int code, String desc) {
-                got[0] = new AssertionError(desc);
-            }
-
-            public void onSuccess(String s) {
-                got[0] = s;
-            }
-        });
+        TIMGroupManager.getInstance().createGroup("AVChatRoom", null, title, "" + channel.getRoomId(), new Got<String>(got));
         await(got);
         AVContext av = AVContext.createInstance(Tries.app());
         AVContext.StartParam start = new AVContext.StartParam();
@@ -143,7 +133,7 @@ final class Room {
         return new Room(channel, login.getUserId(), login.getUserToken(), av);
     }
 
-    /** The host ends the live after its close message (say(8, ..)): AV room and IM group left (as the host's IM login, then the viewer's again), channel closed. */
+    /** The host, after its close message, leaves AV room and IM group (logged into IM for it) and closes the channel. */
     void end() {
         av.exitRoom();
         String viewer = TIMManager.getInstance().getLoginUser();
@@ -162,7 +152,7 @@ final class Room {
         await(got);
     }
 
-    /** A viewer registers and logs in through the login screen; returns the main screen. */
+    /** A viewer logs in through the login screen; returns the main screen. */
     static MainActivity viewer(String nick) {
         String mobile = Tries.newMobile();
         Tries.register(mobile, PWD, nick);
@@ -180,14 +170,14 @@ final class Room {
         return this;
     }
 
-    /** Another user (registered, logged in on their own device); returns their login (userId, userToken). */
+    /** Another user's device; returns its login (userId, userToken). */
     static JSONObject other(String nick) {
         String mobile = Tries.newMobile();
         Tries.register(mobile, PWD, nick);
-        return login(mobile);
+        return (JSONObject) call("login/v2.4/mobileLoginTx", "mobile", mobile, "password", ComomUtils.md5(PWD));
     }
 
-    /** That user's device enters the room: the server counts them in, the room hears their come-in message. */
+    /** That device enters the room: on the server and with its come-in message. */
     void comeIn(JSONObject other, String nick) {
         String id = other.getString("userId");
         call("channel/v2.0/channelOps", "userId", id, "userToken", other.getString("userToken"), "channelId", channel.getChannelId(), "flag", "0");
@@ -234,7 +224,7 @@ final class Room {
         return (LivePullFragment) live.getSupportFragmentManager().findFragmentByTag("LivePullFragment");
     }
 
-    /** Waits until the screen finishes, then takes it down as Android does (pause, stop, destroy). */
+    /** Once the screen finishes, takes it down as Android does. */
     static void gone(final Activity screen) {
         Tries.waitUntil(screen::isFinishing);
         Instrumentation in = new Instrumentation();
@@ -244,7 +234,6 @@ final class Room {
         Tries.later(0);
     }
 
-    /** Clicks the view id under root, as a tap, and runs what it posts. */
     static void click(View root, int id) {
         View view = root.findViewById(id);
         assertNotNull("no view " + id, view);
@@ -252,7 +241,7 @@ final class Room {
         Tries.later(0);
     }
 
-    /** Clicks the first view under root that shows this text (the list row holding it, when row). */
+    /** Clicks the view showing this text (or the list row holding it). */
     static void clickText(View root, String text, boolean row) {
         View view = row ? row(root, text) : find(root, text);
         assertNotNull("no view with " + text, view);
@@ -280,22 +269,6 @@ final class Room {
         return null;
     }
 
-    /** Every text the rows of a list draw. */
-    static List<String> rows(ListView list) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts(list.getAdapter().getView(i, null, list), texts);
-        }
-        return texts;
-    }
-
-    private static void texts(View view, List<String> texts) {
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
     /** The lines of the room's chat list, as the list draws them. */
     static List<String> chat(View pullView) {
         ListView list = pullView.findViewById(R.id.listView);
@@ -316,7 +289,7 @@ final class Room {
         return (LiveSendMoneyFragment) pull.getChildFragmentManager().findFragmentByTag("LiveSendMoneyFragment");
     }
 
-    /** Buys red dots on the recharge screen (rule index, as listed): the payment page answers "success" and the payment service's notice is sent, which only a test may do. */
+    /** Buys red dots (rule index): only a test may make the payment page say "success" and send the payment notice. */
     static void recharge(RechargeActivity recharge, int rule) {
         final RadioGroup menu = recharge.findViewById(R.id.recharge_menu);
         Tries.waitUntil(() -> menu.getChildCount() > 2 * rule);
@@ -340,13 +313,13 @@ final class Room {
         sayAs("" + hostId, msg(msgType, "" + channel.getRoomId(), "" + hostId, channel.getUserNickName(), content));
     }
 
-    /** Another user's device (which joins the room's IM group first) sends this message into the room. */
+    /** Another user's device sends this into the room (joining its IM group). */
     void sayAs(String userId, TIMMessage msg) {
         TIMManager.getInstance().sendFromOtherDevice(userId, TIMConversationType.Group, "" + channel.getRoomId(), msg);
         Tries.later(100);
     }
 
-    /** A room message as another user's device builds it (LiveChatMsgModel's JSON). */
+    /** A room message as a device builds it (LiveChatMsgModel's JSON). */
     static TIMMessage msg(int msgType, String roomId, String userId, String name, String content) {
         JSONObject json = new JSONObject();
         json.put("msgType", msgType);
@@ -357,7 +330,7 @@ final class Room {
         return custom(json, null);
     }
 
-    /** The host's device sends the viewer a private message (PrimaryChat), as its chat screen builds one. */
+    /** The host sends the viewer a private message (PrimaryChat). */
     void tell(int viewerId, String text) {
         JSONObject json = new JSONObject();
         json.put("contentStr", text);
@@ -378,7 +351,7 @@ final class Room {
         return msg;
     }
 
-    /** The host's device posts to the backend with its own login; returns the reply's content. */
+    /** The host's device posts to the backend; returns the reply's content. */
     Object post(String path, String... params) {
         String[] all = new String[params.length + 4];
         all[0] = "userId";
@@ -389,12 +362,7 @@ final class Room {
         return call(path, all);
     }
 
-    /** Another user's device logs in; returns that login (userId, userToken). */
-    static JSONObject login(String mobile) {
-        return (JSONObject) call("login/v2.4/mobileLoginTx", "mobile", mobile, "password", ComomUtils.md5(PWD));
-    }
-
-    /** A post to the backend as another device makes it; returns the reply's content. */
+    /** A device's post to the backend; returns the reply's content. */
     static Object call(String path, String... params) {
         try {
             StringBuilder form = new StringBuilder();
@@ -424,8 +392,8 @@ final class Room {
         return o;
     }
 
-    /** Puts the reply (or the failure) in got[0]: HTTP as new Got<Model>(got) {}, IM as new Got<Object>(got). */
-    private static class Got<M> extends BaseRequestListener<M> implements TIMCallBack {
+    /** The reply (or failure) into got[0]: HTTP new Got<Model>(got) {}, IM new Got<Object>(got). */
+    private static class Got<M> extends BaseRequestListener<M> implements TIMCallBack, TIMValueCallBack<M> {
         final Object[] got;
 
         Got(Object[] got) {

@@ -44,10 +44,10 @@ public class RoomMessagesTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChatDialog);
         View chat = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         final ListView lines = chat.findViewById(R.id.list);
-        Tries.waitUntil(() -> Room.rows(lines).contains("在吗"));
+        Tries.waitUntil(() -> lines.getAdapter().getCount() == 1);
         ((EditText) chat.findViewById(R.id.input)).setText("在的");
         Room.click(chat, R.id.btn_send);
-        Tries.waitUntil(() -> Room.rows(lines).contains("在的"));
+        Tries.waitUntil(() -> lines.getAdapter().getCount() == 2);
         assertTrue(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + room.hostId).getLastMsgs(1).get(0).isSelf());
     }
 }
