@@ -1,44 +1,31 @@
 package com.ws.wuse.adapter.base;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.ws.wuse.widget.recyclerview.RecyclerViewHolder;
 
 /**
- * Holder of one BaseQuickAdapter row. Views are found once by id and kept; the setters return the
- * holder so calls can be chained.
+ * Holder of one BaseQuickAdapter row. Views are found once by id and kept (RecyclerViewHolder); the
+ * setters return the holder so calls can be chained.
  */
-public class BaseViewHolder extends RecyclerView.ViewHolder {
+public class BaseViewHolder extends RecyclerViewHolder {
 
-    private final SparseArray<View> views;
     protected final Context context;
     public View convertView;
 
     public BaseViewHolder(Context context, View view) {
         super(view);
         this.context = context;
-        this.views = new SparseArray<View>();
         this.convertView = view;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends View> T getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = convertView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (T) view;
-    }
-
+    @Override
     public BaseViewHolder setText(int viewId, CharSequence value) {
-        TextView view = getView(viewId);
-        view.setText(value);
+        super.setText(viewId, value);
         return this;
     }
 
@@ -72,9 +59,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    @Override
     public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
-        View view = getView(viewId);
-        view.setOnClickListener(listener);
+        super.setOnClickListener(viewId, listener);
         return this;
     }
 }
