@@ -2,23 +2,19 @@ package com.ws.wuse;
 
 import backend.BackendServer;
 
-import com.ws.base.utils.ComomUtils;
-
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
  * Robolectric with the backend stand-in on loopback: the server starts once per JVM, outside the
  * sandboxes (its package is not acquired by them, so every test sees the same server), and
  * HttpApi is pointed at it before Constant loads. The tests of a class share one sandbox, whose
- * statics outlive a test; the tap throttle is cleared before each test, as a new process has it, so
- * that a tap time left from another test's clock does not swallow a first tap.
+ * statics outlive a test: each test begins as a new process (Tries.freshProcess).
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -37,8 +33,6 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         super.beforeTest(sandbox, method, bootstrappedMethod);
-        Field lastClick = sandbox.bootstrappedClass(ComomUtils.class).getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, -1L);
+        sandbox.bootstrappedClass(Tries.class).getMethod("freshProcess").invoke(null);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.ws.base.utils.ComomUtils;
 import com.ws.wuse.cache.UserInfoCache;
 import com.ws.wuse.http.BaseRequestListener;
 import com.ws.wuse.http.HttpApi;
@@ -25,6 +26,7 @@ import com.ws.wuse.model.LoginInfoModel;
 import com.ws.wuse.model.UploadFileModel;
 import com.ws.wuse.ui.login.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** What a try does as a user would: start screens as the app starts them, type, click, wait, read. */
@@ -50,6 +53,24 @@ public final class Tries {
         shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * As a new process of the app starts: Robolectric keeps a sandbox's statics between tests and tries, so the
+     * screens earlier ones never destroyed would still hear the one EventBus, and the tap throttle would keep the
+     * time of their last tap (on another clock). A new process has neither.
+     */
+    public static void freshProcess() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field lastClick = ComomUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, -1L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (and the HTTP replies it gets from other threads) until the condition holds. */

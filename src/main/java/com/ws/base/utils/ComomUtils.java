@@ -50,9 +50,7 @@ public class ComomUtils {
      */
     public static boolean isFastClick(long time) {
         long now = SystemClock.elapsedRealtime();
-        // interval < 0 只在时钟被重置后出现 (例如测试环境), 不算连点
-        long interval = now - lastClickTime;
-        if (lastClickTime >= 0 && interval >= 0 && interval < time) {
+        if (lastClickTime >= 0 && now - lastClickTime < time) {
             return true;
         }
         lastClickTime = now;

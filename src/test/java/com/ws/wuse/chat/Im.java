@@ -29,7 +29,6 @@ import com.ws.wuse.ui.mian.MainActivity;
 import com.ws.wuse.ui.mian.SplashActivity;
 import com.ws.wuse.widget.BadgeView;
 
-import org.greenrobot.eventbus.EventBus;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -47,16 +46,16 @@ final class Im {
     }
 
     /**
-     * Each try is a fresh start of the app, but Robolectric keeps the statics of earlier tries in this JVM: the one
-     * EventBus and the IM message listener with its observers (screens those tries never destroyed), and the local
-     * store opened on the files of an earlier install. A new process of a new install has none.
+     * A fresh start of a new install (Tries.freshProcess), also without the statics the IM part keeps: the IM
+     * message listener with its observers (screens earlier tries never destroyed), and the local store opened on
+     * the files of an earlier install.
      */
     static void freshProcess() {
+        Tries.freshProcess();
         try {
-            for (Field f : new Field[]{EventBus.class.getDeclaredField("defaultInstance"), DBManager.class.getDeclaredField("mInstance")}) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
+            Field store = DBManager.class.getDeclaredField("mInstance");
+            store.setAccessible(true);
+            store.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

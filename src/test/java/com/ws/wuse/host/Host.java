@@ -39,7 +39,7 @@ final class Host {
 
     /** A new user (registered by phone) logged in through the app, on MainActivity. */
     static MainActivity main(String nick) {
-        freshEventBus();
+        Tries.freshProcess();
         Tries.grantPermissions();
         String mobile = Tries.newMobile();
         Tries.register(mobile, "abc123", nick);
@@ -47,20 +47,6 @@ final class Host {
         MainActivity main = Tries.open(MainActivity.class);
         Tries.later(1000);
         return main;
-    }
-
-    /**
-     * The screens of earlier tries in this JVM are never destroyed and stay subscribed to the one static EventBus;
-     * a new process would start with none.
-     */
-    static void freshEventBus() {
-        try {
-            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Taps the gooey "+" and then its middle item (go live), as a finger would. */

@@ -100,7 +100,7 @@ public class DataTest {
      * Also gives the phone an album app.
      */
     private static ActivityController<SplashActivity> deviceUsedBefore() {
-        Steps.newProcess();
+        Tries.freshProcess();
         Tries.grantPermissions();
         String before = Tries.newMobile();
         Tries.register(before, "abc123", "前一位");

@@ -31,23 +31,9 @@ final class Steps {
     private Steps() {
     }
 
-    /**
-     * The screens of earlier tests in this JVM are never destroyed and stay subscribed to the one static
-     * EventBus; a new process starts with none.
-     */
-    static void newProcess() {
-        try {
-            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The splash screen as the app opens it after the start, for a user not logged in. */
     static ActivityController<SplashActivity> splash() {
-        newProcess();
+        Tries.freshProcess();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Tries.app(), SplashActivity.class)).setup();
         System.out.println("screen: SplashActivity");

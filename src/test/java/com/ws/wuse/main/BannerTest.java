@@ -39,7 +39,7 @@ public class BannerTest {
 
     @Before
     public void fresh() {
-        freshBus();
+        Tries.freshProcess();
         // A new install: no banner pictures kept from earlier runs.
         delete(new File(Constant.BANNER_DIR));
     }

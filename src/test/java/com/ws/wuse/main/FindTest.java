@@ -31,7 +31,7 @@ public class FindTest {
 
     @Before
     public void fresh() {
-        freshBus();
+        Tries.freshProcess();
     }
 
     /** Recommended users head the screen, the newest videos fill the grid; each opens its page. */

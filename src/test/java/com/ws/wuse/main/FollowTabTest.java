@@ -24,7 +24,7 @@ public class FollowTabTest {
 
     @Before
     public void fresh() {
-        freshBus();
+        Tries.freshProcess();
     }
 
     /**

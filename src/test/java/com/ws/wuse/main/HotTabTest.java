@@ -28,7 +28,7 @@ public class HotTabTest {
 
     @Before
     public void fresh() {
-        freshBus();
+        Tries.freshProcess();
     }
 
     private static RecyclerView hotList(MainActivity main) {

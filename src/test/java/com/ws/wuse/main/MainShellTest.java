@@ -38,7 +38,7 @@ public class MainShellTest {
 
     @Before
     public void fresh() {
-        freshBus();
+        Tries.freshProcess();
     }
 
     /** Tabs, the startup loads, the buttons, the gooey menu, a published video and double back to exit. */

@@ -30,20 +30,6 @@ final class MainTries {
     private MainTries() {
     }
 
-    /**
-     * Each try is a fresh start of the app, but Robolectric keeps one EventBus for every test of a
-     * sandbox: screens earlier tests left open would still hear this try's events. A new bus drops them.
-     */
-    static void freshBus() {
-        try {
-            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A new user with a full profile, logged out; returns the mobile. */
     static String user(String nick) {
         String mobile = Tries.newMobile();

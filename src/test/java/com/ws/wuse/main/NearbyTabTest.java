@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.ws.wuse.AppTestRunner;
 import com.ws.wuse.R;
+import com.ws.wuse.Tries;
 import com.ws.wuse.model.ChannelModel;
 import com.ws.wuse.ui.live.LiveActivity;
 import com.ws.wuse.ui.mian.MainActivity;
@@ -23,7 +24,7 @@ public class NearbyTabTest {
 
     @Before
     public void fresh() {
-        freshBus();
+        Tries.freshProcess();
     }
 
     /** A channel just opened is listed with its host and area; tapping it opens the room. */

@@ -25,7 +25,7 @@ public class SearchUserTest {
 
     @Before
     public void fresh() {
-        freshBus();
+        Tries.freshProcess();
     }
 
     /** The search finds a user by part of the nickname; the row follows them and opens their page. */

@@ -25,7 +25,6 @@ import backend.BackendServer;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ws.base.rxvolley.client.HttpCallback;
-import com.ws.base.utils.ComomUtils;
 import com.ws.wuse.AppTestRunner;
 import com.ws.wuse.R;
 import com.ws.wuse.Tries;
@@ -160,12 +159,8 @@ public class MeJobsTest {
         return me;
     }
 
-    /**
-     * A tap after a pause: the app drops taps within 500 ms of the last one, and keeps that time in
-     * a static that outlives one test's app and clock, so the pause is counted from a tap now.
-     */
+    /** A tap after a pause: the app drops taps within 500 ms of the last one. */
     private static void tap(Activity activity, int id) {
-        ComomUtils.isFastClick(0);
         Tries.later(600);
         Tries.click(activity, id);
     }

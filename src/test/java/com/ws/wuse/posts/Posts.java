@@ -34,7 +34,6 @@ import com.ws.wuse.ui.mian.MainActivity;
 import com.ws.wuse.ui.mian.SplashActivity;
 import com.ws.wuse.ui.recharge.RechargeActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,13 +61,7 @@ final class Posts {
      * earlier tries left open no longer hear the app's events (Robolectric keeps one EventBus).
      */
     static MainActivity login(String mobile) {
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Tries.freshProcess();
         Tries.show(SplashActivity.class, Tries.login(mobile, "abc123"));
         return Tries.open(MainActivity.class);
     }

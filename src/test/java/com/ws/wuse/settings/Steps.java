@@ -51,7 +51,7 @@ final class Steps {
 
     /** A registered user logs in through the login screen (a fresh start of the app) and reaches Main. */
     static MainActivity loggedIn(String mobile, String password) {
-        freshProcess();
+        Tries.freshProcess();
         Tries.show(SplashActivity.class, Tries.login(mobile, password));
         return main();
     }
@@ -61,7 +61,7 @@ final class Steps {
      * profile DataActivity would send at the first sign-in is sent through HttpApi beforehand, as Tries.register does.
      */
     static MainActivity newQQUser(String openId, String nick) {
-        freshProcess();
+        Tries.freshProcess();
         UserInfoCache.getInstance().saveLoginInfo(JSON.toJavaObject(call(l -> HttpApi.getInstance().thirdLogin(3, openId, "t", "", l)), LoginInfoModel.class));
         String head = call(l -> HttpApi.getInstance().uploadFile(Tries.image("qq").getPath(), l)).getString("fileUrl");
         call(l -> HttpApi.getInstance().setUserInfo(nick, "2", head, "北京市", "签名", l));
@@ -86,23 +86,6 @@ final class Steps {
         MainActivity main = Tries.open(MainActivity.class);
         Tries.later(500);
         return main;
-    }
-
-    /**
-     * A fresh start of the app: the screens of earlier tries in this JVM are never destroyed and stay subscribed to
-     * the one static EventBus, and the fast-click guard keeps the time of their last tap; a new process has neither.
-     */
-    static void freshProcess() {
-        try {
-            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-            f = com.ws.base.utils.ComomUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.set(null, -1L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Main -> Me (btn_mime), then the entry `id` of Me, which opens `screen`. */

@@ -79,16 +79,7 @@ final class Room {
 
     /** A fresh app: Robolectric keeps a sandbox's statics (the EventBus earlier screens hear, the last click of the throttle). */
     static void freshStart() {
-        try {
-            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-            java.lang.reflect.Field click = ComomUtils.class.getDeclaredField("lastClickTime");
-            click.setAccessible(true);
-            click.set(null, -1L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Tries.freshProcess();
         Tries.grantPermissions();
     }
 
