@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.ws.base.rxvolley.RxVolley;
 import com.ws.base.utils.ComomUtils;
 import com.ws.wuse.cache.UserInfoCache;
 import com.ws.wuse.http.BaseRequestListener;
@@ -37,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** What a try does as a user would: start screens as the app starts them, type, click, wait, read. */
 public final class Tries {
@@ -68,6 +70,27 @@ public final class Tries {
             Field lastClick = ComomUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.set(null, -1L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until every HTTP reply the screens wait for is in and handled, and no reply handled
+     * started another request: after it no late reply (and the loading dialog it may bring) comes between a tap
+     * and what the test reads.
+     */
+    public static void settle() {
+        try {
+            Field pool = RxVolley.class.getDeclaredField("EXECUTOR");
+            pool.setAccessible(true);
+            ThreadPoolExecutor http = (ThreadPoolExecutor) pool.get(null);
+            waitUntil(() -> {
+                long started = http.getTaskCount();
+                boolean done = http.getCompletedTaskCount() == started;
+                later(300);
+                return done && http.getTaskCount() == started;
+            });
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -80,7 +80,9 @@ final class Im {
     /** Logs in and goes on through the splash to the main screen, as the app does. */
     static MainActivity main(String mobile) {
         Tries.show(SplashActivity.class, Tries.login(mobile, PWD));
-        return Tries.open(MainActivity.class);
+        MainActivity main = Tries.open(MainActivity.class);
+        Tries.settle();
+        return main;
     }
 
     interface Api {

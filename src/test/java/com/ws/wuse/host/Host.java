@@ -46,6 +46,7 @@ final class Host {
         Tries.show(SplashActivity.class, Tries.login(mobile, "abc123"));
         MainActivity main = Tries.open(MainActivity.class);
         Tries.later(1000);
+        Tries.settle();
         return main;
     }
 

@@ -87,6 +87,7 @@ final class Steps {
         newSplash();
         MainActivity main = Tries.open(MainActivity.class);
         Tries.later(1000);
+        Tries.settle();
         return main;
     }
 

@@ -47,6 +47,7 @@ final class MainTries {
         Tries.show(SplashActivity.class, Tries.login(mobile, PWD));
         MainActivity main = Tries.open(MainActivity.class);
         Tries.later(500);
+        Tries.settle();
         return main;
     }
 

@@ -63,7 +63,9 @@ final class Posts {
     static MainActivity login(String mobile) {
         Tries.freshProcess();
         Tries.show(SplashActivity.class, Tries.login(mobile, "abc123"));
-        return Tries.open(MainActivity.class);
+        MainActivity main = Tries.open(MainActivity.class);
+        Tries.settle();
+        return main;
     }
 
     /** Taps the gooey "+" and then its item (1 music, 2 live, 3 video), as a finger would. */

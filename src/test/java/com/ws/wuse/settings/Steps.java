@@ -85,6 +85,7 @@ final class Steps {
         Tries.grantPermissions();
         MainActivity main = Tries.open(MainActivity.class);
         Tries.later(500);
+        Tries.settle();
         return main;
     }
 

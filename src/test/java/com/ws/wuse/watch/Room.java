@@ -150,6 +150,7 @@ final class Room {
         Tries.show(SplashActivity.class, Tries.login(mobile, PWD));
         MainActivity main = Tries.open(MainActivity.class);
         Tries.later(500);
+        Tries.settle();
         return main;
     }
 
