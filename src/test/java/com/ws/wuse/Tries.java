@@ -12,11 +12,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.ws.base.rxvolley.RxVolley;
 import com.ws.base.utils.ComomUtils;
@@ -26,6 +32,7 @@ import com.ws.wuse.http.HttpApi;
 import com.ws.wuse.model.LoginInfoModel;
 import com.ws.wuse.model.UploadFileModel;
 import com.ws.wuse.ui.login.LoginActivity;
+import com.ws.wuse.ui.mian.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -35,8 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -151,6 +162,62 @@ public final class Tries {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the main screen's gooey "+" and then its item (1 music, 2 live, 3 video), as a finger would. */
+    public static void tapGooey(MainActivity main, int item) {
+        later(600); // past the menu's fast-click guard
+        View gooey = main.findViewById(R.id.gooeyMenu);
+        float dp = main.getResources().getDisplayMetrics().density;
+        float x = gooey.getWidth() / 2f;
+        float y = gooey.getHeight() - 28 * dp;
+        tap(gooey, x, y);
+        later(300);
+        double angle = Math.PI - item * Math.PI / 4;
+        tap(gooey, x + (float) Math.cos(angle) * 82 * dp, y - (float) Math.sin(angle) * 82 * dp);
+    }
+
+    /** A finger's tap at (x, y) of the view. */
+    public static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        later(0);
+    }
+
+    /** The view under view that shows exactly text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A call of another phone's app to the server (form fields); returns the reply. */
+    public static JSONObject phone(String path, String... fields) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < fields.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("wuse.http.url") + path).openConnection();
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            conn.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            try (InputStream in = conn.getInputStream()) {
+                return JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static String toast() {

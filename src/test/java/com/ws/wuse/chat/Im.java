@@ -29,12 +29,7 @@ import com.ws.wuse.ui.mian.MainActivity;
 import com.ws.wuse.ui.mian.SplashActivity;
 import com.ws.wuse.widget.BadgeView;
 
-
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,28 +106,9 @@ final class Im {
         assertEquals(0, (int) call(c -> HttpApi.getInstance().follow(id, 1, c)).getInteger("stat"));
     }
 
-    /** A call of another phone's app to the server (form fields); returns the reply. */
-    static JSONObject phone(String path, String... fields) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < fields.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("wuse.http.url") + path).openConnection();
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            conn.getOutputStream().write(body.toString().getBytes("UTF-8"));
-            try (InputStream in = conn.getInputStream()) {
-                return JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The user logs in on another phone; returns that phone's session (userId, userToken). */
     static JSONObject phoneLogin(String mobile) {
-        JSONObject reply = phone("login/v2.4/mobileLoginTx", "mobile", mobile, "password", ComomUtils.md5(PWD));
+        JSONObject reply = Tries.phone("login/v2.4/mobileLoginTx", "mobile", mobile, "password", ComomUtils.md5(PWD));
         assertEquals(0, (int) reply.getInteger("stat"));
         return reply.getJSONObject("content");
     }

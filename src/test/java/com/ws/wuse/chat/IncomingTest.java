@@ -2,7 +2,6 @@ package com.ws.wuse.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.TIMConversationType;
@@ -82,7 +81,7 @@ public class IncomingTest {
         for (String r : reporters) {
             JSONObject phone = Im.phoneLogin(r);
             rId = phone.getString("userId");
-            Im.phone("user/v2.0/report", "userId", rId, "userToken", phone.getString("userToken"),
+            Tries.phone("user/v2.0/report", "userId", rId, "userToken", phone.getString("userToken"),
                     "reportObjId", aId, "reportCategory", "4", "reportReason", "骚扰", "fileType", "1");
         }
         reply(main, rId);

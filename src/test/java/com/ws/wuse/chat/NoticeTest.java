@@ -46,8 +46,8 @@ public class NoticeTest {
         // A likes and comments the photo on A's own phone, and the like sends B a notice
         JSONObject phone = Im.phoneLogin(a);
         String aId = phone.getString("userId"), token = phone.getString("userToken");
-        Im.phone("like/v2.0/addLike", "userId", aId, "userToken", token, "objId", dynId, "objUserId", bId, "category", "12");
-        Im.phone("discuss/v2.0/add", "userId", aId, "userToken", token, "objId", dynId, "content", "拍得好", "category", "12");
+        Tries.phone("like/v2.0/addLike", "userId", aId, "userToken", token, "objId", dynId, "objUserId", bId, "category", "12");
+        Tries.phone("discuss/v2.0/add", "userId", aId, "userToken", token, "objId", dynId, "content", "拍得好", "category", "12");
         MainActivity main = Im.main(b);
         Im.send(aId, bId, Im.notice("甲给您点了赞"));
 

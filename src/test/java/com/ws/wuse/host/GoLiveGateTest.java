@@ -33,7 +33,7 @@ public class GoLiveGateTest {
     @Test
     public void firstTimeProtocolThenStraightToCreate() throws Exception {
         MainActivity main = Host.main("主播门");
-        Host.tapGoLive(main);
+        Tries.tapGooey(main, 2);
         FirstOpenLiveActivity first = Tries.open(FirstOpenLiveActivity.class);
         WebView web = first.findViewById(R.id.first_openlive_web);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("file:///android_asset/UserProtocol.html"));
@@ -44,7 +44,7 @@ public class GoLiveGateTest {
         assertTrue(first.isFinishing());
 
         // The second time the protocol is skipped: channel limit, user info, create screen.
-        Host.tapGoLive(main);
+        Tries.tapGooey(main, 2);
         Tries.open(CreateLiveActivity.class);
     }
 

@@ -3,8 +3,6 @@ package com.ws.wuse.host;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,27 +48,9 @@ final class Host {
         return main;
     }
 
-    /** Taps the gooey "+" and then its middle item (go live), as a finger would. */
-    static void tapGoLive(MainActivity main) {
-        Tries.later(600); // past the menu's fast-click guard
-        View gooey = main.findViewById(R.id.gooeyMenu);
-        float dp = main.getResources().getDisplayMetrics().density;
-        float plusY = gooey.getHeight() - 28 * dp;
-        tap(gooey, gooey.getWidth() / 2f, plusY);
-        Tries.later(300);
-        tap(gooey, gooey.getWidth() / 2f, plusY - (28 + 30 + 24) * dp);
-    }
-
-    static void tap(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     /** From the main screen through the gate to the create-live screen (agreeing to the protocol the first time). */
     static CreateLiveActivity createLive(MainActivity main) {
-        tapGoLive(main);
+        Tries.tapGooey(main, 2);
         android.content.Intent next = Tries.nextStarted();
         if (next.getComponent().getClassName().equals(FirstOpenLiveActivity.class.getName())) {
             FirstOpenLiveActivity first = Tries.show(FirstOpenLiveActivity.class, next);

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.ws.wuse.AppTestRunner;
 import com.ws.wuse.R;
@@ -38,7 +35,7 @@ public class PhoneDataTest {
     @Test
     public void goLiveAsksForThePhoneThenOpensCreateLive() throws Exception {
         MainActivity main = Steps.wechatUserOnMain("绑定甲");
-        tapGoLive(main);
+        Tries.tapGooey(main, 2);
         FirstOpenLiveActivity first = Tries.open(FirstOpenLiveActivity.class);
         Tries.click(first, R.id.agree_btn);
         PhoneDataActivity plain = Tries.open(PhoneDataActivity.class);
@@ -85,23 +82,5 @@ public class PhoneDataTest {
         Tries.waitUntil(() -> (done[0] = ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_btn) != null);
         Steps.click(done[0].findViewById(R.id.dialog_btn));
         assertTrue(bind.isFinishing());
-    }
-
-    /** Taps the gooey "+" of the main screen and then its middle item (go live). */
-    private static void tapGoLive(MainActivity main) {
-        Tries.later(600);
-        View gooey = main.findViewById(R.id.gooeyMenu);
-        float dp = main.getResources().getDisplayMetrics().density;
-        float plusY = gooey.getHeight() - 28 * dp;
-        tap(gooey, gooey.getWidth() / 2f, plusY);
-        Tries.later(300);
-        tap(gooey, gooey.getWidth() / 2f, plusY - (28 + 30 + 24) * dp);
-    }
-
-    private static void tap(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Tries.later(0);
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -100,28 +99,13 @@ final class Steps {
     static void pickArea(DataActivity data) {
         Tries.click(data, R.id.data_user_area);
         final View[] ok = new View[1];
-        Tries.waitUntil(() -> (ok[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定")) != null);
+        Tries.waitUntil(() -> (ok[0] = Tries.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定")) != null);
         click(ok[0]);
     }
 
     static void click(View view) {
         assertTrue(view.performClick());
         Tries.later(0);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Text of the latest hint dialog (HintWeakDialog), or null. */

@@ -39,7 +39,6 @@ public class BannerTest {
 
     @Before
     public void fresh() {
-        Tries.freshProcess();
         // A new install: no banner pictures kept from earlier runs.
         delete(new File(Constant.BANNER_DIR));
     }

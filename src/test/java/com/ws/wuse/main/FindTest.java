@@ -19,7 +19,6 @@ import com.ws.wuse.ui.find.FindActivity;
 import com.ws.wuse.ui.guest.GuestActivity;
 import com.ws.wuse.ui.mian.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -28,11 +27,6 @@ import java.util.Arrays;
 /** J14: the find screen. */
 @RunWith(AppTestRunner.class)
 public class FindTest {
-
-    @Before
-    public void fresh() {
-        Tries.freshProcess();
-    }
 
     /** Recommended users head the screen, the newest videos fill the grid; each opens its page. */
     @Test

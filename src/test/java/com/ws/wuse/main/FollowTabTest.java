@@ -14,18 +14,12 @@ import com.ws.wuse.ui.follow.FollowListFragment;
 import com.ws.wuse.ui.live.LiveActivity;
 import com.ws.wuse.ui.mian.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** J12: the follow tab. */
 @RunWith(AppTestRunner.class)
 public class FollowTabTest {
-
-    @Before
-    public void fresh() {
-        Tries.freshProcess();
-    }
 
     /**
      * Following nobody, the tab recommends users, all of them picked; "一键关注" follows the picked

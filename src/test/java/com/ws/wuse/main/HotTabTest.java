@@ -18,18 +18,12 @@ import com.ws.wuse.ui.live.LiveActivity;
 import com.ws.wuse.ui.live.LiveRoomListFragment;
 import com.ws.wuse.ui.mian.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** J11 hot tab, J69 upgrade check. */
 @RunWith(AppTestRunner.class)
 public class HotTabTest {
-
-    @Before
-    public void fresh() {
-        Tries.freshProcess();
-    }
 
     private static RecyclerView hotList(MainActivity main) {
         return fragment(main, LiveRoomListFragment.class).getView().findViewById(R.id.live_recycler);

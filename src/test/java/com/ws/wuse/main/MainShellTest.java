@@ -5,14 +5,11 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 
 import com.ws.base.hawk.Hawk;
 import com.ws.wuse.AppTestRunner;
@@ -27,7 +24,6 @@ import com.ws.wuse.ui.mine.MeActivity;
 import com.ws.wuse.ui.mine.MeSearchActivity;
 import com.ws.wuse.widget.GooeyMenu;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,11 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J10: the main screen. */
 @RunWith(AppTestRunner.class)
 public class MainShellTest {
-
-    @Before
-    public void fresh() {
-        Tries.freshProcess();
-    }
 
     /** Tabs, the startup loads, the buttons, the gooey menu, a published video and double back to exit. */
     @Test
@@ -119,9 +110,7 @@ public class MainShellTest {
             x += (float) Math.cos(angle) * 82 * d;
             y -= (float) Math.sin(angle) * 82 * d;
         }
-        long now = SystemClock.uptimeMillis();
-        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Tries.tap(menu, x, y);
         Tries.later(300);
     }
 }

@@ -8,24 +8,17 @@ import android.view.View;
 
 import com.ws.wuse.AppTestRunner;
 import com.ws.wuse.R;
-import com.ws.wuse.Tries;
 import com.ws.wuse.model.ChannelModel;
 import com.ws.wuse.ui.live.LiveActivity;
 import com.ws.wuse.ui.mian.MainActivity;
 import com.ws.wuse.ui.nearby.NearbyFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** J13: the nearby tab. */
 @RunWith(AppTestRunner.class)
 public class NearbyTabTest {
-
-    @Before
-    public void fresh() {
-        Tries.freshProcess();
-    }
 
     /** A channel just opened is listed with its host and area; tapping it opens the room. */
     @Test

@@ -15,18 +15,12 @@ import com.ws.wuse.ui.guest.GuestActivity;
 import com.ws.wuse.ui.mian.MainActivity;
 import com.ws.wuse.ui.mine.MeSearchActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** J15: searching users by nickname. */
 @RunWith(AppTestRunner.class)
 public class SearchUserTest {
-
-    @Before
-    public void fresh() {
-        Tries.freshProcess();
-    }
 
     /** The search finds a user by part of the nickname; the row follows them and opens their page. */
     @Test

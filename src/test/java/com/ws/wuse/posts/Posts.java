@@ -12,9 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -66,26 +64,6 @@ final class Posts {
         MainActivity main = Tries.open(MainActivity.class);
         Tries.settle();
         return main;
-    }
-
-    /** Taps the gooey "+" and then its item (1 music, 2 live, 3 video), as a finger would. */
-    static void tapGooey(MainActivity main, int item) {
-        Tries.later(600);
-        View gooey = main.findViewById(R.id.gooeyMenu);
-        float dp = main.getResources().getDisplayMetrics().density;
-        float x = gooey.getWidth() / 2f;
-        float y = gooey.getHeight() - 28 * dp;
-        tap(gooey, x, y);
-        Tries.later(300);
-        double angle = Math.PI - item * Math.PI / 4;
-        tap(gooey, x + (float) Math.cos(angle) * 82 * dp, y - (float) Math.sin(angle) * 82 * dp);
-    }
-
-    private static void tap(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Tries.later(0);
     }
 
     /** The message of the hint dialog shown last. */

@@ -18,8 +18,6 @@ import com.ws.wuse.ui.video.ChooseVideoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.io.File;
-
 /**
  * J52: under class 6 the gooey "video" item only says so. The videos on the phone that fit (3-60 s, landscape, width >= 480) -> ChooseVideoActivity ->
  * MediaPreviewActivity -> VideoPulishActivity: an empty description and a file over 9 MB show
@@ -40,7 +38,7 @@ public class PublishVideoTest {
         Posts.Media.video(Posts.sdFile("short.mp4", 1000), 2000, 1280, 720);
         Posts.Media.video(Posts.sdFile("small.mp4", 1000), 5000, 320, 240);
         MainActivity home = Posts.login(Posts.newUser("发视频"));
-        Posts.tapGooey(home, 3);
+        Tries.tapGooey(home, 3);
         assertEquals("5级及5级以上用户才能使用本功能\n快去升级吧~", Posts.hint());
 
         // the big one first, then the good one

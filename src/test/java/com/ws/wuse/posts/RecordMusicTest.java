@@ -29,7 +29,7 @@ public class RecordMusicTest {
     public void recordWithMusic() {
         Tries.grantPermissions();
         Posts.sdCard();
-        Posts.tapGooey(Posts.login(Posts.newUser("录视频")), 1);
+        Tries.tapGooey(Posts.login(Posts.newUser("录视频")), 1);
         assertEquals("5级及5级以上用户才能使用本功能\n快去升级吧~", Posts.hint());
 
         ChooseMusicActivity choose = Posts.open(ChooseMusicActivity.class, null);

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import backend.BackendServer;
@@ -74,7 +72,7 @@ public class SettingsTest {
         Tries.click(set, R.id.me_head_area);
         Tries.waitUntil(() -> Steps.all(Steps.dialog().getWindow().getDecorView(), WheelView.class).size() == 2);
         WheelView city = Steps.all(Steps.dialog().getWindow().getDecorView(), WheelView.class).get(1);
-        tap(city, city.getWidth() / 2f, city.getHeight() / 2f + 2 * city.getHeight() / 5f);
+        Tries.tap(city, city.getWidth() / 2f, city.getHeight() / 2f + 2 * city.getHeight() / 5f);
         Steps.clickText(Steps.dialog().getWindow().getDecorView(), "确定");
         assertEquals("上海市", Tries.text(set, R.id.me_head_area));
 
@@ -97,12 +95,6 @@ public class SettingsTest {
         assertEquals("上海市", Tries.text(again, R.id.me_head_area));
         assertEquals("资料甲", Tries.text(again, R.id.me_head_name));
         assertNotEquals(oldHead, Steps.serverUser().getString("userHeadUrl"));
-    }
-
-    static void tap(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

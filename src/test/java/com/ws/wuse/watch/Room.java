@@ -50,13 +50,8 @@ import com.ws.wuse.ui.recharge.RechargeActivity;
 
 import org.robolectric.Robolectric;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** A live room: the host (another device) drives HttpApi and the IM/AV stand-ins as its screens do; the app's user watches. */
 final class Room {
@@ -356,24 +351,9 @@ final class Room {
 
     /** A device's post to the backend; returns the reply's content. */
     static Object call(String path, String... params) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < params.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("wuse.http.url") + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(form.toString().getBytes("UTF-8"));
-            }
-            try (Scanner sc = new Scanner(c.getInputStream(), "UTF-8")) {
-                JSONObject reply = JSON.parseObject(sc.useDelimiter("\\A").next());
-                if (reply.getIntValue("stat") != 0) throw new AssertionError(reply.toJSONString());
-                return reply.get("content");
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        JSONObject reply = Tries.phone(path, params);
+        if (reply.getIntValue("stat") != 0) throw new AssertionError(reply.toJSONString());
+        return reply.get("content");
     }
 
     private static Object await(final Object[] got) {
