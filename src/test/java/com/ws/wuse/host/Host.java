@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -109,19 +108,7 @@ final class Host {
     }
 
     static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        return Tries.find(v, x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()) && x.isShown());
     }
 
     /** A custom message as the app's own messages are made (JSON data, ext = action). */
@@ -189,19 +176,7 @@ final class Host {
     }
 
     static View findContaining(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findContaining(g.getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        return Tries.find(v, x -> x instanceof TextView && ((TextView) x).getText().toString().contains(text));
     }
 
     /** What another user's own device sends: into the room's group, or to one user. */

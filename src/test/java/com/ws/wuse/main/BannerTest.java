@@ -110,7 +110,7 @@ public class BannerTest {
     /** Taps the banner picture on show once the banner has loaded. */
     private static void tapBanner(MainActivity main) {
         ViewGroup banner = fragment(main, LiveRoomListFragment.class).getView().findViewById(R.id.live_banner);
-        final ViewPager pager = (ViewPager) find(banner, ViewPager.class);
+        final ViewPager pager = (ViewPager) Tries.find(banner, ViewPager.class::isInstance);
         Tries.waitUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         layout(banner);
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -120,21 +120,6 @@ public class BannerTest {
             }
         }
         throw new AssertionError("no banner on show");
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void delete(File file) {

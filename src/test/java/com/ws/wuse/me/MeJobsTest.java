@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -114,17 +113,6 @@ public class MeJobsTest {
         Intent intent = Tries.nextStarted();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void toastBecomes(String text) {
@@ -257,8 +245,8 @@ public class MeJobsTest {
         Tries.click(g, R.id.guest_black);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        assertTrue(withText(confirm.getWindow().getDecorView(), "拉黑对方你们将无法私信") != null);
-        assertTrue(withText(confirm.getWindow().getDecorView(), "确定").performClick());
+        assertTrue(Tries.findText(confirm.getWindow().getDecorView(), "拉黑对方你们将无法私信") != null);
+        assertTrue(Tries.findText(confirm.getWindow().getDecorView(), "确定").performClick());
         toastBecomes("拉黑成功");
         assertFalse(confirm.isShowing());
 

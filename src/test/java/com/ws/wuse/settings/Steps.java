@@ -172,12 +172,12 @@ final class Steps {
 
     /** Whether some text view in the dialog shows this text. */
     static boolean shows(Dialog d, String text) {
-        return textView(d.getWindow().getDecorView(), text) != null;
+        return Tries.findText(d.getWindow().getDecorView(), text) != null;
     }
 
     /** Clicks the text view showing this text (buttons a screen builds in code). */
     static void clickText(View root, String text) {
-        View v = textView(root, text);
+        View v = Tries.findText(root, text);
         assertNotNull("no " + text, v);
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
@@ -191,15 +191,6 @@ final class Steps {
             out.addAll(all(((ViewGroup) root).getChildAt(i), type));
         }
         return out;
-    }
-
-    private static View textView(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = textView(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The text of the latest HintWeakDialog (the app's short hint), or null when the latest dialog is another. */

@@ -246,14 +246,7 @@ final class Room {
     }
 
     static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) return v;
-        }
-        return null;
+        return Tries.findText(root, text);
     }
 
     /** The lines of the room's chat list, as the list draws them. */
