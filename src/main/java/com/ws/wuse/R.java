@@ -1821,6 +1821,7 @@ public final class R {
         public static final int tv_new_message_coun = 2131428191;
         public static final int tv_nums = 2131428192;
         public static final int tv_wait_time = 2131428193;
+        public static final int setting_msg_hint_switch = 2131428194;
         // layout-safe name of guset_preview＿head (same id): resource names allow only [a-z0-9_.]
         public static final int guset_preview_head = 2131427432;
     }

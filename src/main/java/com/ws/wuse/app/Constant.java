@@ -203,6 +203,8 @@ public final class Constant {
     //gift info文件路径
     public static final String GIFT_INFO = "giftInfo";
     public static final String GIFT_VERSION = "giftVersion";
+    //新消息提醒开关
+    public static final String MSG_HINT = "msgHint";
 
     public static final String GIFT_INFO_DIR = SDCardUtils.getSDCardPath()+"wuse/gift";
 

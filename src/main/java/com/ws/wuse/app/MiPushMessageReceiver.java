@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.ws.base.hawk.Hawk;
 import com.ws.wuse.R;
 import com.ws.wuse.avlive.LiveChatManager;
 import com.ws.wuse.cache.UserInfoCache;
@@ -118,8 +119,9 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         /**
          *  自己的不予显示
          */
-        if (message.contains(UserInfoCache.getInstance().getUserInfo().getUserNickName())){
-            // Messages that contain the current user's nickname are not posted.
+        if (!Hawk.get(Constant.MSG_HINT, true) || message.contains(UserInfoCache.getInstance().getUserInfo().getUserNickName())){
+            // Nothing is posted while new-message alerts are off, nor messages that contain the
+            // current user's nickname.
             return;
         }
         Intent notificationIntent = new Intent(context, MainActivity.class);

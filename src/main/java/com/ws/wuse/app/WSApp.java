@@ -393,9 +393,9 @@ public class WSApp extends Application {
         if (message.contains("给您评论了") || message.contains("给您发了红包") || message.contains("给您点了赞")) {
             LiveChatManager.getInstance().changeNoticeUnread(true);
         }
-        // No notification is shown when the text contains the user's own nickname. The unread flag
-        // above is still set.
-        if (!message.contains(UserInfoCache.getInstance().getUserInfo().getUserNickName())) {
+        // No notification is shown while new-message alerts are off, or when the text contains the
+        // user's own nickname. The unread flag above is still set.
+        if (Hawk.get(Constant.MSG_HINT, true) && !message.contains(UserInfoCache.getInstance().getUserInfo().getUserNickName())) {
             Intent notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Request code 0 and notification id 0 are fixed, so each new notification replaces

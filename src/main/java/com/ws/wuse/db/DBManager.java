@@ -473,7 +473,7 @@ public class DBManager {
         strSql.append("select sum(").append(IMConversationDao.Properties.UnreadMessageNum.columnName).append(") from ")
                 .append("IMCONVERSATION T ").append(" LEFT JOIN IMUSER_RELATION R ON T." + IMConversationDao.Properties.Peer.columnName + "= R." + IMUserRelationDao.Properties.UserId.columnName)
                 .append(" WHERE R." + IMUserRelationDao.Properties.RelationType.columnName + " = ? OR R." + IMUserRelationDao.Properties.RelationType.columnName + " = ? AND T." + IMConversationDao.Properties.Peer.columnName + "<> " + UserInfoCache.getInstance().getStrUserId() + " AND R." + IMUserRelationDao.Properties.OwnUserId.columnName + " = " + UserInfoCache.getInstance().getStrUserId() + " AND T." + IMConversationDao.Properties.UserId.columnName + " = " + UserInfoCache.getInstance().getStrUserId());
-        // Binds relationType and relationType + 2, for example 2 and 4. The left join matches a
+        // Binds relationType and relationType + 2, for example 0 and 2. The left join matches a
         // conversation's peer to a relation's user id.
         Cursor cursor = getReadableDatabase().rawQuery(strSql.toString(), new String[]{String.valueOf(relationType), String.valueOf(relationType + 2)});
         try {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.tencent.TIMConversationType;
@@ -42,8 +43,8 @@ public class ConversationTest {
     @Test
     public void listShowsReceivedChatsAndNoticesAndOpensThem() {
         Im.freshProcess();
-        String a = Im.user("甲"), b = Im.user("乙");
-        final String aId = Im.login(a);
+        String a = Im.user("甲"), b = Im.user("乙"), c = Im.user("丙");
+        final String aId = Im.login(a), cId = Im.login(c);
         final String bId = Im.login(b);
         Im.follow(aId);
 
@@ -86,5 +87,12 @@ public class ConversationTest {
         assertEquals(1, Im.rows(list).size());
         assertNull(DBManager.getInstance().getConversationByPeer(aId));
         assertEquals(0, TIMManager.getInstance().getConversation(TIMConversationType.C2C, aId).getLastMsgs(1).size());
+
+        // C, with no relation to B, writes: the strangers' tab lists the chat and counts it
+        Im.send(cId, bId, Im.chat(cId, "丙", "在吗"));
+        Tries.waitUntil(() -> DBManager.getInstance().getIMUserRelationByUserId(cId) != null);
+        ((RadioGroup) list.findViewById(R.id.rg_title)).check(R.id.tab_right);
+        assertEquals(Long.parseLong(cId), Im.rows(list).get(0).getPeer());
+        assertEquals("1", ((TextView) list.findViewById(R.id.badge_right)).getText().toString());
     }
 }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.tencent.TIMManager;
 import com.tencent.TIMOfflinePushNotification;
@@ -26,26 +23,13 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.Collections;
-import java.util.List;
-
 /** J64: TIM offline pushes (WSApp's listener); J65: Xiaomi pushes (MiPushMessageReceiver). */
 @RunWith(AppTestRunner.class)
 public class PushTest {
 
-    private static NotificationManager manager() {
-        return (NotificationManager) Tries.app().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    /** The notification on show as "title:text", null when none. */
-    private static String shown() {
-        List<Notification> all = shadowOf(manager()).getAllNotifications();
-        return all.isEmpty() ? null : all.get(0).extras.getCharSequence(Notification.EXTRA_TITLE) + ":" + all.get(0).extras.getCharSequence(Notification.EXTRA_TEXT);
-    }
-
     /** Taps the notification and returns the screen it opens. */
     private static String tap() throws Exception {
-        shadowOf(manager()).getAllNotifications().get(0).contentIntent.send();
+        shadowOf(Tries.notifications()).getAllNotifications().get(0).contentIntent.send();
         return Tries.nextStarted().getComponent().getClassName();
     }
 
@@ -64,37 +48,37 @@ public class PushTest {
 
         // In the foreground the app itself shows messages
         push("pushOffLine", "甲给您点了赞", aId);
-        assertNull(shown());
+        assertNull(Tries.notification());
         assertNull(DBManager.getInstance().getConversationByPeer(2));
 
-        ActivityManager am = (ActivityManager) Tries.app().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(Tries.app().getPackageName(), android.os.Process.myPid(), null);
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(am).setProcesses(Collections.singletonList(process));
+        Tries.background();
 
         push("pushOffLine", "甲给您点了赞", aId);
         IMConversation notice = DBManager.getInstance().getConversationByPeer(2);
         assertEquals(1L, (long) notice.getUnreadMessageNum());
-        assertEquals("物色:甲给您点了赞", shown());
+        assertEquals("物色:甲给您点了赞", Tries.notification());
+        // Posted with no channel, which Android 8 and later allow only while the app targets an SDK below 26 (and the
+        // camera's file:// paths, below 24)
+        assertTrue(Tries.app().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.N);
         assertTrue(LiveChatManager.getInstance().isNoticeUnread());
         assertEquals(MainActivity.class.getName(), tap());
 
-        manager().cancelAll();
+        Tries.notifications().cancelAll();
         push("pushMsg", "今晚有活动:官方", "1");
-        assertEquals("官方:今晚有活动", shown());
+        assertEquals("官方:今晚有活动", Tries.notification());
         assertEquals(1L, (long) DBManager.getInstance().getConversationByPeer(1).getUnreadMessageNum());
 
-        manager().cancelAll();
+        Tries.notifications().cancelAll();
         push("PrimaryChat", "你好:甲", aId);
-        assertEquals("甲:你好", shown());
+        assertEquals("甲:你好", Tries.notification());
         Tries.waitUntil(() -> DBManager.getInstance().getIMUserRelationByUserId(aId) != null);
 
         // C, whom B blocked: the first push tells the app so, later ones are not shown
         push("PrimaryChat", "在吗:丙", cId);
         Tries.waitUntil(() -> DBManager.getInstance().getIMUserRelationTypeByUserId(cId) == 4);
-        manager().cancelAll();
+        Tries.notifications().cancelAll();
         push("PrimaryChat", "回我:丙", cId);
-        assertNull(shown());
+        assertNull(Tries.notification());
     }
 
     @Test
@@ -107,14 +91,14 @@ public class PushTest {
                 .get(0).activityInfo.name).newInstance();
 
         receiver.onNotificationMessageArrived(Tries.app(), new MiPushMessage("甲给您发了红包:物色"));
-        assertEquals("物色:甲给您发了红包", shown());
+        assertEquals("物色:甲给您发了红包", Tries.notification());
         assertTrue(LiveChatManager.getInstance().isNoticeUnread());
         assertEquals(MainActivity.class.getName(), tap());
 
-        manager().cancelAll();
+        Tries.notifications().cancelAll();
         receiver.onNotificationMessageClicked(Tries.app(), new MiPushMessage("乙给您点了赞"));
-        assertNull(shown());
+        assertNull(Tries.notification());
         receiver.onNotificationMessageClicked(Tries.app(), new MiPushMessage("今晚有活动"));
-        assertEquals("物色:今晚有活动", shown());
+        assertEquals("物色:今晚有活动", Tries.notification());
     }
 }

@@ -3,6 +3,7 @@ package com.ws.wuse.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,11 @@ import android.view.View;
 import backend.BackendServer;
 
 import com.tencent.TIMManager;
+import com.tencent.TIMOfflinePushNotification;
 import com.ws.wuse.AppTestRunner;
 import com.ws.wuse.R;
 import com.ws.wuse.Tries;
+import com.ws.wuse.app.MiPushMessageReceiver;
 import com.ws.wuse.app.StartAppSevice;
 import com.ws.wuse.cache.UserInfoCache;
 import com.ws.wuse.http.HttpApi;
@@ -33,6 +36,7 @@ import com.ws.wuse.ui.setting.SettingMyManagerActivity;
 import com.ws.wuse.ui.setting.SettingReplacePhoneActivity;
 import com.ws.wuse.widget.slideswitch.SlideSwitch;
 import com.ws.wuse.widget.wheelview.WheelView;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -50,8 +54,8 @@ import org.robolectric.Robolectric;
  * J45: the password is changed on the server: the old one stops working, the new one logs in; bad input is refused.
  * J46: replacing the phone (flag 1) moves the login to the new number; binding one (flag 2) stores it; checks say
  * what is wrong.
- * J47 and J48: the message-alert switch does nothing beyond itself; feedback is stored on the server, and empty
- * feedback is refused.
+ * J47 and J48: the message-alert switch turns new-message notifications off and on; feedback is stored on the
+ * server, and empty feedback is refused.
  */
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
@@ -313,19 +317,33 @@ public class SettingsTest {
         assertEquals(mobile, Steps.serverUser().getString("userBindMobile"));
     }
 
+    /** The message-alert switch as the user finds it: Settings, then the alert screen. */
+    private static SlideSwitch alertSwitch(SettingActivity set) {
+        Tries.click(set, R.id.setting_msg_hint);
+        return Tries.open(SettingMsgHintActivity.class).findViewById(R.id.setting_msg_hint_switch);
+    }
+
+    private static void pushInBackground(String content) {
+        TIMManager.getInstance().getOfflinePushListener().handleNotification(new TIMOfflinePushNotification("物色", content, "pushMsg".getBytes(), "1"));
+        Tries.later(100);
+    }
+
     @Test
-    public void alertSwitchChangesNothingElse() {
+    public void alertSwitchTurnsNewMessageNotificationsOffAndOn() {
         MainActivity main = Steps.newUser(Tries.newMobile(), "abc123", "提醒甲");
         SettingActivity set = settings(main);
-        Tries.click(set, R.id.setting_msg_hint);
-        SettingMsgHintActivity hint = Tries.open(SettingMsgHintActivity.class);
-        SlideSwitch slide = Steps.all(hint.getWindow().getDecorView(), SlideSwitch.class).get(0);
-        assertTrue(slide.performClick());
-        Tries.later(500);
-        assertFalse(hint.isFinishing());
-        assertEquals(null, org.robolectric.Shadows.shadowOf(Tries.app()).getNextStartedActivity());
-        Tries.click(hint, R.id.setting_msg_hint_cancel);
-        assertTrue(hint.isFinishing());
+        Tries.background();
+
+        // On until the user turns it off: one tap turns it off, and the choice stays
+        assertTrue(alertSwitch(set).performClick());
+        pushInBackground("今晚有活动:官方");
+        new MiPushMessageReceiver().onNotificationMessageArrived(Tries.app(), new MiPushMessage("今晚有活动"));
+        assertNull(Tries.notification());
+
+        // Opened again it shows off: one tap turns it on
+        assertTrue(alertSwitch(set).performClick());
+        pushInBackground("今晚有活动:官方");
+        assertEquals("官方:今晚有活动", Tries.notification());
     }
 
     @Test

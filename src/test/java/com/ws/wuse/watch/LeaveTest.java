@@ -3,6 +3,7 @@ package com.ws.wuse.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -55,6 +56,7 @@ public class LeaveTest {
         final LiveOverActivity over = Tries.open(LiveOverActivity.class);
         Room.gone(live);
         assertEquals("1看过", Tries.text(over, R.id.live_number));
+        assertNull(Tries.findText(over.getWindow().getDecorView(), "人看过"));
         Tries.click(over, R.id.live_focus_compere);
         Tries.waitUntil(() -> "已关注".equals(Tries.text(over, R.id.live_focus_compere)));
         assertFalse(over.findViewById(R.id.live_focus_compere).isEnabled());

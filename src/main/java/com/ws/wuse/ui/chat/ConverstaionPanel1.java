@@ -29,14 +29,14 @@ import xiaofei.library.hermeseventbus.HermesEventBus;
 /**
  * Conversation list view shared by ConversationActivity, ConverstaionDialog and the live room's
  * ConverstaionFragment. Two tabs: the left one lists conversations with users of relation 1 or 3
- * (followed; the official and notice rows come first), the right one those of relation 2 or 4;
+ * (followed; the official and notice rows come first), the right one those of relation 0 or 2;
  * each tab shows its unread count. The list is read from the local database by loadData, and again
  * whenever an IM message arrives between onStart and onStop.
  */
 public class ConverstaionPanel1 {
 
     private static final int RELATION_FOLLOW = 1;
-    private static final int RELATION_OTHER = 2;
+    private static final int RELATION_OTHER = 0;
 
     private final Context mContext;
     private final View mView;

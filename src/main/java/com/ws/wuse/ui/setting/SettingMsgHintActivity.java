@@ -2,13 +2,15 @@ package com.ws.wuse.ui.setting;
 
 import android.view.View;
 
+import com.ws.base.hawk.Hawk;
 import com.ws.wuse.R;
+import com.ws.wuse.app.Constant;
 import com.ws.wuse.ui.comom.BaseFrameAvtivity;
 import com.ws.wuse.widget.slideswitch.SlideSwitch;
 
 /**
- * Only the cancel button is wired up. The switch callbacks open and close are empty, so toggling
- * the switch changes nothing in this class.
+ * New-message alerts: the switch keeps the choice with Hawk (on until the user turns it off); the
+ * new-message notifications are shown only while it is on.
  */
 public class SettingMsgHintActivity extends BaseFrameAvtivity<SettingMsgHintDelegate> implements View.OnClickListener, SlideSwitch.SlideListener {
     @Override
@@ -18,12 +20,13 @@ public class SettingMsgHintActivity extends BaseFrameAvtivity<SettingMsgHintDele
 
     @Override
     protected void initViews() {
-
+        ((SlideSwitch) viewDelegate.get(R.id.setting_msg_hint_switch)).setOpen(Hawk.get(Constant.MSG_HINT, true));
     }
 
     @Override
     protected void initEvents() {
         viewDelegate.setOnClickListener(this, R.id.setting_msg_hint_cancel);
+        ((SlideSwitch) viewDelegate.get(R.id.setting_msg_hint_switch)).setSlideListener(this);
     }
 
     @Override
@@ -37,11 +40,11 @@ public class SettingMsgHintActivity extends BaseFrameAvtivity<SettingMsgHintDele
 
     @Override
     public void open() {
-
+        Hawk.put(Constant.MSG_HINT, true);
     }
 
     @Override
     public void close() {
-
+        Hawk.put(Constant.MSG_HINT, false);
     }
 }

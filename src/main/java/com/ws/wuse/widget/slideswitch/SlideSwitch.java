@@ -122,7 +122,7 @@ public class SlideSwitch extends View {
         return true;
     }
 
-    private void setOpen(boolean open) {
+    public void setOpen(boolean open) {
         mIsOpen = open;
         ValueAnimator animator = ValueAnimator.ofFloat(mDotFraction, open ? 1 : 0);
         animator.setDuration(200);

@@ -162,7 +162,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
     private TIMMessageUpdateListener msgUpdateListener;
 
     /**
-     * The order matters. The views must be bound before initView, which reads them.
+     * The order matters. ButterKnife.inject must run before initView, which reads injected views.
      * initData needs model, mRootView and mContext, which are set above.
      */
     public LiveRoomPanel(View view, ChannelModel model, View liveVideoPanel, OnLiveRoomListener listener) {
@@ -175,19 +175,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         // match incoming messages by peer.
         mRoomId = "" + model.getRoomId();
         isHost = model.isHost();
-        // The build runs no ButterKnife processor (ButterKnife.inject finds no injector and does
-        // nothing), so the @InjectView fields are bound here.
-        messageListView = (MyListView) mView.findViewById(R.id.listView);
-        mEtMessage = (EditText) mView.findViewById(R.id.et_message);
-        mIvHeader = (ImageView) mView.findViewById(R.id.iv_header);
-        mLayoutAnimTop = (RelativeLayout) mView.findViewById(R.id.layout_like);
-        mBtnAttention = (Button) mView.findViewById(R.id.btn_attention);
-        mLayoutLiveLink = mView.findViewById(R.id.layout_live_link);
-        mLayoutComeAnim = mView.findViewById(R.id.layout_msg_come);
-        mTvNewMessageCount = (TextView) mView.findViewById(R.id.tv_new_message_coun);
-        mCb = (CheckBox) mView.findViewById(R.id.cb);
-        mTvLineNum = (TextView) mView.findViewById(R.id.tv_linenum);
-        mTvRedbagNum = (TextView) mView.findViewById(R.id.iv_send_redbag);
+        ButterKnife.inject(this, mView);
         initView();
         initEvent();
         initData();
