@@ -1,14 +1,14 @@
 /*
  * Stand-in for the app's HTTP backend (the server behind Constant.HTTP_URL, which cannot be had):
  * a small in-memory server on the JDK's com.sun.net.httpserver, on 127.0.0.1 at a free port.
- * It answers every path that com.ws.wuse.http.HttpApi posts to (form fields, urlencoded or
+ * It answers every path that the app posts to through com.ws.wuse.http.HttpApi (form fields, urlencoded or
  * multipart with file parts, at both "path" and "/path"), with the envelope the app's listeners
  * read: {"stat":0,"message":..,"content":..}. What the app writes is kept and read back (users,
  * SMS codes, tokens, follows, blacks, dynamics and their files, comments, likes, red bags and
  * cash, channels, managers, silences, link locks, reports, feedback, bindings). What only a server
  * holds (gift catalogue, banners, recharge rules, new-user ad, sensitive words, audio list, levels)
  * comes from data.json beside this file. Recharge answers an unpaid charge; only the payment
- * service's notice (pay(chargeId), called by tests) credits it. Uploaded files live in a temp dir
+ * service's notice, which only tests send, credits it. Uploaded files live in a temp dir
  * and are served back by GET from the same server.
  * Tests and the start run it in process: System.setProperty("wuse.http.url", start().baseUrl())
  * before com.ws.wuse.app.Constant loads.
@@ -93,12 +93,9 @@ public class BackendServer implements HttpHandler {
     private final Map<String, Channel> channels = new LinkedHashMap<>();
     private final List<Cash> cashes = new ArrayList<>();
     private final List<Comment> comments = new ArrayList<>();
-    private final Map<String, Charge> charges = new LinkedHashMap<>();
-    private final List<JSONObject> fetches = new ArrayList<>();
-    private final List<JSONObject> reports = new ArrayList<>();
+    final Map<String, Charge> charges = new LinkedHashMap<>();
+    final List<JSONObject> reports = new ArrayList<>();
     private final List<JSONObject> feedbacks = new ArrayList<>();
-    private final List<JSONObject> bugs = new ArrayList<>();
-    private final List<JSONObject> groupNotices = new ArrayList<>();
     private JSONObject newAd;
     private JSONArray banners;
     private int nextUserId = 10001, nextDynId = 1, nextChannelId = 1, nextRoomId = 100001;
@@ -296,18 +293,6 @@ public class BackendServer implements HttpHandler {
         BackendServer s = start();
         synchronized (s) {
             s.banners = bannersJson == null ? s.data.getJSONArray("banners") : JSON.parseArray(bannersJson);
-        }
-    }
-
-    /** The payment service's notice for a pending charge: credits its red dots once. */
-    public static boolean pay(String chargeId) {
-        BackendServer s = start();
-        synchronized (s) {
-            Charge c = s.charges.get(chargeId);
-            if (c == null || c.paid) return false;
-            c.paid = true;
-            c.user.balance += c.red;
-            return true;
         }
     }
 
@@ -511,19 +496,15 @@ public class BackendServer implements HttpHandler {
     private Object route(Req r) throws Fail {
         switch (r.path) {
             // login, register, codes
-            case "login/v2.0/mobileLoginYx":
             case "login/v2.4/mobileLoginTx":
                 return login(r);
-            case "login/v2.0/mobileRegYx":
             case "login/v2.4/mobileRegTx":
-            case "login/v2.0/channel/mobileRegYx":
                 return register(r);
             case "login/v2.4/thirdLogin":
                 return thirdLogin(r);
             case "server/v2.0/smsCode":
                 return smsCode(r);
             // profile
-            case "user/v2.0/updateUserInfo":
             case "user/v2.4/updateUserInfo":
                 return updateUserInfo(r);
             case "user/v2.0/uploadFile":
@@ -556,8 +537,6 @@ public class BackendServer implements HttpHandler {
                 return feedback(r);
             case "user/v2.0/report":
                 return report(r);
-            case "appbug/V2.2/submit":
-                return submitBug(r);
             // relations
             case "user/v1.1/getRelation":
                 return obj("resultFlag", relation(r.me(), user(r.s("getUserId"))));
@@ -581,8 +560,6 @@ public class BackendServer implements HttpHandler {
                 return addDynamic(r);
             case "user/v2.0/dynList":
                 return dynList(r);
-            case "user/v2.0/followDynList":
-                return followDynList(r);
             case "user/v2.0/dynInfo":
                 return dynInfo(r);
             case "user/v2.0/delDynamic":
@@ -613,12 +590,9 @@ public class BackendServer implements HttpHandler {
                 return page(list(data.getJSONArray("rechargeRules")), 0, "rechargeRulesList");
             case "user/v2.2/rechargeRecord":
                 return rechargeRecord(r);
-            case "user/v2.2/fetch":
-                return fetch(r);
             case "user/v2.2/fetchRecord":
                 return fetchRecord(r);
             case "user/v2.0/myExpInfo":
-            case "user/v2.2/mylevel":
                 return grade(r.me());
             case "user/v2.0/redList":
                 return redList(r);
@@ -626,12 +600,6 @@ public class BackendServer implements HttpHandler {
                 return redRecord(r);
             case "user/v2.0/redRankList":
                 return redRankList(r);
-            case "user/v2.0/redRank":
-                return totalRank(r, true, "redRankList");
-            case "user/v2.2/incomeTotalRank":
-                return totalRank(r, true, "incomeTotalRankList");
-            case "user/v2.2/redCashTotalRank":
-                return totalRank(r, false, "redRankList");
             case "user/v2.6/incomeFirstRank":
                 return incomeFirstRank(r);
             case "channel/v2.6/getUserCashNum":
@@ -640,16 +608,10 @@ public class BackendServer implements HttpHandler {
             case "channel/v2.6/channelLimit":
                 channelLimit(r.me());
                 return obj("resultFlag", 0);
-            case "channel/v2.2/openChannel":
-            case "channel/v2.2/tencentOpenChannel":
             case "channel/v2.6/openChannel":
                 return openChannel(r);
-            case "channel/v2.2/openChannelRes":
-            case "channel/v2.2/tencentOpenChannelRes":
             case "channel/v2.6/openChannelRes":
                 return openChannelRes(r);
-            case "channel/v2.0/closeChannel":
-            case "channel/v2.2/tencentCloseChannel":
             case "channel/v2.6/closeChannel":
                 return closeChannel(r);
             case "channel/v2.6/channelInfo":
@@ -680,8 +642,6 @@ public class BackendServer implements HttpHandler {
                 return obj("resultFlag", channel(r.s("channelId")).silenced.contains(user(r.s("getUserId")).id));
             case "channel/v2.0/silent":
                 return silent(r);
-            case "channel/v2.5/sendGroupSystemNotification":
-                return groupNotice(r);
             case "channelManager/v3.0/managerList":
                 return page(managerIds(user(r.s("userObjId"))), 0, "managerList");
             case "channelManager/v3.0/addManager":
@@ -942,13 +902,6 @@ public class BackendServer implements HttpHandler {
         return obj("resultFlag", 0);
     }
 
-    private JSONObject submitBug(Req r) {
-        JSONObject o = new JSONObject(new LinkedHashMap<String, Object>(r.p));
-        o.put("time", System.currentTimeMillis());
-        bugs.add(o);
-        return obj("resultFlag", 0);
-    }
-
     private JSONObject loginInfo(User u, int loginType) {
         JSONObject o = new JSONObject();
         o.put("loginType", loginType);
@@ -1165,15 +1118,6 @@ public class BackendServer implements HttpHandler {
             out.add(dynJson(d, r.user));
         }
         return page(out, r.i("begin"), "dynList");
-    }
-
-    private JSONObject followDynList(Req r) throws Fail {
-        User me = r.me();
-        List<Object> out = new ArrayList<>();
-        List<Dyn> all = new ArrayList<>(dyns.values());
-        Collections.reverse(all);
-        for (Dyn d : all) if (!d.deleted && me.follows.contains(d.owner.id)) out.add(dynJson(d, me));
-        return page(out, r.i("begin"), "followDynList");
     }
 
     private JSONObject dynInfo(Req r) throws Fail {
@@ -1520,31 +1464,10 @@ public class BackendServer implements HttpHandler {
         return page(newestFirst(out), r.i("begin"), "rechargeList");
     }
 
-    /** A withdrawal request: incomeAmount leaves the income; state 0 until paid out outside the app. */
-    private JSONObject fetch(Req r) throws Fail {
-        User me = r.me();
-        int income = r.i("incomeAmount");
-        if (income <= 0 || r.i("fetchAmount") <= 0) throw new Fail(BAD_PARAM, "提现金额不正确");
-        if (income > me.incomeRemain) throw new Fail(LOW_BALANCE, "可提现收益不足");
-        if (!me.binds.containsKey(1)) throw new Fail(NOT_ALLOWED, "您需要绑定微信才能提现");
-        me.incomeRemain -= income;
-        JSONObject o = obj("userId", me.id);
-        o.put("incomeAmount", income);
-        o.put("fetchAmount", r.i("fetchAmount"));
-        o.put("bankCode", r.s("bankCode"));
-        o.put("bankCard", r.s("bankCard"));
-        o.put("fetchName", r.s("fetchName"));
-        o.put("state", 0);
-        o.put("createTime", System.currentTimeMillis());
-        fetches.add(o);
-        return obj("resultFlag", 0);
-    }
-
     private JSONObject fetchRecord(Req r) throws Fail {
-        User me = r.me();
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject f : fetches) if (f.getIntValue("userId") == me.id) out.add(f);
-        return page(newestFirst(out), r.i("begin"), "fetchList");
+        // Withdrawals are paid out outside the app: the stand-in holds none
+        r.me();
+        return page(new ArrayList<>(), r.i("begin"), "fetchList");
     }
 
     private JSONObject cashItem(User u, int amount, long time, int category) {
@@ -1606,16 +1529,6 @@ public class BackendServer implements HttpHandler {
         JSONObject o = page(ranked(sums), r.i("begin"), "redRankList");
         o.getJSONObject("list").put("cashSum", total);
         return o;
-    }
-
-    /** Everyone ranked by income received (byIncome) or by red dots sent. */
-    private JSONObject totalRank(Req r, boolean byIncome, String key) {
-        Map<User, Integer> sums = new LinkedHashMap<>();
-        for (User u : users.values()) {
-            int v = byIncome ? u.incomeTotal : u.sent;
-            if (v > 0) sums.put(u, v);
-        }
-        return page(ranked(sums), r.i("begin"), key);
     }
 
     private List<Object> ranked(final Map<User, Integer> sums) {
@@ -1821,7 +1734,7 @@ public class BackendServer implements HttpHandler {
     private JSONObject channelOps(Req r) throws Fail {
         User me = r.me();
         Channel c = channel(r.s("channelId"));
-        boolean in = r.p.containsKey("flag") ? r.i("flag") == 0 : r.i("status") == 1;
+        boolean in = r.i("flag") == 0;
         if (in) {
             if (!c.open) throw new Fail(LIVE_OVER, "直播已结束");
             if (c.owner != me) {
@@ -1877,14 +1790,6 @@ public class BackendServer implements HttpHandler {
         } else {
             c.silenced.remove(u.id);
         }
-        return obj("resultFlag", 0);
-    }
-
-    private JSONObject groupNotice(Req r) throws Fail {
-        channelByRoom(r.s("roomId"));
-        JSONObject o = new JSONObject(new LinkedHashMap<String, Object>(r.p));
-        o.put("time", System.currentTimeMillis());
-        groupNotices.add(o);
         return obj("resultFlag", 0);
     }
 

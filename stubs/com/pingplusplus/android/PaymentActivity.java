@@ -1,5 +1,5 @@
 // Billing stand-in for the Ping++ payment page (com.pingplusplus.android.PaymentActivity): closes at once with
-// RESULT_OK and "pay_result" "cancel" (or Pingpp.testResult when a test has set it). Declared in the manifest.
+// RESULT_OK and "pay_result" "cancel" (unpaid). Declared in the manifest.
 package com.pingplusplus.android;
 
 import android.app.Activity;
@@ -13,7 +13,7 @@ public class PaymentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent data = new Intent();
-        data.putExtra("pay_result", Pingpp.testResult != null ? Pingpp.testResult : "cancel");
+        data.putExtra("pay_result", "cancel");
         setResult(RESULT_OK, data);
         finish();
     }

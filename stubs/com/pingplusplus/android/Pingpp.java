@@ -9,9 +9,6 @@ import android.content.Intent;
 public class Pingpp {
     public static final int REQUEST_CODE_PAYMENT = 0x5050;
 
-    /** Only tests set this: the "pay_result" PaymentActivity answers instead of "cancel" (null = unpaid). */
-    public static String testResult;
-
     public static void createPayment(Activity activity, String charge) {
         Intent intent = new Intent(activity, PaymentActivity.class);
         intent.putExtra(PaymentActivity.EXTRA_CHARGE, charge);

@@ -21,9 +21,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.ServerSide;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -37,6 +39,7 @@ import com.ws.wuse.model.LoginInfoModel;
 import com.ws.wuse.model.UploadFileModel;
 import com.ws.wuse.ui.login.LoginActivity;
 import com.ws.wuse.ui.mian.MainActivity;
+import com.ws.wuse.ui.recharge.RechargeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -229,6 +232,21 @@ public final class Tries {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Buys red dots on the recharge screen (rule index, as listed): the payment page the app opens answers "success"
+     * and the payment service tells the server, which only a test may do.
+     */
+    public static void recharge(RechargeActivity recharge, int rule) {
+        RadioGroup menu = recharge.findViewById(R.id.recharge_menu);
+        waitUntil(() -> menu.getChildCount() > 2 * rule);
+        menu.getChildAt(2 * rule).performClick();
+        click(recharge, R.id.recharge_go);
+        Intent pay = nextStarted();
+        assertTrue(ServerSide.pay(JSON.parseObject(pay.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE")).getString("id")));
+        shadowOf(recharge).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        later(0);
     }
 
     /** The app's process goes to the background, as Android's process list tells it. */

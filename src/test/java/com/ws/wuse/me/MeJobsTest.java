@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import backend.BackendServer;
+import backend.ServerSide;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -126,12 +126,12 @@ public class MeJobsTest {
     /** Buys red dots for the logged-in user; only a test sends the payment service's notice. */
     private static void recharge(int red, int money) {
         String charge = api(cb -> HttpApi.getInstance().rechargeReq("1", red + "", money + "", cb)).getJSONObject("charge").getString("id");
-        assertTrue(BackendServer.pay(charge));
+        assertTrue(ServerSide.pay(charge));
     }
 
     /** Opens a live room for the logged-in user: {channelId, roomId}. */
     private static String[] openLive(String name) {
-        JSONObject channel = api(cb -> HttpApi.getInstance().openChannel(name, 1, 0, cb)).getJSONObject("channel");
+        JSONObject channel = api(cb -> HttpApi.getInstance().txOpenChannel(name, 0, "北京市", cb)).getJSONObject("channel");
         return new String[]{channel.getString("channelId"), channel.getString("roomId")};
     }
 
@@ -398,7 +398,7 @@ public class MeJobsTest {
         recharge(60, 600);
         sendInRoom(idA, live[1], 20);
         login(a);
-        api(cb -> HttpApi.getInstance().closeChannel(live[0], cb));
+        api(cb -> HttpApi.getInstance().txCloseChannel(live[0], cb));
         MeActivity me = me();
         tap(me, R.id.me_live);
         MeLiveActivity lives = Tries.open(MeLiveActivity.class);

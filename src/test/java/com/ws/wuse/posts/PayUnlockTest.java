@@ -42,7 +42,7 @@ public class PayUnlockTest {
 
         Tries.click(look, R.id.red_bag_look_recharge);
         assertTrue(look.isFinishing());
-        Posts.recharge(Tries.open(RechargeActivity.class), 0);
+        Tries.recharge(Tries.open(RechargeActivity.class), 0);
 
         Tries.click(detail, R.id.photo_detail_private);
         look = Tries.open(RedBagLookActivity.class);

@@ -15,14 +15,9 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.alibaba.fastjson.JSON;
-import com.pingplusplus.android.PaymentActivity;
-import com.pingplusplus.android.Pingpp;
 import com.ws.base.rxvolley.client.HttpCallback;
 import com.ws.wuse.R;
 import com.ws.wuse.Tries;
@@ -30,7 +25,6 @@ import com.ws.wuse.http.HttpApi;
 import com.ws.wuse.ui.detail.PhotoDetailActivity;
 import com.ws.wuse.ui.mian.MainActivity;
 import com.ws.wuse.ui.mian.SplashActivity;
-import com.ws.wuse.ui.recharge.RechargeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -181,26 +175,6 @@ final class Posts {
         });
         Tries.waitUntil(() -> id[0] != null);
         return id[0];
-    }
-
-    /**
-     * Buys red dots on the recharge screen (rule index, as listed): the payment page's result is
-     * made "success" and the payment service's notice is sent, which only a test may do.
-     */
-    static void recharge(RechargeActivity recharge, int rule) {
-        RadioGroup menu = recharge.findViewById(R.id.recharge_menu);
-        Tries.waitUntil(() -> menu.getChildCount() > 2 * rule);
-        menu.getChildAt(2 * rule).performClick();
-        Tries.click(recharge, R.id.recharge_go);
-        Intent pay = Tries.nextStarted();
-        String charge = pay.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE");
-        assertTrue(BackendServer.pay(JSON.parseObject(charge).getString("id")));
-        Pingpp.testResult = "success";
-        try {
-            result(recharge, pay, Robolectric.buildActivity(PaymentActivity.class, pay).setup().get());
-        } finally {
-            Pingpp.testResult = null;
-        }
     }
 
     /** Hands the result child finished with to caller, which started child with intent. */

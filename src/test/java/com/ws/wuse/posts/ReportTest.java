@@ -1,9 +1,15 @@
 package com.ws.wuse.posts;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
+import backend.ServerSide;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ws.wuse.AppTestRunner;
 import com.ws.wuse.R;
 import com.ws.wuse.Tries;
@@ -17,16 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
 /**
  * J63: a post's "report" opens ReportActivity: without a reason, then without a picture, it says
  * so; the picture comes from ChooseSingleAlbum -> ChooseSingleImage (J54); with both the server
- * takes the report ("举报成功") and the screen closes.
+ * takes the report ("举报成功"), holding the post, the reason and the picture, and the screen closes.
  */
 @RunWith(AppTestRunner.class)
 public class ReportTest {
 
     @Test
-    public void report() {
+    public void report() throws Exception {
         Tries.grantPermissions();
         Posts.Media.install();
         Posts.Media.image(Tries.image("proof"), "Screenshots");
@@ -52,5 +62,15 @@ public class ReportTest {
         Tries.click(report, R.id.report_btn);
         Tries.waitUntil(report::isFinishing);
         assertEquals("举报成功", Tries.toast());
+
+        // The server holds the report: the post, its reason, the picture picked
+        JSONObject stored = JSON.parseObject(ServerSide.reports().get(0));
+        assertEquals(photo, stored.getString("reportObjId"));
+        assertEquals("12", stored.getString("reportCategory"));
+        assertEquals(Tries.app().getString(R.string.text_report_reason2), stored.getString("reportReason"));
+        assertTrue(stored.getString("userFile").endsWith("_proof.png"));
+        try (InputStream served = new URL(stored.getString("userFile")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(Tries.image("proof").toPath()), served.readAllBytes());
+        }
     }
 }

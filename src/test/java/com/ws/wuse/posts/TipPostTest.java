@@ -46,7 +46,7 @@ public class TipPostTest {
 
         Tries.click(send, R.id.red_bag_send_recharge);
         assertTrue(send.isFinishing());
-        Posts.recharge(Tries.open(RechargeActivity.class), 3);
+        Tries.recharge(Tries.open(RechargeActivity.class), 3);
         Tries.click(detail, R.id.photo_detail_bag);
         RedBagSendActivity again = Tries.open(RedBagSendActivity.class);
         Tries.click(again, R.id.red_bag_send_change);

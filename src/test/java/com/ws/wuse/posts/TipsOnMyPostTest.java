@@ -30,7 +30,7 @@ public class TipsOnMyPostTest {
         PhotoDetailActivity detail = Posts.photo(photo, "看红包");
         Tries.click(detail, R.id.photo_detail_bag);
         Tries.click(Tries.open(RedBagSendActivity.class), R.id.red_bag_send_recharge);
-        Posts.recharge(Tries.open(RechargeActivity.class), 0);
+        Tries.recharge(Tries.open(RechargeActivity.class), 0);
         Tries.click(detail, R.id.photo_detail_bag);
         RedBagSendActivity send = Tries.open(RedBagSendActivity.class);
         Tries.click(send, R.id.red_bag_send);

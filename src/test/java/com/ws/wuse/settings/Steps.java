@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import backend.BackendServer;
+import backend.ServerSide;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -154,7 +154,7 @@ final class Steps {
         String tipper = Tries.newMobile();
         Tries.register(tipper, "abc123", "打赏乙");
         signedIn(tipper, "abc123");
-        assertTrue(BackendServer.pay(charge("300", "3000")));
+        assertTrue(ServerSide.pay(charge("300", "3000")));
         call(l -> HttpApi.getInstance().cash(dyn, me, String.valueOf(amount), l));
         UserInfoCache.getInstance().clear();
     }

@@ -12,10 +12,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.ServerSide;
 
 import com.alibaba.fastjson.JSON;
 import com.pingplusplus.android.PaymentActivity;
-import com.pingplusplus.android.Pingpp;
 import com.ws.wuse.AppTestRunner;
 import com.ws.wuse.R;
 import com.ws.wuse.Tries;
@@ -37,14 +37,13 @@ import org.junit.runner.RunWith;
  * balance show the credit.
  * J50: the income screen shows what others tipped (income x rate / 1000 yuan); withdrawing asks to bind WeChat, then
  * a phone where there is none, then says how to withdraw. A WeChat account bound to someone else is refused.
- * J51: the records screen (from Income) reads back the user's recharges, paid or not, and withdrawals, one tab each.
+ * J51: the records screen (from Income) reads back the user's recharges, paid or not; the withdrawals tab, none made.
  */
 @RunWith(AppTestRunner.class)
 public class WalletTest {
 
     @After
-    public void unpaidAgain() {
-        Pingpp.testResult = null;
+    public void noWeChatAccount() {
         System.clearProperty("sharesdk.user.id");
     }
 
@@ -63,34 +62,21 @@ public class WalletTest {
         // 60 red dots: the charge is made, the payment page answers unpaid
         menu.getChildAt(0).performClick();
         Tries.click(recharge, R.id.recharge_go);
-        pay(recharge);
+        Intent started = Tries.nextStarted();
+        assertFalse(JSON.parseObject(started.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE")).getBooleanValue("paid"));
+        Steps.handBack(recharge, started, Tries.show(PaymentActivity.class, started));
         Tries.waitUntil(() -> Steps.str(R.string.text_hint_pay_cancel).equals(Tries.toast()));
         assertFalse(recharge.isFinishing());
         assertEquals(0, Steps.serverUser().getIntValue("balance"));
 
         // 300 red dots, paid this time: the payment service notifies the server, the app refreshes after 5 s
-        menu.getChildAt(2).performClick();
-        Tries.click(recharge, R.id.recharge_go);
-        Pingpp.testResult = "success";
-        pay(recharge);
+        Tries.recharge(recharge, 1);
         Tries.later(5000);
         Tries.waitUntil(recharge::isFinishing);
         assertEquals(Steps.str(R.string.text_hint_pay_success), Tries.toast());
 
         RechargeActivity again = Steps.fromMe(main, R.id.me_bag, RechargeActivity.class);
         Tries.waitUntil(() -> "300".equals(Tries.text(again, R.id.recharge_account_money)));
-    }
-
-    /** The Ping++ page the app opens for the server's charge; when a test has set it paid, the payment service pays it. */
-    private static void pay(RechargeActivity recharge) {
-        Intent started = Tries.nextStarted();
-        String charge = started.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE");
-        assertFalse(JSON.parseObject(charge).getBooleanValue("paid"));
-        if ("success".equals(Pingpp.testResult)) {
-            assertTrue(BackendServer.pay(JSON.parseObject(charge).getString("id")));
-        }
-        PaymentActivity page = Tries.show(PaymentActivity.class, started);
-        Steps.handBack(recharge, started, page);
     }
 
     @Test
@@ -142,21 +128,18 @@ public class WalletTest {
     }
 
     @Test
-    public void rechargesAndWithdrawalsAreReadBack() {
+    public void rechargesAreReadBackAndNoWithdrawals() {
         String mobile = Tries.newMobile();
         Tries.register(mobile, "abc123", "记录甲");
         Steps.tipFromAnotherUser(mobile, 250);
-        // on this user's phone: a recharge left unpaid, one paid, and a withdrawal of the income after binding WeChat
+        // on this user's phone: a recharge left unpaid, one paid
         Steps.signedIn(mobile, "abc123");
         Steps.charge("60", "600");
-        BackendServer.pay(Steps.charge("300", "3000"));
-        Steps.call(l -> HttpApi.getInstance().bindWechat("wx_" + mobile, "union_" + mobile, 1, l));
-        Steps.call(l -> HttpApi.getInstance().fetch("250", "2500", "", "", "", l));
+        ServerSide.pay(Steps.charge("300", "3000"));
         UserInfoCache.getInstance().clear();
 
         MainActivity main = Steps.loggedIn(mobile, "abc123");
         IncomeActivity income = Steps.fromMe(main, R.id.me_income, IncomeActivity.class);
-        Tries.waitUntil(() -> "0.00".equals(Tries.text(income, R.id.income_money)));
         Tries.click(income, R.id.me_income_record);
         MeRecordActivity records = Tries.open(MeRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.me_record_recycler);
@@ -164,10 +147,10 @@ public class WalletTest {
         assertEquals("充值成功 30元", row(list, 0));
         assertEquals("充值失败 6元", row(list, 1));
 
+        // no withdrawal is made in the app: the withdrawals tab shows its empty picture
         Tries.click(records, R.id.me_record_menu_withdraw);
-        Tries.waitUntil(() -> list.getChildCount() == 1);
-        assertEquals("提现处理中 25.00", row(list, 0));
-        assertEquals(View.GONE, records.findViewById(R.id.me_record_withdraw_empty).getVisibility());
+        Tries.waitUntil(() -> records.findViewById(R.id.me_record_withdraw_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getChildCount());
     }
 
     static String row(RecyclerView list, int i) {

@@ -53,7 +53,7 @@ public class ChatLikeBarrageTest {
         Tries.waitUntil(() -> "红包余额不足".equals(Tries.toast()));
         assertFalse(Room.chat(room.v).contains("观众二 弹幕来了"));
         Room.click(Room.gifts(room.pull).getView(), R.id.btn_recharge);
-        Room.recharge(Tries.open(RechargeActivity.class), 0);
+        Tries.recharge(Tries.open(RechargeActivity.class), 0);
         List<View> flying = Room.added((ViewGroup) room.v.findViewById(R.id.layout_like));
         Room.click(room.v, R.id.iv_send);
         Tries.waitUntil(() -> Room.chat(room.v).contains("观众二 弹幕来了"));

@@ -32,7 +32,7 @@ public class GiftTest {
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(Room.find(ask, "当前余额不足,是否去充值"));
         Room.clickText(ask, "确定", false);
-        Room.recharge(Tries.open(RechargeActivity.class), 0);
+        Tries.recharge(Tries.open(RechargeActivity.class), 0);
 
         // 60 red dots: 抱抱 (55) goes to the host; the room shows it and the sender's card.
         gifts = Room.gifts(room.pull).getView();

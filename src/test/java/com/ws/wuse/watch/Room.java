@@ -2,25 +2,17 @@ package com.ws.wuse.watch;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.pingplusplus.android.PaymentActivity;
-import com.pingplusplus.android.Pingpp;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
@@ -46,9 +38,6 @@ import com.ws.wuse.ui.live.LivePullFragment;
 import com.ws.wuse.ui.live.LiveSendMoneyFragment;
 import com.ws.wuse.ui.mian.MainActivity;
 import com.ws.wuse.ui.mian.SplashActivity;
-import com.ws.wuse.ui.recharge.RechargeActivity;
-
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,25 +256,6 @@ final class Room {
             return f != null && f.getView() != null && ((TextView) f.getView().findViewById(R.id.tv_total_money)).length() > 0;
         });
         return (LiveSendMoneyFragment) pull.getChildFragmentManager().findFragmentByTag("LiveSendMoneyFragment");
-    }
-
-    /** Buys red dots (rule index): only a test may make the payment page say "success" and send the payment notice. */
-    static void recharge(RechargeActivity recharge, int rule) {
-        final RadioGroup menu = recharge.findViewById(R.id.recharge_menu);
-        Tries.waitUntil(() -> menu.getChildCount() > 2 * rule);
-        menu.getChildAt(2 * rule).performClick();
-        Tries.click(recharge, R.id.recharge_go);
-        Intent pay = Tries.nextStarted();
-        String charge = pay.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE");
-        assertTrue(BackendServer.pay(JSON.parseObject(charge).getString("id")));
-        Pingpp.testResult = "success";
-        try {
-            PaymentActivity page = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
-            shadowOf(recharge).receiveResult(pay, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        } finally {
-            Pingpp.testResult = null;
-        }
-        Tries.later(0);
     }
 
     /** The host says this in the room. */
