@@ -72,11 +72,6 @@ public class TIMConversation {
         });
     }
 
-    /** Same as getMessage: every message of this stand-in is local. */
-    public void getLocalMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> callBack) {
-        getMessage(count, lastMsg, callBack);
-    }
-
     /** The newest count messages, newest first. */
     public List<TIMMessage> getLastMsgs(long count) {
         return page((int) Math.min(count, Integer.MAX_VALUE), null);

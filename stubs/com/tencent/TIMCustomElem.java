@@ -1,10 +1,9 @@
-// Stand-in for the Tencent IM SDK (com.tencent.TIMCustomElem): an element the app fills itself (data, desc, ext).
-// Unset parts read as empty, never null.
+// Stand-in for the Tencent IM SDK (com.tencent.TIMCustomElem): an element the app fills itself (data, ext; desc is
+// taken and dropped). Unset parts read as empty, never null.
 package com.tencent;
 
 public class TIMCustomElem extends TIMElem {
     private byte[] data = new byte[0];
-    private String desc = "";
     private byte[] ext = new byte[0];
 
     public void setData(byte[] data) {
@@ -16,11 +15,6 @@ public class TIMCustomElem extends TIMElem {
     }
 
     public void setDesc(String desc) {
-        this.desc = desc == null ? "" : desc;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 
     public void setExt(byte[] ext) {

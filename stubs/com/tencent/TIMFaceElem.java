@@ -1,21 +1,9 @@
-// Stand-in for the Tencent IM SDK (com.tencent.TIMFaceElem): an emoticon element (index and data bytes).
+// Stand-in for the Tencent IM SDK (com.tencent.TIMFaceElem): an emoticon element (its data bytes). The in-process
+// stand-in makes none of these.
 package com.tencent;
 
 public class TIMFaceElem extends TIMElem {
-    private int index;
     private byte[] data;
-
-    public void setIndex(int index) {
-        this.index = index;
-    }
-
-    public int getIndex() {
-        return index;
-    }
-
-    public void setData(byte[] data) {
-        this.data = data;
-    }
 
     public byte[] getData() {
         return data;

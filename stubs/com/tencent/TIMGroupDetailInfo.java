@@ -2,28 +2,10 @@
 package com.tencent;
 
 public class TIMGroupDetailInfo {
-    private final String groupId;
-    private final String groupName;
-    private final String groupOwner;
     private final long memberNum;
 
-    TIMGroupDetailInfo(String groupId, String groupName, String groupOwner, long memberNum) {
-        this.groupId = groupId;
-        this.groupName = groupName;
-        this.groupOwner = groupOwner;
+    TIMGroupDetailInfo(long memberNum) {
         this.memberNum = memberNum;
-    }
-
-    public String getGroupId() {
-        return groupId;
-    }
-
-    public String getGroupName() {
-        return groupName;
-    }
-
-    public String getGroupOwner() {
-        return groupOwner;
     }
 
     public long getMemberNum() {

@@ -1,5 +1,5 @@
-// Stand-in for the Tencent IM SDK (com.tencent.TIMGroupManager): groups kept in this process (id, name, type,
-// owner, members) for the logged-in user to create, join, quit and delete. Callbacks run on the main Looper.
+// Stand-in for the Tencent IM SDK (com.tencent.TIMGroupManager): groups kept in this process (id, owner, members)
+// for the logged-in user to create, join, quit and delete. Callbacks run on the main Looper.
 package com.tencent;
 
 import java.util.ArrayList;
@@ -14,8 +14,6 @@ public class TIMGroupManager {
 
     private static class Group {
         String id;
-        String name;
-        String type;
         String owner;
         final Set<String> members = new LinkedHashSet<String>();
     }
@@ -59,8 +57,6 @@ public class TIMGroupManager {
                     } else {
                         g = new Group();
                         g.id = id;
-                        g.name = name;
-                        g.type = type;
                         g.owner = self;
                         g.members.add(self);
                         if (members != null) {
@@ -162,7 +158,7 @@ public class TIMGroupManager {
                     for (String id : groupIds) {
                         Group g = groups.get(id);
                         if (g != null) {
-                            infos.add(new TIMGroupDetailInfo(g.id, g.name, g.owner, g.members.size()));
+                            infos.add(new TIMGroupDetailInfo(g.members.size()));
                         }
                     }
                 }

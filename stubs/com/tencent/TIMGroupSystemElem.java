@@ -1,19 +1,12 @@
 // Stand-in for the Tencent IM SDK (com.tencent.TIMGroupSystemElem): a group system notice. The in-process stand-in
-// sends none of these by itself.
+// makes none of these.
 package com.tencent;
 
 public class TIMGroupSystemElem extends TIMElem {
-    private final String groupId;
-    private final TIMGroupSystemElemType subtype;
-    private final String opReason;
-    private final byte[] userData;
-
-    public TIMGroupSystemElem(String groupId, TIMGroupSystemElemType subtype, String opReason, byte[] userData) {
-        this.groupId = groupId;
-        this.subtype = subtype;
-        this.opReason = opReason == null ? "" : opReason;
-        this.userData = userData == null ? new byte[0] : userData;
-    }
+    private String groupId;
+    private TIMGroupSystemElemType subtype;
+    private String opReason;
+    private byte[] userData;
 
     public String getGroupId() {
         return groupId;

@@ -30,16 +30,11 @@ public class TIMManager {
     private static final TIMManager sInstance = new TIMManager();
 
     private Handler mainHandler;
-    private Context context;
     private String loginUser = "";
     private final List<TIMConversation> conversations = new ArrayList<TIMConversation>(); // every user's
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<TIMMessageListener>();
-    private final List<TIMMessageUpdateListener> updateListeners = new CopyOnWriteArrayList<TIMMessageUpdateListener>();
     private TIMConnListener connListener;
-    private TIMUserStatusListener userStatusListener;
     private TIMOfflinePushListener offlinePushListener;
-    private TIMOfflinePushSettings offlinePushSettings;
-    private final List<TIMOfflinePushToken> offlinePushTokens = new ArrayList<TIMOfflinePushToken>();
 
     public static TIMManager getInstance() {
         return sInstance;
@@ -68,7 +63,6 @@ public class TIMManager {
     }
 
     public void init(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     /** Nothing is reported anywhere by this stand-in. */
@@ -78,8 +72,8 @@ public class TIMManager {
     public void setLogLevel(TIMLogLevel level) {
     }
 
+    /** Nobody is kicked off here, so the listener is not kept. */
     public void setUserStatusListener(TIMUserStatusListener listener) {
-        userStatusListener = listener;
     }
 
     public void setConnectionListener(TIMConnListener listener) {
@@ -96,13 +90,9 @@ public class TIMManager {
     }
 
     public void configOfflinePushSettings(TIMOfflinePushSettings settings) {
-        offlinePushSettings = settings;
     }
 
     public void setOfflinePushToken(TIMOfflinePushToken token) {
-        synchronized (LOCK) {
-            offlinePushTokens.add(token);
-        }
     }
 
     /**
@@ -217,14 +207,11 @@ public class TIMManager {
         messageListeners.remove(listener);
     }
 
+    /** No delivered message changes here, so update listeners are not kept. */
     public void addMessageUpdateListener(TIMMessageUpdateListener listener) {
-        if (listener != null && !updateListeners.contains(listener)) {
-            updateListeners.add(listener);
-        }
     }
 
     public void removeMessageUpdateListener(TIMMessageUpdateListener listener) {
-        updateListeners.remove(listener);
     }
 
     /** Server time minus local time, in seconds: the server is this process. */

@@ -14,52 +14,35 @@ import java.util.Map;
 public abstract class Platform {
     public static final int SHARE_WEBPAGE = 4;
 
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
     private static final Map<String, PlatformDb> sDbs = new HashMap<String, PlatformDb>();
 
-    /** What to share. */
+    /** What to share; the stand-in share keeps none of it. */
     public static class ShareParams {
-        private int shareType;
-        private String title;
-        private String text;
-        private String url;
-        private String titleUrl;
-        private String imageUrl;
-
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
 
         public void setTitle(String title) {
-            this.title = title;
         }
 
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
 
         public void setTitleUrl(String titleUrl) {
-            this.titleUrl = titleUrl;
         }
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
     }
 
-    protected final Context context;
     private PlatformActionListener listener;
-    private boolean sso;
 
     protected Platform(Context context) {
-        this.context = context;
     }
 
     public abstract String getName();
@@ -80,7 +63,6 @@ public abstract class Platform {
     }
 
     public void SSOSetting(boolean disable) {
-        sso = !disable;
     }
 
     /** The platform's app is always there. */
@@ -103,12 +85,6 @@ public abstract class Platform {
 
     public void removeAccount(boolean removeCookie) {
         removeAccount();
-    }
-
-    /** Signs in. */
-    public void authorize() {
-        signIn();
-        complete(ACTION_AUTHORIZING, null);
     }
 
     /** Signs in (if not yet) and reports the user; account null means the one signed in. */

@@ -6,35 +6,17 @@ public class BDLocation {
     public static final int TypeNetWorkLocation = 161;
 
     private final int locType;
-    private final double latitude;
-    private final double longitude;
-    private final String province;
     private final String city;
     private final String addrStr;
 
-    BDLocation(int locType, double latitude, double longitude, String province, String city, String addrStr) {
+    BDLocation(int locType, String city, String addrStr) {
         this.locType = locType;
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.province = province;
         this.city = city;
         this.addrStr = addrStr;
     }
 
     public int getLocType() {
         return locType;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public String getProvince() {
-        return province;
     }
 
     public String getCity() {

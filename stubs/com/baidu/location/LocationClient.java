@@ -1,7 +1,7 @@
 // Stand-in for the Baidu location SDK (com.baidu.location.LocationClient): the location device. start() reports one
 // fix (type 161) on the main Looper to each registered listener. The place comes from system properties
-// baidu.location.latitude / .longitude / .province / .city / .address (default: Beijing); without
-// setIsNeedAddress(true) the fix carries no province, city or address.
+// baidu.location.city / .address (default: Beijing); without setIsNeedAddress(true) the fix carries no city or
+// address.
 package com.baidu.location;
 
 import android.content.Context;
@@ -12,12 +12,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
-    private final Context context;
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
 
     public LocationClient(Context context) {
-        this.context = context;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -31,9 +29,6 @@ public class LocationClient {
     public void start() {
         final boolean address = option.isNeedAddress();
         final BDLocation location = new BDLocation(BDLocation.TypeNetWorkLocation,
-                Double.parseDouble(System.getProperty("baidu.location.latitude", "39.9042")),
-                Double.parseDouble(System.getProperty("baidu.location.longitude", "116.4074")),
-                address ? System.getProperty("baidu.location.province", "北京市") : null,
                 address ? System.getProperty("baidu.location.city", "北京市") : null,
                 address ? System.getProperty("baidu.location.address", "中国北京市东城区") : null);
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -21,14 +21,11 @@ public class TIMAvManager {
         HLS, RTMP, HLS_AND_RTMP
     }
 
-    /** What stream to push. Made as TIMAvManager.getInstance().new StreamParam(). */
+    /** What stream to push (only the encoding is kept). Made as TIMAvManager.getInstance().new StreamParam(). */
     public class StreamParam {
-        private String channelName;
         private StreamEncode encode = StreamEncode.HLS;
-        private boolean watermark;
 
         public void setChannelName(String channelName) {
-            this.channelName = channelName;
         }
 
         public void setEncode(StreamEncode encode) {
@@ -36,41 +33,30 @@ public class TIMAvManager {
         }
 
         public void enableWatermark(boolean watermark) {
-            this.watermark = watermark;
         }
     }
 
-    /** What to record. Made as TIMAvManager.getInstance().new RecordParam(). */
+    /** What to record (only the file name is kept). Made as TIMAvManager.getInstance().new RecordParam(). */
     public class RecordParam {
         private String filename;
-        private int classId;
-        private final List<String> tags = new ArrayList<String>();
-        private boolean transCode;
-        private boolean screenShot;
-        private boolean waterMark;
 
         public void setFilename(String filename) {
             this.filename = filename;
         }
 
         public void setClassId(int classId) {
-            this.classId = classId;
         }
 
         public void addTag(String tag) {
-            tags.add(tag);
         }
 
         public void setTransCode(boolean transCode) {
-            this.transCode = transCode;
         }
 
         public void setSreenShot(boolean screenShot) {
-            this.screenShot = screenShot;
         }
 
         public void setWaterMark(boolean waterMark) {
-            this.waterMark = waterMark;
         }
     }
 

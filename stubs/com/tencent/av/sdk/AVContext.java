@@ -20,7 +20,6 @@ public class AVContext {
 
     private static Handler sMainHandler;
 
-    private final Context context;
     private final AVAudioCtrl audioCtrl = new AVAudioCtrl();
     private final AVVideoCtrl videoCtrl = new AVVideoCtrl(this);
     private StartParam startParam;
@@ -34,11 +33,10 @@ public class AVContext {
     }
 
     public static AVContext createInstance(Context context) {
-        return new AVContext(context);
+        return new AVContext();
     }
 
-    private AVContext(Context context) {
-        this.context = context.getApplicationContext();
+    private AVContext() {
     }
 
     /** Starts the service for param.identifier; an empty identifier fails with 1. */
@@ -65,10 +63,6 @@ public class AVContext {
 
     public void destroy() {
         stop();
-    }
-
-    public boolean isStarted() {
-        return startParam != null;
     }
 
     public AVAudioCtrl getAudioCtrl() {

@@ -40,10 +40,6 @@ public class AVRoomMulti {
         return listener;
     }
 
-    public int getRoomId() {
-        return param.relationId;
-    }
-
     /** The members of this room, with whether their camera is on. */
     public List<AVEndpoint> getEndpointList() {
         List<AVEndpoint> list = new ArrayList<AVEndpoint>();

@@ -1,5 +1,6 @@
 // Stand-in for the Tencent AV SDK (com.tencent.av.sdk.AVVideoCtrl): camera and beauty filter of the AV service.
-// Enabling or switching a camera succeeds on the main Looper and tells the preview-change callback; no frames flow.
+// Enabling or switching a camera succeeds on the main Looper and tells the preview-change callback; no frames flow,
+// so the beauty level is not kept.
 package com.tencent.av.sdk;
 
 public class AVVideoCtrl {
@@ -31,7 +32,6 @@ public class AVVideoCtrl {
     private final AVContext owner;
     private CameraPreviewChangeCallback previewChangeCallback;
     private int cameraId = -1; // -1: camera off
-    private float beautyParam;
 
     AVVideoCtrl(AVContext owner) {
         this.owner = owner;
@@ -51,7 +51,6 @@ public class AVVideoCtrl {
     }
 
     public void inputBeautyParam(float level) {
-        beautyParam = level;
     }
 
     public void setCameraPreviewChangeCallback(CameraPreviewChangeCallback callback) {
@@ -93,7 +92,7 @@ public class AVVideoCtrl {
         return 0;
     }
 
-    /** The open camera, -1 when off. */
+    /** The open camera, -1 when off. Only tests read it, as the camera's own state. */
     public int getCameraId() {
         return cameraId;
     }

@@ -16,7 +16,7 @@ public class Beta {
     public static boolean autoInit = true;
     public static List<Class<? extends Activity>> canShowUpgradeActs = new ArrayList<>();
     public static UILifecycleListener<UpgradeInfo> upgradeDialogLifecycleListener;
-    /** How many times an upgrade check was asked for. */
+    /** How many times an upgrade check was asked for. Only tests read it, as the upgrade service's own count. */
     public static int checkCount;
 
     public static void checkUpgrade(boolean isManual, boolean isSilence) {

@@ -15,7 +15,6 @@ public class MediaObject {
         public int index;
         public String mediaPath;
         public String tempPath;
-        public int type;
         public int duration;
         public int startTime;
         public int endTime;
@@ -35,10 +34,6 @@ public class MediaObject {
     public MediaObject(String key, String outputDirectory) {
         this.key = key;
         this.outputDirectory = outputDirectory;
-    }
-
-    public String getOutputDirectory() {
-        return outputDirectory;
     }
 
     public String getObjectFilePath() {
@@ -68,7 +63,6 @@ public class MediaObject {
         part.index = mediaParts.size();
         part.mediaPath = mediaPath;
         part.tempPath = outputDirectory + File.separator + part.index + ".mp4";
-        part.type = type;
         part.duration = duration;
         MediaPart last = getCurrentPart();
         part.startTime = last == null ? 0 : last.endTime;

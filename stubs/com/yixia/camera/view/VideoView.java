@@ -13,12 +13,7 @@ public class VideoView extends android.widget.VideoView {
     }
 
     private OnPlayStateListener playStateListener;
-    private MediaPlayer.OnCompletionListener completionListener;
     private boolean looping;
-
-    public VideoView(Context context) {
-        this(context, null);
-    }
 
     public VideoView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -36,20 +31,12 @@ public class VideoView extends android.widget.VideoView {
                 if (playStateListener != null) {
                     playStateListener.onStateChanged(false);
                 }
-                if (completionListener != null) {
-                    completionListener.onCompletion(mp);
-                }
             }
         });
     }
 
     public void setOnPlayStateListener(OnPlayStateListener listener) {
         playStateListener = listener;
-    }
-
-    @Override
-    public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
-        completionListener = listener;
     }
 
     public void setLooping(boolean looping) {

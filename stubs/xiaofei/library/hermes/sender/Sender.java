@@ -1,5 +1,5 @@
 // Stand-in for Hermes (xiaofei.library.hermes.sender.Sender): base of the senders that wrap a call (method and
-// arguments) for the object a HermesService holds. The app runs in one process, so nothing is sent.
+// arguments) for the object a HermesService holds. The app runs in one process, so nothing is sent or kept.
 package xiaofei.library.hermes.sender;
 
 import java.lang.reflect.Method;
@@ -11,18 +11,12 @@ import xiaofei.library.hermes.wrapper.ObjectWrapper;
 import xiaofei.library.hermes.wrapper.ParameterWrapper;
 
 public abstract class Sender {
-    private final Class<? extends HermesService> mService;
-    private final ObjectWrapper mObject;
-    private ParameterWrapper[] mParameters;
 
     public Sender(Class<? extends HermesService> service, ObjectWrapper object) {
-        mService = service;
-        mObject = object;
     }
 
     protected abstract MethodWrapper getMethodWrapper(Method method, ParameterWrapper[] parameterWrappers) throws HermesException;
 
     protected void setParameterWrappers(ParameterWrapper[] parameterWrappers) {
-        mParameters = parameterWrappers;
     }
 }

@@ -28,7 +28,7 @@ public class MethodWrapper extends BaseWrapper {
     private static ParameterWrapper[] wrap(Class<?>[] types) {
         ParameterWrapper[] wrappers = new ParameterWrapper[types.length];
         for (int i = 0; i < types.length; ++i) {
-            wrappers[i] = new ParameterWrapper(types[i], null);
+            wrappers[i] = new ParameterWrapper(types[i]);
         }
         return wrappers;
     }

@@ -1,21 +1,15 @@
-// Stand-in for Hermes (xiaofei.library.hermes.wrapper.ParameterWrapper): one argument of a call, its class and value.
+// Stand-in for Hermes (xiaofei.library.hermes.wrapper.ParameterWrapper): one parameter of a call, by its class.
 package xiaofei.library.hermes.wrapper;
 
 public class ParameterWrapper extends BaseWrapper {
     private final Class<?> mClass;
-    private final Object mData;
 
-    public ParameterWrapper(Class<?> clazz, Object data) {
+    public ParameterWrapper(Class<?> clazz) {
         mClass = clazz;
-        mData = data;
         setName(clazz);
     }
 
     public Class<?> getClassType() {
         return mClass;
-    }
-
-    public Object getData() {
-        return mData;
     }
 }

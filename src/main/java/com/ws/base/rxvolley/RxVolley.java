@@ -20,7 +20,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -214,12 +213,6 @@ public class RxVolley {
             }
 
             int code = conn.getResponseCode();
-            Map<String, String> headers = new HashMap<String, String>();
-            for (Map.Entry<String, List<String>> entry : conn.getHeaderFields().entrySet()) {
-                if (entry.getKey() != null && !entry.getValue().isEmpty()) {
-                    headers.put(entry.getKey(), entry.getValue().get(0));
-                }
-            }
             InputStream in = isSuccess(code) ? conn.getInputStream() : conn.getErrorStream();
             byte[] data = new byte[0];
             if (in != null) {
@@ -247,7 +240,7 @@ public class RxVolley {
             if (!isSuccess(code) && data.length == 0 && conn.getResponseMessage() != null) {
                 data = conn.getResponseMessage().getBytes(UTF_8);
             }
-            return new Result(url, headers, data, code);
+            return new Result(data, code);
         } finally {
             conn.disconnect();
         }

@@ -1,7 +1,6 @@
 package com.ws.base.utils;
 
 import android.content.Context;
-import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -11,13 +10,7 @@ import android.text.TextUtils;
  */
 public class DeviceUtils {
 
-    private static final DeviceUtils instance = new DeviceUtils();
-
     private DeviceUtils() {
-    }
-
-    public static DeviceUtils getInstance() {
-        return instance;
     }
 
     /**
@@ -38,15 +31,5 @@ public class DeviceUtils {
             id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         return id == null ? "" : id;
-    }
-
-    /** 是否中兴手机 */
-    public boolean isZte() {
-        return Build.MANUFACTURER != null && Build.MANUFACTURER.toLowerCase().contains("zte");
-    }
-
-    /** 屏幕宽度(px) */
-    public int getScreenWidth(Context context) {
-        return ScreenUtils.getScreenWidth(context);
     }
 }

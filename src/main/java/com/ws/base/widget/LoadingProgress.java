@@ -19,10 +19,6 @@ public class LoadingProgress extends FrameLayout {
 
     private ImageView ivProgress;
 
-    public LoadingProgress(Context context) {
-        this(context, null);
-    }
-
     public LoadingProgress(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

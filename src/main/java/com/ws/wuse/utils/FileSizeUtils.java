@@ -7,14 +7,13 @@ import java.math.BigDecimal;
  * 文件大小
  */
 public class FileSizeUtils {
-    public static final int SIZETYPE_B = 1;  // 获取文件大小单位为B
     public static final int SIZETYPE_KB = 2; // 获取文件大小单位为KB
     public static final int SIZETYPE_MB = 3; // 获取文件大小单位为MB
     public static final int SIZETYPE_GB = 4; // 获取文件大小单位为GB
 
     /**
-     * The size of a file, or of everything in a folder, in the given unit (two decimals). A
-     * missing path is 0.
+     * The size of a file, or of everything in a folder, in the given unit (SIZETYPE_KB, _MB, _GB;
+     * any other value gives bytes), two decimals. A missing path is 0.
      */
     public static double getFileOrFilesSize(String filePath, int sizeType) {
         File file = new File(filePath);

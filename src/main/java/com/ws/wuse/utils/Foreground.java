@@ -5,13 +5,11 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * 前后台监听: the app is in the foreground while at least one of its activities is started.
+ * 前后台监听: registered once with the application (init). It keeps no state: the app asks WSApp.isAppOnForeground.
  */
 public class Foreground implements Application.ActivityLifecycleCallbacks {
 
     private static Foreground instance;
-
-    private int startedCount = 0;
 
     public static Foreground init(Application application) {
         if (instance == null) {
@@ -21,24 +19,12 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
         return instance;
     }
 
-    public static Foreground get() {
-        return instance;
-    }
-
-    public boolean isForeground() {
-        return startedCount > 0;
-    }
-
     @Override
     public void onActivityStarted(Activity activity) {
-        startedCount++;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (startedCount > 0) {
-            startedCount--;
-        }
     }
 
     @Override

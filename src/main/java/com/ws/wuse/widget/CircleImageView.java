@@ -27,10 +27,6 @@ public class CircleImageView extends ImageView {
      */
     private boolean mBorderOverlay;
 
-    public CircleImageView(Context context) {
-        this(context, null);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -59,10 +59,6 @@ public class GooeyMenu extends View {
      */
     private int mDownTarget = -1;
 
-    public GooeyMenu(Context context) {
-        this(context, null);
-    }
-
     public GooeyMenu(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -62,10 +62,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private boolean mShouldExpand;
     private boolean mTextAllCaps;
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -38,10 +38,6 @@ public class WaterWaveView extends View {
     private float mWavePhase;
     private ValueAnimator mLevelAnimator;
 
-    public WaterWaveView(Context context) {
-        this(context, null);
-    }
-
     public WaterWaveView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -22,10 +22,6 @@ public class AutofitTextView extends TextView {
     private float mPrecision;
     private boolean mSizeToFit;
 
-    public AutofitTextView(Context context) {
-        this(context, null);
-    }
-
     public AutofitTextView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }

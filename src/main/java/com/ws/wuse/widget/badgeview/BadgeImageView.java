@@ -30,10 +30,6 @@ public class BadgeImageView extends ImageView implements IBadgeView {
      */
     private int mHorizontalPadding;
 
-    public BadgeImageView(Context context) {
-        this(context, null);
-    }
-
     public BadgeImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

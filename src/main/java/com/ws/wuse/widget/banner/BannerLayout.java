@@ -81,10 +81,6 @@ public class BannerLayout extends RelativeLayout {
         }
     };
 
-    public BannerLayout(Context context) {
-        this(context, null);
-    }
-
     public BannerLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -119,10 +119,6 @@ public class CropImageView extends ImageView {
     private float mLastX;
     private float mLastY;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -52,10 +52,6 @@ public class HeartLayout extends RelativeLayout {
     private int mBezierFactor;
     private int mAnimDuration;
 
-    public HeartLayout(Context context) {
-        this(context, null);
-    }
-
     public HeartLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

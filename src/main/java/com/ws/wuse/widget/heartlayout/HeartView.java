@@ -1,7 +1,6 @@
 package com.ws.wuse.widget.heartlayout;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -11,9 +10,5 @@ public class HeartView extends ImageView {
 
     public HeartView(Context context) {
         super(context);
-    }
-
-    public HeartView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

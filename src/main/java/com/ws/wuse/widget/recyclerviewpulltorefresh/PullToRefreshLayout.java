@@ -17,14 +17,12 @@ import android.widget.TextView;
  * 下拉刷新、上拉加载布局。布局文件里只放一个子 View：实现 Pullable 的列表（PullableRecyclerView 等）；
  * 头部（刷新）和尾部（加载）在代码里建。
  * 列表到顶时下拉超过头部高度再松手：OnPullListener.onRefresh；列表到底时上拉超过尾部高度再松手：onLoadMore。
- * 调用方拿到结果后调 refreshFinish / loadmoreFinish(SUCCEED 或 FAIL)，头尾显示结果片刻后收回。
+ * 调用方拿到结果后调 refreshFinish / loadmoreFinish(SUCCEED，其他值为失败)，头尾显示结果片刻后收回。
  */
 public class PullToRefreshLayout extends FrameLayout {
 
     /** 刷新/加载成功 */
     public static final int SUCCEED = 0;
-    /** 刷新/加载失败 */
-    public static final int FAIL = 1;
 
     private static final int INIT = 0;               // 初始：下拉刷新 / 上拉加载更多
     private static final int RELEASE_TO_REFRESH = 1; // 已拉够：释放立即刷新
@@ -69,10 +67,6 @@ public class PullToRefreshLayout extends FrameLayout {
             }
         }
     };
-
-    public PullToRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -251,7 +245,7 @@ public class PullToRefreshLayout extends FrameLayout {
     /**
      * 刷新结束，显示结果后收回头部。不在刷新中（如调用方自己调了 onRefresh）时什么都不做。
      *
-     * @param refreshResult SUCCEED 或 FAIL
+     * @param refreshResult SUCCEED，其他值为失败
      */
     public void refreshFinish(int refreshResult) {
         if (state != REFRESHING) {
@@ -267,7 +261,7 @@ public class PullToRefreshLayout extends FrameLayout {
     /**
      * 加载结束，显示结果后收回尾部。不在加载中时什么都不做。
      *
-     * @param refreshResult SUCCEED 或 FAIL
+     * @param refreshResult SUCCEED，其他值为失败
      */
     public void loadmoreFinish(int refreshResult) {
         if (state != LOADING) {

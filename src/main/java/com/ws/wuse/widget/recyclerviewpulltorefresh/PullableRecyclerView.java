@@ -9,16 +9,8 @@ import android.util.AttributeSet;
  */
 public class PullableRecyclerView extends RecyclerView implements Pullable {
 
-    public PullableRecyclerView(Context context) {
-        super(context);
-    }
-
     public PullableRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PullableRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -13,16 +13,8 @@ import com.ws.wuse.widget.swipemenu.SwipeHorizontalMenuLayout;
  */
 public class PullableSwipeRecyclerView extends PullableRecyclerView {
 
-    public PullableSwipeRecyclerView(Context context) {
-        super(context);
-    }
-
     public PullableSwipeRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PullableSwipeRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

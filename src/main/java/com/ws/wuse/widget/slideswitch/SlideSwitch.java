@@ -42,10 +42,6 @@ public class SlideSwitch extends View {
     private float mDotFraction;
     private SlideListener mListener;
 
-    public SlideSwitch(Context context) {
-        this(context, null);
-    }
-
     public SlideSwitch(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

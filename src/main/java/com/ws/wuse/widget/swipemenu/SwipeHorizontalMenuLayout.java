@@ -36,10 +36,6 @@ public class SwipeHorizontalMenuLayout extends FrameLayout {
     /** 按下时菜单开着且按在内容区：这次手势只用来收回菜单 */
     private boolean closeOnUp;
 
-    public SwipeHorizontalMenuLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeHorizontalMenuLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -215,10 +211,6 @@ public class SwipeHorizontalMenuLayout extends FrameLayout {
     /** 是否允许滑动出菜单 */
     public void setSwipeEnable(boolean swipeEnable) {
         this.swipeEnable = swipeEnable;
-    }
-
-    public boolean isSwipeEnable() {
-        return swipeEnable;
     }
 
     @Override

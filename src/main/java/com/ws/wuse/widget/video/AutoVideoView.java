@@ -10,15 +10,7 @@ import android.widget.VideoView;
  */
 public class AutoVideoView extends VideoView {
 
-    public AutoVideoView(Context context) {
-        super(context);
-    }
-
     public AutoVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AutoVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -9,16 +9,8 @@ import android.widget.VideoView;
  */
 public class FullVideoView extends VideoView {
 
-    public FullVideoView(Context context) {
-        super(context);
-    }
-
     public FullVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FullVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -98,11 +98,6 @@ public class WheelView extends View {
         }
     }
 
-    /** 选中项的下标，没有数据时为 -1 */
-    public int getSelected() {
-        return items.isEmpty() ? -1 : selected;
-    }
-
     /** 选中项的文字，没有数据时为空串 */
     public String getSelectedText() {
         return items.isEmpty() ? "" : items.get(selected);
