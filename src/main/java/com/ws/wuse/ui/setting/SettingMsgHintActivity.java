@@ -20,13 +20,13 @@ public class SettingMsgHintActivity extends BaseFrameAvtivity<SettingMsgHintDele
 
     @Override
     protected void initViews() {
-        ((SlideSwitch) viewDelegate.get(R.id.setting_msg_hint_switch)).setOpen(Hawk.get(Constant.MSG_HINT, true));
+        viewDelegate.getMsgHintSwitch().setOpen(Hawk.get(Constant.MSG_HINT, true));
     }
 
     @Override
     protected void initEvents() {
         viewDelegate.setOnClickListener(this, R.id.setting_msg_hint_cancel);
-        ((SlideSwitch) viewDelegate.get(R.id.setting_msg_hint_switch)).setSlideListener(this);
+        viewDelegate.getMsgHintSwitch().setSlideListener(this);
     }
 
     @Override

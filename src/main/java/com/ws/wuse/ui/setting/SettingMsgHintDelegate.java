@@ -4,12 +4,15 @@ import android.support.v7.widget.Toolbar;
 
 import com.ws.wuse.R;
 import com.ws.wuse.ui.comom.AppDelegate;
+import com.ws.wuse.widget.slideswitch.SlideSwitch;
 
 /**
- * Supplies only the layout. No widgets are looked up, the options menu id is 0 and no toolbar is
- * given.
+ * Supplies the layout and its alert switch. The options menu id is 0 and no toolbar is given.
  */
 public class SettingMsgHintDelegate extends AppDelegate {
+
+    private SlideSwitch msgHintSwitch;
+
     @Override
     public int getRootLayoutId() {
         return R.layout.activity_setting_msg_hint;
@@ -17,7 +20,7 @@ public class SettingMsgHintDelegate extends AppDelegate {
 
     @Override
     public void initWidget() {
-
+        msgHintSwitch = get(R.id.setting_msg_hint_switch);
     }
 
     @Override
@@ -28,5 +31,9 @@ public class SettingMsgHintDelegate extends AppDelegate {
     @Override
     public Toolbar getToolbar() {
         return null;
+    }
+
+    public SlideSwitch getMsgHintSwitch() {
+        return msgHintSwitch;
     }
 }
