@@ -2,8 +2,9 @@
 // It holds the login user, every user's conversations and the listeners. A C2C message is kept in the sender's
 // conversation with the peer and, as a copy (same id, isSelf() false), in the peer's conversation with the sender;
 // a group message likewise in each member's group conversation (groups: TIMGroupManager). Message listeners hear of
-// a copy only when its receiver is the user logged in here; nobody hears of their own messages. Callbacks run on
-// the main Looper, as from an async SDK.
+// a copy only when its receiver is the user logged in here; nobody hears of their own messages. An account is logged in
+// on one device at a time: a login elsewhere ends this one (user status listener). Callbacks run on the main Looper,
+// as from an async SDK.
 package com.tencent;
 
 import android.content.Context;
@@ -34,6 +35,7 @@ public class TIMManager {
     private final List<TIMConversation> conversations = new ArrayList<TIMConversation>(); // every user's
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<TIMMessageListener>();
     private TIMConnListener connListener;
+    private TIMUserStatusListener userStatusListener;
     private TIMOfflinePushListener offlinePushListener;
 
     public static TIMManager getInstance() {
@@ -72,8 +74,8 @@ public class TIMManager {
     public void setLogLevel(TIMLogLevel level) {
     }
 
-    /** Nobody is kicked off here, so the listener is not kept. */
     public void setUserStatusListener(TIMUserStatusListener listener) {
+        userStatusListener = listener;
     }
 
     public void setConnectionListener(TIMConnListener listener) {
@@ -238,6 +240,28 @@ public class TIMManager {
                     from.addReceived(msg);
                 }
                 msg.setStatus(deliver(from, msg, true) == null ? TIMMessageStatus.SendSucc : TIMMessageStatus.SendFail);
+            }
+        });
+    }
+
+    /**
+     * Only tests call this, to act as another device logging in as user: the service allows one device per account,
+     * so when user is the one logged in here, this login ends and, on the main Looper, the user status listener hears
+     * onForceOffline. Another account's login changes nothing here.
+     */
+    public void loginFromOtherDevice(final String user) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (LOCK) {
+                    if (loginUser.length() == 0 || !loginUser.equals(user)) {
+                        return;
+                    }
+                    loginUser = "";
+                }
+                if (userStatusListener != null) {
+                    userStatusListener.onForceOffline();
+                }
             }
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK (com.tencent.TIMUserStatusListener): told when the login is taken away.
-// The in-process stand-in never kicks a user off, so nothing calls it.
+// TIMManager calls onForceOffline when the logged-in account logs in on another device.
 package com.tencent;
 
 public interface TIMUserStatusListener {

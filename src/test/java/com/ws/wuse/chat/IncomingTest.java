@@ -2,6 +2,7 @@ package com.ws.wuse.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.TIMConversationType;
@@ -19,7 +20,7 @@ import com.ws.wuse.ui.mian.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J31: messages that arrive while the app runs (MessageEvent -> MainActivity), and the end of a session (stat 20, 236). */
+/** J31: messages that arrive while the app runs (MessageEvent -> MainActivity), and the end of a session (stat 20, 236, a login elsewhere). */
 @RunWith(AppTestRunner.class)
 public class IncomingTest {
 
@@ -86,6 +87,26 @@ public class IncomingTest {
         }
         reply(main, rId);
         assertEquals("您的帐号已被举报封号", Tries.toast());
+        assertFalse(UserInfoCache.getInstance().isLogin());
+    }
+
+    @Test
+    public void aLoginOfTheSameAccountElsewhereEndsTheSession() {
+        Im.freshProcess();
+        String a = Im.user("甲"), b = Im.user("乙");
+        final String aId = Im.login(a);
+        MainActivity main = Im.main(b);
+        String bId = UserInfoCache.getInstance().getStrUserId();
+        Tries.waitUntil(() -> bId.equals(TIMManager.getInstance().getLoginUser()));
+
+        TIMManager.getInstance().loginFromOtherDevice(aId);
+        Tries.later(300);
+        assertTrue(UserInfoCache.getInstance().isLogin());
+        assertFalse(main.isFinishing());
+
+        TIMManager.getInstance().loginFromOtherDevice(bId);
+        Tries.waitUntil(main::isFinishing);
+        assertEquals("登录身份过期，请重新登录", Tries.toast());
         assertFalse(UserInfoCache.getInstance().isLogin());
     }
 }

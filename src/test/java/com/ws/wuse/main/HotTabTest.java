@@ -8,10 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.bugly.beta.Beta;
 import com.ws.wuse.AppTestRunner;
 import com.ws.wuse.R;
 import com.ws.wuse.Tries;
+import com.ws.wuse.cache.UserInfoCache;
 import com.ws.wuse.model.ChannelModel;
 import com.ws.wuse.ui.live.CreateLiveActivity;
 import com.ws.wuse.ui.live.LiveActivity;
@@ -67,19 +67,31 @@ public class HotTabTest {
         closeChannel(id[0]);
     }
 
-    /** J69: every load of the hot tab (entering, tapping its tab) asks Bugly for an upgrade; the other tabs do not. */
+    /** J69: each load of the hot tab checks for an upgrade; only a forced one of a higher version drops the stored login. */
     @Test
-    public void everyHotLoadChecksForUpgrade() {
-        int before = Beta.checkCount;
+    public void forcedUpgradeOfHigherVersionDropsLogin() {
         MainActivity main = enterMain("升级用户");
-        Tries.waitUntil(() -> Beta.checkCount == before + 1);
-        tapTab(main, 1);
-        Tries.waitUntil(() -> Beta.checkCount == before + 2);
-        // The other tabs do not check.
-        tapTab(main, 0);
-        tapTab(main, 2);
-        Tries.later(500);
-        assertEquals(before + 2, Beta.checkCount);
+        try {
+            // The manifest's versionCode is 30: the same version offers nothing.
+            System.setProperty("bugly.upgrade.versionCode", "30");
+            System.setProperty("bugly.upgrade.type", "2");
+            tapTab(main, 1);
+            Tries.later(500);
+            assertTrue(UserInfoCache.getInstance().isLogin());
+
+            System.setProperty("bugly.upgrade.versionCode", "31");
+            System.setProperty("bugly.upgrade.type", "1");
+            tapTab(main, 1);
+            Tries.later(500);
+            assertTrue(UserInfoCache.getInstance().isLogin());
+
+            System.setProperty("bugly.upgrade.type", "2");
+            tapTab(main, 1);
+            Tries.waitUntil(() -> !UserInfoCache.getInstance().isLogin());
+        } finally {
+            System.clearProperty("bugly.upgrade.versionCode");
+            System.clearProperty("bugly.upgrade.type");
+        }
     }
 
     static void tapTab(MainActivity main, int position) {
