@@ -7,8 +7,12 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * 运行时权限: 已有的权限直接回调, 其余向系统申请; Activity 的 onRequestPermissionsResult 里调用
@@ -21,6 +25,9 @@ public class PermissionsManager {
     private static final PermissionsManager instance = new PermissionsManager();
 
     private final List<PermissionsResultAction> mPendingActions = new ArrayList<PermissionsResultAction>(1);
+
+    private final Map<PermissionsResultAction, Set<String>> mPendingPermissions =
+            new HashMap<PermissionsResultAction, Set<String>>();
 
     private PermissionsManager() {
     }
@@ -57,6 +64,7 @@ public class PermissionsManager {
         String[] toRequest = missing.toArray(new String[missing.size()]);
         action.registerPermissions(toRequest);
         mPendingActions.add(action);
+        mPendingPermissions.put(action, new HashSet<String>(missing));
         ActivityCompat.requestPermissions(activity, toRequest, REQUEST_CODE);
     }
 
@@ -68,9 +76,14 @@ public class PermissionsManager {
         Iterator<PermissionsResultAction> iterator = mPendingActions.iterator();
         while (iterator.hasNext()) {
             PermissionsResultAction action = iterator.next();
+            Set<String> requested = mPendingPermissions.get(action);
             for (int i = 0; i < size; i++) {
+                if (requested != null && !requested.contains(permissions[i])) {
+                    continue;
+                }
                 if (action.onResult(permissions[i], results[i])) {
                     iterator.remove();
+                    mPendingPermissions.remove(action);
                     break;
                 }
             }
