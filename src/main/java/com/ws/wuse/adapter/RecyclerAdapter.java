@@ -28,6 +28,7 @@ public final class RecyclerAdapter {
      * One row per list element. A null list gives zero rows.
      */
     public static <T> RecyclerView.Adapter<RecyclerViewHolder> baseRecycleAdapter(final List<T> list, final int layoutId, final RecyclerCallBack recyclerCallBack) {
+        mList = list;
 
         mAdapter = new RecyclerView.Adapter<RecyclerViewHolder>() {
             @Override
@@ -56,6 +57,7 @@ public final class RecyclerAdapter {
      * 3 shows list.get(2). A null list still yields the single header row.
      */
     public static <T> RecyclerView.Adapter<RecyclerViewHolder> moreRecycleAdapter(final List<T> list, final int layoutId, final RecyclerCallBack recyclerCallBack) {
+        mList = list;
         mAdapter = new RecyclerView.Adapter<RecyclerViewHolder>() {
             @Override
             public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
@@ -85,6 +87,7 @@ public final class RecyclerAdapter {
      * elements give 4 rows.
      */
     public static RecyclerView.Adapter<RecyclerViewHolder> headRecycleAdapter(final List<DynamicModel> list, final int headLayout, final int contentLayout, final RecyclerCallBack recyclerCallBack) {
+        mList = list;
         mAdapter = new RecyclerView.Adapter<RecyclerViewHolder>() {
             @Override
             public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
@@ -127,6 +130,7 @@ public final class RecyclerAdapter {
      * for an element and 2 for the footer.
      */
     public static RecyclerView.Adapter<RecyclerViewHolder> headRecycleAdapter(final List<DynamicModel> list, final int headLayout, final int contentLayout, final int footLayout, final RecyclerLayoutCallBack<DynamicModel> recyclerCallBack) {
+        mList = list;
         mAdapter = new RecyclerView.Adapter<RecyclerViewHolder>() {
             @Override
             public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
@@ -179,6 +183,7 @@ public final class RecyclerAdapter {
      * 1 for a dynType of 0, and 2 for any other dynType.
      */
     public static RecyclerView.Adapter<RecyclerViewHolder> recycleAdapter(final List<DynamicModel> list, final RecyclerLayoutCallBack recyclerLayoutCallBack) {
+        mList = list;
         mAdapter = new RecyclerView.Adapter<RecyclerViewHolder>() {
             @Override
             public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
@@ -230,6 +235,7 @@ public final class RecyclerAdapter {
      * row. list must not be null.
      */
     public static <T> RecyclerView.Adapter<RecyclerViewHolder> dynamicRecycleAdapter(final List<T> list, final int layoutId, final RecyclerCallBack recyclerCallBack) {
+        mList = list;
         mAdapter = new RecyclerView.Adapter<RecyclerViewHolder>() {
             @Override
             public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
@@ -258,6 +264,7 @@ public final class RecyclerAdapter {
      * was last bound to.
      */
     public static <T> RecyclerView.Adapter<RecyclerViewHolder> recycleAdapter(final List<T> list, final int layoutId, final RecyclerClickCallBack recyclerClickCallBack) {
+        mList = list;
 
         mAdapter = new RecyclerView.Adapter<RecyclerViewHolder>() {
             @Override
