@@ -92,6 +92,12 @@ public class RedBagListAdapter extends BaseQuickAdapter<RedRankListModel.RedRank
             // 3 shows "4" (point1), position 9 shows "10" (point2), and position 99 shows "100"
             // (point3).
             int i =position+1;
+            if (position > 0) {
+                // Rows 1 and 2 may come back recycled here; the first-place row keeps its own look.
+                tv.setBackgroundResource(0);
+                tv1.setVisibility(View.VISIBLE);
+                helper.getView(R.id.ll_header).setBackgroundResource(0);
+            }
             tv1.setText("" + i);
             if (i < 10) {
                 tv1.setBackgroundResource(R.drawable.icon_rank_point1);
