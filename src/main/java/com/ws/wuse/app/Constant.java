@@ -192,7 +192,7 @@ public final class Constant {
         } else {
             BUGLY_ID = REC_BUGLY_ID;
             HTTP_URL = System.getProperty("wuse.http.url", REC_URL);
-            URL_LIVE_LIST = System.getProperty("wuse.http.url", "http://www.app-server.example/") + "wuse-file/h5/liveList/liveList.html";
+            URL_LIVE_LIST = System.getProperty("wuse.http.url", REC_URL) + "wuse-file/h5/liveList/liveList.html";
         }
     }
 
