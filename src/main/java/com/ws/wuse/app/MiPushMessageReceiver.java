@@ -105,6 +105,10 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     }
 
     public void showNotification(Context context,String title,String message){
+        if (message == null)
+        {
+            return;
+        }
         /**
          *  判断是不是包含点赞评论红包
          */
