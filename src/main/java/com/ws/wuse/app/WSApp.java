@@ -445,6 +445,7 @@ public class WSApp extends Application {
      */
     public void exitApp() {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Exiting depends on MainActivity reading the "isExit" extra.
         intent.putExtra("isExit", true);
         startActivity(intent);
