@@ -225,8 +225,8 @@ public class UserInfoCache{
      */
     public void updataUserInfo(UserInfoModel userInfoModel){
         LoginInfoModel loginInfo = (LoginInfoModel)Hawk.get(KEY_LONGININFO);
-        // Does nothing unless both the argument and a cached record exist.
-        if(userInfoModel!=null && loginInfo!=null){
+        // Does nothing unless the argument, a cached record and its user info all exist.
+        if(userInfoModel!=null && loginInfo!=null && loginInfo.getUserInfo()!=null){
             UserInfoModel user = loginInfo.getUserInfo();
             // Text fields are merged only when non-empty, so blanks keep the cached value.
             if(!TextUtils.isEmpty(userInfoModel.getUserNickName())){
@@ -250,7 +250,7 @@ public class UserInfoCache{
             user.setUserRedNum(userInfoModel.getUserRedNum());
             user.setUserCashNum(userInfoModel.getUserCashNum());
             user.setUserIncomeRemain(userInfoModel.getUserIncomeRemain());
-            user.setUserIncomeRemain(userInfoModel.getLikeNum());
+            user.setLikeNum(userInfoModel.getLikeNum());
             user.setUserRelationType(userInfoModel.getUserRelationType());
             user.setUserClass(userInfoModel.getUserClass());
             user.setChannelState(userInfoModel.getChannelState());
