@@ -120,7 +120,7 @@ public class DBManager {
     /**
      * Only the newest message counts. Peer "1" is skipped. The first undeleted custom element
      * whose ext reads "PrimaryChat" decides, and the conversation is keyed by the sender's user id
-     * from that message.
+     * from that message; a self-sent message is saved under its peer instead.
      */
     public void saveConversation(TIMConversation con) {
         List<TIMMessage> timMessages = con.getLastMsgs(1l);
@@ -133,6 +133,10 @@ public class DBManager {
                     timCustomElem = (TIMCustomElem) timMessages.get(0).getElement(n);
                     if ("PrimaryChat".equals(new String(timCustomElem.getExt()))) {
                         IMChatMsgModel timMessage = new IMChatMsgModel(timMessages.get(0));
+                        if (timMessage.isSelf()) {
+                            saveConversation(timMessage);
+                            return;
+                        }
                         IMConversation imConversation = new IMConversation(Long.valueOf(timMessage.getUserId()), timMessage
                                 .getUserNickName(),
                                 timMessage.getUserHeadUrl(),
@@ -290,9 +294,9 @@ public class DBManager {
         strSql
                 .append(" LEFT JOIN IMUSER_RELATION R ON T." + IMConversationDao.Properties.Peer
                         .columnName + "= R." + IMUserRelationDao.Properties.UserId.columnName)
-                .append(" WHERE R." + IMUserRelationDao.Properties.RelationType.columnName + " = ? AND T." + IMConversationDao.Properties.Peer.columnName + "<>1 AND T." + IMConversationDao.Properties.Peer.columnName + "<>2 AND T." + IMConversationDao.Properties.Peer.columnName + "<> " + UserInfoCache.getInstance().getStrUserId() + " AND T." + IMConversationDao.Properties.UserId.columnName + " = " + UserInfoCache.getInstance().getStrUserId())
-                .append("" + " AND R." + IMUserRelationDao.Properties.OwnUserId.columnName + " = " + UserInfoCache.getInstance().getStrUserId() + " OR")
-                .append(" R." + IMUserRelationDao.Properties.RelationType.columnName + " = ?" + " ORDER BY T." + IMConversationDao.Properties.LastTime.columnName + " DESC ");
+                .append(" WHERE (R." + IMUserRelationDao.Properties.RelationType.columnName + " = ? OR R." + IMUserRelationDao.Properties.RelationType.columnName + " = ?) AND T." + IMConversationDao.Properties.Peer.columnName + "<>1 AND T." + IMConversationDao.Properties.Peer.columnName + "<>2 AND T." + IMConversationDao.Properties.Peer.columnName + "<> " + UserInfoCache.getInstance().getStrUserId() + " AND T." + IMConversationDao.Properties.UserId.columnName + " = " + UserInfoCache.getInstance().getStrUserId())
+                .append("" + " AND R." + IMUserRelationDao.Properties.OwnUserId.columnName + " = " + UserInfoCache.getInstance().getStrUserId())
+                .append(" ORDER BY T." + IMConversationDao.Properties.LastTime.columnName + " DESC ");
 
         IMConversationDao dao = getIMConversationDao(getReadableDatabase());
 
@@ -342,6 +346,10 @@ public class DBManager {
                     timCustomElem = (TIMCustomElem) timMessages.get(0).getElement(n1);
                     if ("PrimaryChat".equals(new String(timCustomElem.getExt()))) {
                         IMChatMsgModel timMessage = new IMChatMsgModel(timMessages.get(0));
+                        if (timMessage.isSelf()) {
+                            saveConversation(timMessage);
+                            break;
+                        }
                         IMConversation imConversation = new IMConversation(Long.valueOf(timMessage.getUserId()), timMessage
                                 .getUserNickName(),
                                 timMessage.getUserHeadUrl(),
@@ -472,7 +480,7 @@ public class DBManager {
         StringBuffer strSql = new StringBuffer();
         strSql.append("select sum(").append(IMConversationDao.Properties.UnreadMessageNum.columnName).append(") from ")
                 .append("IMCONVERSATION T ").append(" LEFT JOIN IMUSER_RELATION R ON T." + IMConversationDao.Properties.Peer.columnName + "= R." + IMUserRelationDao.Properties.UserId.columnName)
-                .append(" WHERE R." + IMUserRelationDao.Properties.RelationType.columnName + " = ? OR R." + IMUserRelationDao.Properties.RelationType.columnName + " = ? AND T." + IMConversationDao.Properties.Peer.columnName + "<> " + UserInfoCache.getInstance().getStrUserId() + " AND R." + IMUserRelationDao.Properties.OwnUserId.columnName + " = " + UserInfoCache.getInstance().getStrUserId() + " AND T." + IMConversationDao.Properties.UserId.columnName + " = " + UserInfoCache.getInstance().getStrUserId());
+                .append(" WHERE (R." + IMUserRelationDao.Properties.RelationType.columnName + " = ? OR R." + IMUserRelationDao.Properties.RelationType.columnName + " = ?) AND T." + IMConversationDao.Properties.Peer.columnName + "<> " + UserInfoCache.getInstance().getStrUserId() + " AND R." + IMUserRelationDao.Properties.OwnUserId.columnName + " = " + UserInfoCache.getInstance().getStrUserId() + " AND T." + IMConversationDao.Properties.UserId.columnName + " = " + UserInfoCache.getInstance().getStrUserId());
         // Binds relationType and relationType + 2, for example 0 and 2. The left join matches a
         // conversation's peer to a relation's user id.
         Cursor cursor = getReadableDatabase().rawQuery(strSql.toString(), new String[]{String.valueOf(relationType), String.valueOf(relationType + 2)});
