@@ -1,6 +1,7 @@
 package com.ws.wuse.http;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.ws.base.rxvolley.client.HttpCallback;
@@ -28,6 +29,7 @@ public abstract class BaseArrayRequestLinener<M> extends HttpCallback {
         super.onSuccess(t);
         L.e("onSuccess result = " + t);
         L.e("TAG", t);
+        boolean delivered = false;
         try {
             JsonModel dataModel = JSON.parseObject(t, JsonModel.class);
             // stat 0 is success. For 20 and 236 a bus event is posted and onError is not called,
@@ -44,6 +46,7 @@ public abstract class BaseArrayRequestLinener<M> extends HttpCallback {
                         // the catch as -101.
                         Class<M> modelClass = (Class<M>) ((ParameterizedType) type).getActualTypeArguments()[0];
                         M m = JSON.parseObject(listModel.getList(), modelClass);
+                        delivered = true;
                         onSuccess(m, listModel.getBegin(), listModel.getIsFinish());
                     }
                 }
@@ -57,8 +60,12 @@ public abstract class BaseArrayRequestLinener<M> extends HttpCallback {
                 onError(dataModel.getStat(), dataModel.getMessage());
             }
         } catch (Exception e) {
-            // Any parse, cast or callback exception is reported as no network, code -101.
-            onError(-101, "当前无网络");
+            // Any parse or cast exception is reported as code -101; an exception from the subclass
+            // onSuccess callback is only logged.
+            L.e("TAG", Log.getStackTraceString(e));
+            if (!delivered) {
+                onError(-101, "数据解析错误");
+            }
         }
     }
 
