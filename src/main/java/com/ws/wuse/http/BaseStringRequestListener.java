@@ -22,11 +22,13 @@ public abstract class BaseStringRequestListener extends HttpCallback {
         super.onSuccess(t);
         L.e("onSuccess result = " + t);
         L.e("TAG", t);
+        boolean dispatched = false;
         try {
             JSONObject json = JSON.parseObject(t);
             Integer status = json.getInteger("stat");
             if (status == 0) {
                 // On success only "stat" is read; any content in the reply is ignored.
+                dispatched = true;
                 onSuccess();
             } else {
                 // 20 and 236 only post a bus event. onError is not called, so the caller gets no
@@ -39,12 +41,17 @@ public abstract class BaseStringRequestListener extends HttpCallback {
                     HermesEventBus.getDefault().post(new ForbiddenEvent());
                 } else {
                     String message = json.getString("message");
+                    dispatched = true;
                     onError(status, message);
                 }
             }
         } catch (Exception e) {
-            // A missing "stat", bad JSON or an exception in a callback ends here as -101.
-            onError(-101, "当前无网络");
+            // A missing "stat" or bad JSON ends here as -101; an exception in a callback is only logged.
+            L.e("onSuccess handling failed: " + e + " result = " + t);
+            if (dispatched) {
+                return;
+            }
+            onError(-101, "数据解析错误");
         }
     }
 
