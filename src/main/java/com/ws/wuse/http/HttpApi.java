@@ -1188,6 +1188,7 @@ public class HttpApi {
      */
     public void getBlackList(int begin, HttpCallback callback) {
         HttpParams headers = getParams();
+        headers.put("begin", begin + "");
         post("/user/v2.2/blackList", headers, callback);
     }
 
