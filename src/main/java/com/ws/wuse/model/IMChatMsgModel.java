@@ -81,7 +81,7 @@ public class IMChatMsgModel {
         // text get the same id.
         msgId = conversation.getLastMsg().hashCode() + "";
         timestamp = conversation.getLastTime() * 1000L;
-        isRead = conversation.getUnreadMessageNum() > 0;
+        isRead = conversation.getUnreadMessageNum() == 0;
         isSelf = false;
         status = TIMMessageStatus.Invalid;
         peer = conversation.getPeer() + "";
