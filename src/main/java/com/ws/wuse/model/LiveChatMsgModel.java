@@ -66,12 +66,12 @@ public class LiveChatMsgModel implements Parcelable {
     private String gagDescript;
     // 禁言相关字段-e
 
-    private static RedbagModel redbag;
+    private RedbagModel redbag;
     public RedbagModel getRedbag() {
         return redbag;
     }
     public void setRedbag(RedbagModel redbag) {
-        LiveChatMsgModel.redbag = redbag;
+        this.redbag = redbag;
     }
 
     public LiveChatMsgModel() {
@@ -246,11 +246,12 @@ public class LiveChatMsgModel implements Parcelable {
             object.put("luckyMoneyNum", luckyMoneyNum);
             object.put("moneyContinueNum", moneyContinueNum);
             object.put("isNewContinue", isNewContinue);
-            object.put("luckyMoneyId", redbagModel.getId());
-            object.put("luckyMoneyName", redbagModel.getName());
-            object.put("luckyMoneyUrl", redbagModel.getUrl());
-            object.put("luckyMoneyType", redbagModel.getType());
-            redbag = redbagModel;
+            if (redbagModel != null) {
+                object.put("luckyMoneyId", redbagModel.getId());
+                object.put("luckyMoneyName", redbagModel.getName());
+                object.put("luckyMoneyUrl", redbagModel.getUrl());
+                object.put("luckyMoneyType", redbagModel.getType());
+            }
         }
 
         // 禁言相关内容-s
