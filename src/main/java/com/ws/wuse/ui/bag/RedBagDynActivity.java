@@ -124,9 +124,9 @@ public class RedBagDynActivity extends BaseFrameAvtivity<RedBagDynDelegate> impl
             viewDelegate.getRedBagDynRefresh().refreshFinish(0);
             viewDelegate.getRedBagDynRefresh().setPullUpEnable(false);
         } else {
-            viewDelegate.getRedBagDynRecycler().removeAllViews();
             // Cleared first so the reload starts at offset 0 instead of appending duplicates.
             list.clear();
+            viewDelegate.getRedBagDynRecycler().getAdapter().notifyDataSetChanged();
             getMoneyList(list.size());
         }
     }
@@ -138,7 +138,6 @@ public class RedBagDynActivity extends BaseFrameAvtivity<RedBagDynDelegate> impl
             viewDelegate.getRedBagDynRefresh().loadmoreFinish(0);
             viewDelegate.getRedBagDynRefresh().setPullUpEnable(false);
         } else {
-            viewDelegate.getRedBagDynRecycler().removeAllViews();
             getMoneyList(list.size());
         }
     }
