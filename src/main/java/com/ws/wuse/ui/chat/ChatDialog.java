@@ -64,6 +64,22 @@ public class ChatDialog extends Dialog{
 
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // onCreate runs only once, so a dialog shown again after onStop needs a new panel.
+        if (mChatPanel == null) {
+            mChatPanel = new ChatPanel(getContext(),peer, nickName,userRelationType);
+            setContentView(mChatPanel.getView());
+            mChatPanel.setOnTitleBackClick(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ChatDialog.this.dismiss();
+                }
+            });
+        }
+    }
+
+    @Override
     protected void onStop() {
         // Unregisters the panel from the event bus when the dialog stops, then drops the
         // reference.
