@@ -65,7 +65,7 @@ public class ConverstaionDialog extends Dialog {
 
             @Override
             public void onUserHeadClick(int position, IMConversation conversation) {
-                GuestActivity.natToGuest(getOwnerActivity(),conversation.getPeer() + "");
+                GuestActivity.natToGuest(getContext(), conversation.getPeer() + "");
             }
         });
 
