@@ -90,9 +90,8 @@ public class TextChatRow extends ChatRow {
                 case Custom:
                     TIMCustomElem customMsg = (TIMCustomElem) elem;
                     String type = new String(customMsg.getExt());
-                    // Only personalLetter data is appended here. pushMsg elements add no text in
-                    // this method.
-                    if ("personalLetter".equals(type)) {
+                    // personalLetter and pushMsg data are appended here.
+                    if ("personalLetter".equals(type) || "pushMsg".equals(type)) {
                         String data = new String(customMsg.getData());
                         if (!TextUtils.isEmpty(data)) {
                             builder.append(data);
