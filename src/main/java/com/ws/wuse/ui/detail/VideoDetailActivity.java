@@ -144,6 +144,9 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             viewDelegate.getVideoDetailLayout().unRegistBroadcastReceiver();
+            if (popupWindow != null && popupWindow.isShowing()) {
+                popupWindow.dismiss();
+            }
             finish();
         }
         return false;
@@ -210,12 +213,14 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
                     startActivity(new Intent(getApplicationContext(), GuestActivity.class)
                             .putExtra("TAG", mDynamicModel.getUserId() + ""));
                 }
+                viewDelegate.getVideoDetailLayout().unRegistBroadcastReceiver();
                 finish();
                 break;
             // Avatars in the like list carry the liker's userId as their tag (see initLinkList).
             case R.id.base_head:
                 startActivity(new Intent(getApplicationContext(), GuestActivity.class)
                         .putExtra("TAG", v.getTag().toString()));
+                viewDelegate.getVideoDetailLayout().unRegistBroadcastReceiver();
                 finish();
                 break;
             case R.id.video_detail_bag_text:
