@@ -56,12 +56,11 @@ public class DiscussActivity extends BaseFrameAvtivity<DiscussDelegate> implemen
 
         getDiscussList(true);
 
-        // The first list request is still sent when offline; only the pull gestures are switched
-        // off.
+        // The first list request is still sent when offline; only pull-up is switched off, so a
+        // pull-down can retry once the network is back.
         if (!NetUtils.isNetworkAvailable(getApplicationContext())) {
 
             viewDelegate.getTalkRefresh().setPullUpEnable(false);//上拉加载
-            viewDelegate.getTalkRefresh().setPullDownEnable(false);//下拉刷新
         }
 
 
@@ -156,6 +155,7 @@ public class DiscussActivity extends BaseFrameAvtivity<DiscussDelegate> implemen
         if (isRefresh) {
             mBegin=0;
             list.clear();
+            viewDelegate.getTalkRecycler().getAdapter().notifyDataSetChanged();
         }
 
         HttpApi.
@@ -173,8 +173,6 @@ public class DiscussActivity extends BaseFrameAvtivity<DiscussDelegate> implemen
 
         viewDelegate.getTalkRefresh().setPullUpEnable(true);//上拉加载
 
-        // Detaches the rows currently shown before the list is reloaded.
-        viewDelegate.getTalkRecycler().removeAllViews();
         getDiscussList(true);
 
     }
