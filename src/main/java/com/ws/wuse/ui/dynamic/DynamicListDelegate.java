@@ -46,6 +46,8 @@ public class DynamicListDelegate extends AppDelegate {
             mDynamicRefresh.setPullUpEnable(false);
             mDynamicRefresh.setPullDownEnable(false);
         } else {
+            mDynamicRefresh.setPullUpEnable(true);
+            mDynamicRefresh.setPullDownEnable(true);
             mDynamicRefresh.setOnPullListener(mListener);
         }
     }
