@@ -151,6 +151,7 @@ public class DynamicListFragment extends BaseFragmentPresenter<DynamicListDelega
                             if (String.valueOf(dynamicModel.getId()).equals(data.getStringExtra("TAG"))) {
                                 list.remove(i);
                                 viewDelegate.getmDynamicRecycler().getAdapter().notifyItemRemoved(i);
+                                viewDelegate.getmDynamicRecycler().getAdapter().notifyItemRangeChanged(i, list.size() - i);
                             }
                         }
                     }
@@ -166,6 +167,7 @@ public class DynamicListFragment extends BaseFragmentPresenter<DynamicListDelega
         if (isRefresh) {
             mBegin = 0;
             list.clear();
+            viewDelegate.getmDynamicRecycler().getAdapter().notifyDataSetChanged();
         }
         HttpApi.getInstance().dynamicList(mBegin, "1", new BaseArrayRequestLinener<DynamicListModel>() {
             @Override
@@ -292,7 +294,6 @@ public class DynamicListFragment extends BaseFragmentPresenter<DynamicListDelega
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // Re-enables pull-up that a last page or an error turned off.
         viewDelegate.getmDynamicRefresh().setPullUpEnable(true);
-        viewDelegate.getmDynamicRecycler().removeAllViews();
         loadData(true);
     }
 
