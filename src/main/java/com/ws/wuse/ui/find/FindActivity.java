@@ -85,11 +85,10 @@ public class FindActivity extends BaseFrameAvtivity<FindDelegate> implements Vie
     protected void initEvents() {
         initRecycler();
         getDynamicList(true);
-        // The first load is still attempted offline, but both pull gestures stay disabled for this
-        // session.
+        // The first load is still attempted offline, with pull-up disabled; pull-down stays on to
+        // retry.
         if (!NetUtils.isNetworkAvailable(getApplicationContext())) {
             viewDelegate.getFindRefresh().setPullUpEnable(false);
-            viewDelegate.getFindRefresh().setPullDownEnable(false);
         }
         viewDelegate.setOnClickListener(this, R.id.find_cancel);
         viewDelegate.getFindRefresh().setOnPullListener(this);
@@ -119,16 +118,17 @@ public class FindActivity extends BaseFrameAvtivity<FindDelegate> implements Vie
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Adapter positions are list index + 1 because of the header row. Both flags can apply to
-        // one result.
+        // Adapter positions are list index + 1 because of the header row. The paid flag is applied
+        // only when the item was not deleted.
         if (requestCode == 0 && resultCode == RESULT_OK) {
             if (data != null) {
                 if (data.getBooleanExtra("isDel", false)) {//动态已删除
                     L.e("TAG", "动态已删除");
                     list.remove(clickListPosition);
                     viewDelegate.getFindRecycler().getAdapter().notifyItemRemoved(clickListPosition + 1);
-                }
-                if (data.getBooleanExtra("isPay", false)) {//视频已支付
+                    // The rows below are bound again, so their position tags move up with them.
+                    viewDelegate.getFindRecycler().getAdapter().notifyItemRangeChanged(clickListPosition + 1, list.size() - clickListPosition);
+                } else if (data.getBooleanExtra("isPay", false)) {//视频已支付
                     L.e("TAG", "动态已支付");
                     list.get(clickListPosition).setPayment(true);
                     viewDelegate.getFindRecycler().getAdapter().notifyItemChanged(clickListPosition + 1);
@@ -136,7 +136,7 @@ public class FindActivity extends BaseFrameAvtivity<FindDelegate> implements Vie
             }
         }
         // Runs for every result, including cancelled ones.
-        viewDelegate.getFindRecycler().scrollToPosition(clickListPosition);
+        viewDelegate.getFindRecycler().scrollToPosition(clickListPosition + 1);
     }
 
     private void initRecycler() {
@@ -169,6 +169,7 @@ public class FindActivity extends BaseFrameAvtivity<FindDelegate> implements Vie
                                 ViewPager viewPager = viewHolder.getView(R.id.find_viewpager);
                                 viewPager.setAdapter(new FindFragmentPagerAdapter(getSupportFragmentManager()));
                                 switchIndicator(0);
+                                viewPager.clearOnPageChangeListeners();
                                 viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                                     @Override
                                     public void onPageSelected(int position) {
@@ -273,6 +274,7 @@ public class FindActivity extends BaseFrameAvtivity<FindDelegate> implements Vie
         if (isRefresh) {
             mBegin = 0;
             list.clear();
+            viewDelegate.getFindRecycler().getAdapter().notifyDataSetChanged();
         }
         HttpApi.getInstance().dynamicList(mBegin, "1", new BaseArrayRequestLinener<DynamicListModel>() {
             @Override
