@@ -48,7 +48,10 @@ public class FindRecommendFragment extends Fragment {
      * convert looks up the fragment's context when each row binds, not when the adapter is
      * created.
      */
-    private BaseQuickAdapter<UserInfoModel> adapter = new BaseQuickAdapter<UserInfoModel>(getContext(), R.layout.find_head_sub) {
+    private BaseQuickAdapter<UserInfoModel> adapter;
+
+    private BaseQuickAdapter<UserInfoModel> createAdapter() {
+        return new BaseQuickAdapter<UserInfoModel>(getContext(), R.layout.find_head_sub) {
         @Override
         protected void convert(BaseViewHolder helper, UserInfoModel item, int position) {
             helper.setText(R.id.find_top_sub_name, item.getUserNickName());
@@ -69,7 +72,8 @@ public class FindRecommendFragment extends Fragment {
                 }
             });
         }
-    };
+        };
+    }
 
 
     @Override
@@ -89,6 +93,7 @@ public class FindRecommendFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) mView.findViewById(R.id.rv_find_recommend);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        adapter = createAdapter();
         recyclerView.setAdapter(adapter);
         // Clearing before adding keeps rows from doubling if onActivityCreated runs again for the
         // same instance.
