@@ -199,6 +199,8 @@ public class FollowListFragment extends BaseFragmentPresenter<FollowRoomListDele
             mBegin = 0;
         }
         HttpApi.getInstance().getFollowChannelList(mBegin, new BaseArrayRequestLinener<ChannelListModel>() {
+            private boolean mLoadFailed;
+
             @Override
             public void onStart() {
             }
@@ -208,7 +210,7 @@ public class FollowListFragment extends BaseFragmentPresenter<FollowRoomListDele
                 mBegin = begin;
                 // Holds only the latest page, not everything shown. An empty page, even on
                 // load-more, leads to the recommendation view in onFinish.
-                mDataList = result.getChannelList();
+                mDataList = result.getChannelList() != null ? result.getChannelList() : new ArrayList<ChannelModel>();
                 if (result.getChannelList() != null && mDataList.size() > 0) {
                     for (ChannelModel channel : result.getChannelList()) {
                         // Drops adapter entries equal to incoming ones, so each channel appears
@@ -226,6 +228,8 @@ public class FollowListFragment extends BaseFragmentPresenter<FollowRoomListDele
 
             @Override
             public void onError(int errorNo, String strMsg) {
+                mLoadFailed = true;
+                L.e(errorNo + "=strMsg = " + strMsg);
             }
 
             @Override
@@ -240,7 +244,7 @@ public class FollowListFragment extends BaseFragmentPresenter<FollowRoomListDele
                     viewDelegate.onRefreshComplete(isRefresh);
                 }
 
-                if (mDataList.size() > 0) {
+                if (mDataList.size() > 0 || mLoadFailed) {
                     viewDelegate.getEmptyPullToRefreshLayout().setVisibility(View.GONE);
                     viewDelegate.getPullToRefreshLayout().setVisibility(View.VISIBLE);
                     viewDelegate.getEmptyLayout().setVisibility(View.GONE);
