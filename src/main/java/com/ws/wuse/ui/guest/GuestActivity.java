@@ -101,12 +101,11 @@ public class GuestActivity extends BaseFrameAvtivity<GuestDelegate> implements V
     protected void initEvents() {
         //初始化recyclerView,并设置回调
         initRecycler(list);
-        // The first load shows videos (type "1") as a refresh. With no network, both pull
-        // directions are disabled.
+        // The first load shows videos (type "1") as a refresh. With no network, pull-up is
+        // disabled.
         getDynamicList("1", true);
         if (!NetUtils.isNetworkAvailable(getApplicationContext())) {
             viewDelegate.getGuestRefresh().setPullUpEnable(false);
-            viewDelegate.getGuestRefresh().setPullDownEnable(false);
         }
         //刷新、加载时的回调
         viewDelegate.getGuestRefresh().setOnPullListener(this);
@@ -126,7 +125,7 @@ public class GuestActivity extends BaseFrameAvtivity<GuestDelegate> implements V
                 // extra reads as -1 and lets the room request go ahead.
                 if (getIntent().getIntExtra("flag", -1) == 1) {
                     T.showShort(getApplicationContext(), "已在一个直播间内");
-                } else {
+                } else if (userInfoModel != null) {
                     // Depends on userInfoModel, which is only assigned when the header profile
                     // request succeeds.
                     HttpApi.getInstance().channelInfo(userInfoModel.getChannelId(), new BaseRequestListener<ChannelInfoModel>() {
@@ -195,10 +194,9 @@ public class GuestActivity extends BaseFrameAvtivity<GuestDelegate> implements V
                     @Override
                     public void onSuccess(FollowModel result) {
                         if (result != null && result.getResultFlag() == 0) {
-                            // Reloads the header profile so the focus icon and its tag reflect the
-                            // new relation. This only happens while the header child is attached.
-                            if (viewDelegate.getGuestRecycler().getChildAt(0) != null)
-                                initHeadInfoInfo(viewDelegate.getGuestRecycler().getChildAt(0));
+                            // Rebinds the header so it reloads the profile and the focus icon and
+                            // its tag reflect the new relation.
+                            viewDelegate.getGuestRecycler().getAdapter().notifyItemChanged(0);
                             // My follow count changed: MeActivity reloads its header.
                             HermesEventBus.getDefault().post(new MeAddFocusEvent());
                             if (followed) {
@@ -262,15 +260,12 @@ public class GuestActivity extends BaseFrameAvtivity<GuestDelegate> implements V
                 }
                 break;
             case R.id.guest_video:
-                // Switching tab reloads the list as videos. removeViews(1, count-1) keeps child 0,
-                // the header. With 5 children it removes the 4 after the header.
+                // Switching tab reloads the list as videos.
                 getDynamicList("1", true);
-                viewDelegate.getGuestRecycler().removeViews(1, (viewDelegate.getGuestRecycler().getChildCount() - 1));
                 break;
             case R.id.guest_photo:
                 // Same as the video tab, but loads photos (type "0").
                 getDynamicList("0", true);
-                viewDelegate.getGuestRecycler().removeViews(1, (viewDelegate.getGuestRecycler().getChildCount() - 1));
                 break;
 
         }
@@ -307,13 +302,11 @@ public class GuestActivity extends BaseFrameAvtivity<GuestDelegate> implements V
                         // too, so other screens can react to the block.
                         HermesEventBus.getDefault().post(new BlackUserEvent(userInfoModel.getUserId()+""));
                         T.showLong(getApplicationContext(), "拉黑成功");
-                        // The header is child 0 of the recycler.
-                        ImageView blackIV = (ImageView)viewDelegate.getGuestRecycler().getChildAt(0).findViewById(R.id.guest_black);
-                        blackIV.setImageResource(R.drawable.selector_guest_unblack);
+                        // Rebinding the header reloads the profile and its block icon.
+                        viewDelegate.getGuestRecycler().getAdapter().notifyItemChanged(0);
                     }else{
                         T.showLong(getApplicationContext(), "取消拉黑成功");
-                        ImageView blackIV = (ImageView)viewDelegate.getGuestRecycler().getChildAt(0).findViewById(R.id.guest_black);
-                        blackIV.setImageResource(R.drawable.selector_guest_black);
+                        viewDelegate.getGuestRecycler().getAdapter().notifyItemChanged(0);
                     }
 
 
@@ -546,17 +539,24 @@ public class GuestActivity extends BaseFrameAvtivity<GuestDelegate> implements V
     }
 
     /**
+     * The type of the last list asked for; replies for another type are stale.
+     */
+    private String mDynType;
+
+    /**
      * 获取动态信息
      *
      * @param dynType    动态类型
      * @param isRefrgech 是否刷新
      */
-    private void getDynamicList(String dynType, final boolean isRefrgech) {
+    private void getDynamicList(final String dynType, final boolean isRefrgech) {
+        mDynType = dynType;
 
         // A refresh clears the data and resets the paging offset before the request.
         if (isRefrgech) {
             list.clear();
             mBegin = 0;
+            viewDelegate.getGuestRecycler().getAdapter().notifyDataSetChanged();
         }
         HttpApi.getInstance().dynamicList(mBegin, dynType, getIntent().getStringExtra("TAG"), new BaseArrayRequestLinener<DynamicListModel>() {
 
@@ -567,18 +567,22 @@ public class GuestActivity extends BaseFrameAvtivity<GuestDelegate> implements V
 
             @Override
             public void onSuccess(DynamicListModel result, int begin, int isfinish) {
+                // A late reply for the tab the user has left is dropped whole.
+                if (!dynType.equals(mDynType)) {
+                    return;
+                }
                 // The server returns the next begin offset. isfinish 1 means no more pages, so
-                // both pull directions are disabled.
+                // pull-up is disabled; pull-down stays on so onRefresh can turn it back on.
                 mBegin = begin;
                 if (isfinish == 1) {
                     viewDelegate.getGuestRefresh().setPullUpEnable(false);
-                    viewDelegate.getGuestRefresh().setPullDownEnable(false);
                 }
                 // New items are appended after the existing ones. Positions start at 1 because 0
                 // is the header.
                 if (result.getDynList() != null && result.getDynList().size() > 0) {
+                    int start = list.size();
                     list.addAll(result.getDynList());
-                    viewDelegate.getGuestRecycler().getAdapter().notifyItemChanged(1, viewDelegate.getGuestRecycler().getChildCount());
+                    viewDelegate.getGuestRecycler().getAdapter().notifyItemRangeInserted(start + 1, result.getDynList().size());
                 } else if ((result.getDynList() == null || result.getDynList().size() <= 0) && isRefrgech) {
                     viewDelegate.getGuestEmpty().setVisibility(View.VISIBLE);
                 }
@@ -615,7 +619,6 @@ public class GuestActivity extends BaseFrameAvtivity<GuestDelegate> implements V
         if (viewDelegate.getGuestRecycler().getChildAt(0) != null) {
             // Re-enables pull-up, since an earlier last page or error may have disabled it.
             viewDelegate.getGuestRefresh().setPullUpEnable(true);
-            viewDelegate.getGuestRecycler().removeViews(1, (viewDelegate.getGuestRecycler().getChildCount() - 1));
             if (list.size() == 0) {
                 viewDelegate.getGuestRefresh().loadmoreFinish(0);
                 viewDelegate.getGuestRefresh().refreshFinish(0);
@@ -637,7 +640,6 @@ public class GuestActivity extends BaseFrameAvtivity<GuestDelegate> implements V
      */
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        viewDelegate.getGuestRecycler().removeViews(1, (viewDelegate.getGuestRecycler().getChildCount() - 1));
         if (list.size() == 0) {
             viewDelegate.getGuestRefresh().loadmoreFinish(0);
             viewDelegate.getGuestRefresh().refreshFinish(0);
