@@ -39,12 +39,14 @@ class ChannelLimitRequestListener extends BaseRequestListener<String> {
         if (stat == 0) {
             HttpApi.getInstance().userInfo(UserInfoCache.getInstance().getUserId() + "", new UserInfoRequestListener(this));
         } else {
-            // Fallback text stays only if parsing throws; a reply without "message" sets it to
-            // null.
+            // Fallback text stays if parsing throws or the reply has no "message".
             String message = "10级以上用户才能在高峰时段直播";
             try {
                 JSONObject jsonObject = JSON.parseObject(result);
-                message = jsonObject.getString("message");
+                String text = jsonObject.getString("message");
+                if (text != null) {
+                    message = text;
+                }
             } catch (Exception e) {
 
             }
