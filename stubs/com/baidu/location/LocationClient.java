@@ -1,5 +1,5 @@
 // Stand-in for the Baidu location SDK (com.baidu.location.LocationClient): the location device. start() reports one
-// fix (type 161) on the main Looper to each registered listener. The place comes from system properties
+// fix (type 161) on the main Looper to each listener still registered, unless stop() came first. The place comes from system properties
 // baidu.location.city / .address (default: Beijing); without setIsNeedAddress(true) the fix carries no city or
 // address.
 package com.baidu.location;
@@ -14,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class LocationClient {
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
+    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -22,11 +23,16 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
     public void start() {
+        started = true;
         final boolean address = option.isNeedAddress();
         final BDLocation location = new BDLocation(BDLocation.TypeNetWorkLocation,
                 address ? System.getProperty("baidu.location.city", "北京市") : null,
@@ -34,10 +40,17 @@ public class LocationClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!started) {
+                    return;
+                }
                 for (BDLocationListener l : listeners) {
                     l.onReceiveLocation(location);
                 }
             }
         });
+    }
+
+    public void stop() {
+        started = false;
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import java.time.Duration;
+
 import com.ws.wuse.AppTestRunner;
 import com.ws.wuse.R;
 import com.ws.wuse.Tries;
@@ -17,6 +19,7 @@ import com.ws.wuse.ui.live.LiveActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** J25: the create-live screen: title, location, share target, then the host's live screen. */
 @RunWith(AppTestRunner.class)
@@ -28,6 +31,13 @@ public class CreateLiveTest {
         Tries.later(300);
         assertEquals("北京市", Tries.text(create, R.id.tv_live_location)); // the location device's fix
         Tries.click(create, R.id.tv_live_location);
+        assertEquals("月球", Tries.text(create, R.id.tv_live_location));
+        // On again and off before that fix arrives: the late fix leaves the location off.
+        Tries.later(600);
+        create.findViewById(R.id.tv_live_location).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        create.findViewById(R.id.tv_live_location).performClick();
+        Tries.later(300);
         assertEquals("月球", Tries.text(create, R.id.tv_live_location));
         CheckBox qq = create.findViewById(R.id.layout_share).findViewWithTag("2");
         qq.performClick();

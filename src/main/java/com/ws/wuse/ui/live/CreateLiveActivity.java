@@ -139,8 +139,12 @@ public class CreateLiveActivity extends BaseFrameAvtivity<CreateLiveDelegate> im
             viewDelegate.getLocationTextView().setTextColor(0xff999999);
             viewDelegate.getLocationTextView().setCompoundDrawablesWithIntrinsicBounds(R.drawable.location_close, 0, 0, 0);
         } else {
+            if (mLocationClient != null) {
+                mLocationClient.unRegisterLocationListener(myListener);
+                mLocationClient.stop();
+            }
             mLocationClient = new LocationClient(getApplicationContext());
-            mLocationClient.registerLocationListener(new MyLocationListener());
+            mLocationClient.registerLocationListener(myListener);
 
             initLocation();
             mLocationClient.start();
@@ -311,6 +315,8 @@ public class CreateLiveActivity extends BaseFrameAvtivity<CreateLiveDelegate> im
      * normal head URL. If there is no cached user, the model goes through unchanged.
      */
     private void gotoRecordLive() {
+        if (model == null)
+            return;
         UserInfoModel userInfo = UserInfoCache.getInstance().getUserInfo();
         if (userInfo != null) {
             model.setUserHeadUrl(userInfo.getUserHeadUrl());
@@ -323,6 +329,7 @@ public class CreateLiveActivity extends BaseFrameAvtivity<CreateLiveDelegate> im
         Bundle bundle = new Bundle();
         bundle.putParcelable("channel", model);
         go(LiveActivity.class, bundle);
+        model = null;
     }
 
     /**
@@ -337,6 +344,10 @@ public class CreateLiveActivity extends BaseFrameAvtivity<CreateLiveDelegate> im
     @Override
     protected void onDestroy() {
         viewDelegate.hideProgress();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         super.onDestroy();
         HermesEventBus.getDefault().unregister(this);
     }
@@ -400,6 +411,8 @@ public class CreateLiveActivity extends BaseFrameAvtivity<CreateLiveDelegate> im
 
         @Override
         public void onReceiveLocation(final BDLocation location) {
+            if (!mIsLocation)
+                return;
             //获取定位类型、定位错误返回码，具体信息可参照类参考中BDLocation类中的说明
             int errorCode = location.getLocType();
 
