@@ -239,6 +239,7 @@ public class LinkAuditDialog extends BaseDialog implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        HermesEventBus.getDefault().unregister(this);
         if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
             mSubscribe.unsubscribe();
         }
