@@ -360,10 +360,18 @@ public class LinkVideoDialog extends BaseDialog implements View.OnClickListener 
      */
     public void sendLinkMessage(String ext) {
         TIMMessage message = MessageModel.createMessage(model.getUserId() + "", null, ext);
+        final boolean isCancel = "RequestOffWheat".equals(ext);
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, model.getUserId() + "").sendMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int i, String s) {
-
+                L.e("sendLinkMessage errorNo  = " + i + ": strMsg  = " + s);
+                // The host did not receive the message, so go back to the state it still knows. A
+                // cancel with no wait running (leaving the room unlinked) has nothing to restore.
+                if (isCancel && (mSubscribe == null || mSubscribe.isUnsubscribed())) {
+                    return;
+                }
+                mLinkState = isCancel ? TYPE_LINKING : TYPE_RELINK;
+                changeLinkState();
             }
 
             @Override
