@@ -58,10 +58,10 @@ public class LiveActivity extends BaseActivity implements EnterQuiteRoomView, Li
     private boolean isHost=false;
     private boolean isFilter=true;
     /**
-     * Static, so the flag is shared by every instance and survives this activity being recreated.
+     * Per instance, so a recreated activity starts with the flag cleared.
      * Only pushStreamSucc sets it and only stopStreamSucc clears it.
      */
-    private static boolean isPushed = false;
+    private boolean isPushed = false;
     private ArrayList<String> mRenderUserList = new ArrayList<>();
     private boolean isFristFrame = false;
 
@@ -184,12 +184,13 @@ public class LiveActivity extends BaseActivity implements EnterQuiteRoomView, Li
             // Each id is added to mRenderUserList at most once, even if the event repeats it.
             ArrayList<String> ids = avLiveEvent.getVideoIds();
             L.e("LiveH LiveAct ACTION_CAMERA_OPEN_IN_LIVE ids = " + ids.size());
+            ArrayList<String> remoteIds = new ArrayList<>();
             for (String id : ids) {
                 if (!mRenderUserList.contains(id))
                     mRenderUserList.add(id);
                 // The own camera applies the beauty filter 500 ms later and starts the local view.
-                // The return then leaves the handler, so the ids after it and the request counting
-                // below are skipped.
+                // The continue then moves to the next id, so the own id is not requested as a
+                // remote view.
                 if (id.equals(UserInfoCache.getInstance().getStrUserId())) {
                     // 本地摄像头
                     new Handler().postDelayed(new Runnable() {
@@ -199,16 +200,18 @@ public class LiveActivity extends BaseActivity implements EnterQuiteRoomView, Li
                         }
                     }, 500);
                     showVideoView(true, id);
-                    return;
+                    continue;
                 } else if(!id.equals(mChannel.getUserId()+"")) {
                     L.e("LiveLinkEvent LiveAct TYPE_LINK_ON id = " + id);
                 }
+                remoteIds.add(id);
             }
-            // The channel's request count grows by the number of ids in this event. For example, 2
-            // pending plus 3 ids gives 5.
+            if (remoteIds.isEmpty()) return;
+            // The channel's request count grows by the number of other members' ids in this event.
+            // For example, 2 pending plus 3 ids gives 5.
             int requestCount = mChannel.getCurrentRequestCount();
-            mLiveHelper.requestViewList(ids);
-            requestCount = requestCount + ids.size();
+            mLiveHelper.requestViewList(remoteIds);
+            requestCount = requestCount + remoteIds.size();
             mChannel.setCurrentRequestCount(requestCount);
             L.e("LiveH ACTION_CAMERA_OPEN_IN_LIVE time = " + (System.currentTimeMillis() - enterTime));
 
@@ -230,8 +233,9 @@ public class LiveActivity extends BaseActivity implements EnterQuiteRoomView, Li
 
     // 开启or关闭美颜
     private void switchFilter() {
-        // Assumes the AV context already exists. Beauty level 3 is used when the filter is on and
+        // Does nothing while the AV context is absent. Beauty level 3 is used when the filter is on and
         // 0 when it is off.
+        if (QavsdkControl.getInstance().getAVContext() == null) return;
         AVVideoCtrl videoCtrl = QavsdkControl.getInstance().getAVContext().getVideoCtrl();
         if (videoCtrl!=null&&AVVideoCtrl.isEnableBeauty()) {
             videoCtrl.inputBeautyParam(isFilter ? 3 : 0);
@@ -270,10 +274,10 @@ public class LiveActivity extends BaseActivity implements EnterQuiteRoomView, Li
                                   if (!isFristFrame) {
                                       mVideoCover.setImageDrawable(resource);
                                   }
-                                  return false;
+                                  return true;
                               }
                           }
-                    );
+                    ).into(mVideoCover);
         }
 
         loading = new LoadingDialog(this);
