@@ -540,6 +540,11 @@ public class LiveAttentionDialog extends Dialog implements View.OnClickListener 
                 @Override
                 public void onSuccess(String result) {
                     L.e("result = " + result);
+                    // This override gets the raw reply, so a server refusal arrives here too.
+                    if (JSON.parseObject(result).getIntValue("stat") != 0) {
+                        onError(JSON.parseObject(result).getIntValue("stat"), JSON.parseObject(result).getString("message"));
+                        return;
+                    }
                     relation = relation == 1 ? 0 : 1;
                     DBManager.getInstance().saveUserRelation(new IMUserRelation(Long.valueOf(userId), relation));
                     // The follow notice goes to the room only when the mute button is hidden, the
@@ -554,7 +559,9 @@ public class LiveAttentionDialog extends Dialog implements View.OnClickListener 
 
                 @Override
                 public void onError(int errorNo, String strMsg) {
-
+                    mAttentionBtn.setText(relation == 1 ? "已关注" : "关注");
+                    mAttentionBtn.setEnabled(relation != 1);
+                    T.showShort(getContext(), strMsg);
                 }
             });
         } else if (v.getId() == R.id.btn_muted) {
@@ -619,6 +626,9 @@ public class LiveAttentionDialog extends Dialog implements View.OnClickListener 
                             L.e("addManager result = " + result);
                             if (JSON.parseObject(result).getIntValue("stat") == 0) {
                                 if (JSON.parseObject(result).getJSONObject("content").getIntValue("resultFlag") == 0) {
+                                    if (managerList == null) {
+                                        managerList = new ArrayList<>();
+                                    }
                                     managerList.add(userId);
                                     mMutedTv.setText("取消管理员");
                                     isLiveRoomManager = true;
@@ -663,7 +673,10 @@ public class LiveAttentionDialog extends Dialog implements View.OnClickListener 
             @Override
             public void onSuccess(String result) {
                 L.e("result = " + result);
-                // The local state flips on any success reply without reading its content.
+                // The local state flips only when the reply's stat is 0.
+                if (JSON.parseObject(result).getIntValue("stat") != 0) {
+                    return;
+                }
                 isSilent = !isSilent;
                 // The text goes to the same control that isSilent() chose, based on my role.
                 if (isMyLiveRoomManager) {
