@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -184,8 +185,8 @@ public class LiveLinkDialog extends BaseDialog implements View.OnClickListener {
             dismissAllowingStateLoss();
             return;
         }
-        // User ids are sent as strings. The message is sent only after the server confirms, and
-        // errors are ignored; on this path the dialog is not dismissed here.
+        // User ids are sent as strings. The message is sent only after the server confirms; on
+        // error the user is told and the close option is shown again. The dialog is not dismissed here.
         HttpApi.getInstance().bdcastTogetherOff(bdcast.getChannelId(), bdcast.getRoomId(), bdcast.getBdCastUserId() + "", bdcast.getPlayerUserId() + "", new BaseRequestListener<String>() {
             @Override
             public void onStart() {
@@ -199,7 +200,11 @@ public class LiveLinkDialog extends BaseDialog implements View.OnClickListener {
 
             @Override
             public void onError(int errorNo, String strMsg) {
-
+                L.e("关闭连麦失败：" + errorNo + " " + strMsg);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), strMsg, Toast.LENGTH_SHORT).show();
+                    mLinkCloseView.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
@@ -217,6 +222,10 @@ public class LiveLinkDialog extends BaseDialog implements View.OnClickListener {
             conversation.sendMessage(timMessage, new TIMValueCallBack<TIMMessage>() {
                 @Override
                 public void onError(int i, String s) {
+                    L.e("连麦消息发送失败：" + i + " " + s);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
