@@ -18,7 +18,9 @@ class LivePullFragment$4 implements DialogInterface.OnKeyListener {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        fragment.InOrOutRoom(false);
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            fragment.InOrOutRoom(false);
+        }
         return true;
     }
 }
