@@ -25,7 +25,7 @@ class LivePullFragment$6 extends BaseRequestListener<GiftVersionModel> {
 
         // The cached list is used only when the cached version equals the server's and the list is
         // cached. Otherwise a new gift fragment is built with no list.
-        if (((String) Hawk.get("giftVersion")).equals(result.getCheckPresentVersion())) {
+        if (Hawk.get("giftVersion") != null && ((String) Hawk.get("giftVersion")).equals(result.getCheckPresentVersion())) {
             Log.e("TAG----", "缓存的bean");
             PresentsModel presentsModel = (PresentsModel) Hawk.get("giftInfo");
             if (presentsModel != null) {
