@@ -200,6 +200,7 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
 
     public void reset(ChannelModel model) {
         // Empties the like meter and the room panel.
+        progress = 0;
         mWaterWaveView.setProgress(0, 0);
         mLiveRoomPanel.clear();
     }
@@ -466,7 +467,7 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
             // Flings are ignored while a slide animation runs.
             if (e1.getX() - e2.getX() > 120 && Math.abs(velocityX) > 200) {
                 L.e("onFling  left  x=" + mView.getX());
-                if (mRootView.getTranslationX() > 0 && !isAnimRunning) setLiveRoomShow(true);
+                if (mRootView.getTranslationX() >= 0 && !isAnimRunning) setLiveRoomShow(true);
                 return true;
             } else if (e2.getX() - e1.getX() > 120 && Math.abs(velocityX) > 200) {
                 L.e("onFling  right  x=" + mView.getX());
