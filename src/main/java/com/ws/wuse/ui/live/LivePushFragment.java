@@ -448,7 +448,7 @@ public class LivePushFragment extends MyDialogFragment implements View.OnClickLi
         } else if (view.getId() == com.ws.wuse.R.id.btn_send_message) {
             // 4：已拉黑
             if (DBManager.getInstance().getIMUserRelationTypeByUserId(model.getUserId()) == 4){
-                new NormalTipDialog.Builder(mContext)
+                new NormalTipDialog.Builder(getActivity())
                         .setTitle("提示")
                         .setMessage("您已拉黑对方，无法私信")
                         .setRightButton("确定", new DialogInterface.OnClickListener() {
