@@ -133,9 +133,8 @@ public class LiveRedBagListActivity extends BaseFrameAvtivity<LiveRedBagListDele
                         }
                     }
                     mAdapter.addAll(list);
-                    // Pull-up stays on unless the server reports finished (isFinish == 1) in isMe
-                    // mode. In list mode it stays on even when finished.
-                    viewDelegate.setPullUpEnable(!(isFinish == 1 && isMe));
+                    // Pull-up stays on unless the server reports finished (isFinish == 1).
+                    viewDelegate.setPullUpEnable(isFinish != 1);
 
                 } else if (result.getRedRankList() == null || result.getRedRankList().size() <= 0) {
                     // An empty page flagged finished turns off both pull directions.
