@@ -174,13 +174,17 @@ public class LiveRoomListFragment extends BaseFragmentPresenter<LiveRoomListDele
                     bannerList = result.getBannerList();
                     integers = new String[bannerList.size()];
                     bannerUrl = new String[bannerList.size()];
+                    if (SDCardUtils.isSDCardEnable()) {
+                        // The old cache is cleared once, before this list's images are downloaded.
+                        FileUtil.getInstance().deleteDir(Constant.BANNER_DIR);
+                    }
                     for (int i = 0; i < bannerList.size(); i++) {
                         BannerModel.BannerListEntity bannerListEntity = bannerList.get(i);
                         integers[i] = bannerListEntity.getBannerBgpic();
                         bannerUrl[i] = bannerListEntity.getBannerName() + temp + bannerListEntity.getBannerUrl();
                         if (SDCardUtils.isSDCardEnable()) {
                             // Cache the banner image locally and remember its link by file path
-                            String filePath = Constant.BANNER_DIR + integers[i].substring(integers[i].lastIndexOf("/")).replace("/", "/" + i);
+                            final String filePath = Constant.BANNER_DIR + integers[i].substring(integers[i].lastIndexOf("/")).replace("/", "/" + i);
                             // Keyed by absolute path so requestLocalBanner can find the link for
                             // each cached file.
                             SPUtils.put(getContext(), new File(filePath).getAbsolutePath(), bannerUrl[i]);
@@ -193,7 +197,7 @@ public class LiveRoomListFragment extends BaseFragmentPresenter<LiveRoomListDele
                                 @Override
                                 public void onPreStart() {
                                     super.onPreStart();
-                                    FileUtil.getInstance().deleteDir(Constant.BANNER_DIR);
+                                    new File(filePath).delete();
                                 }
 
                                 @Override
@@ -204,7 +208,7 @@ public class LiveRoomListFragment extends BaseFragmentPresenter<LiveRoomListDele
                                 @Override
                                 public void onFailure(int errorNo, String strMsg) {
                                     super.onFailure(errorNo, strMsg);
-                                    FileUtil.getInstance().deleteDir(Constant.BANNER_DIR);
+                                    new File(filePath).delete();
                                 }
                             });
 
@@ -227,8 +231,9 @@ public class LiveRoomListFragment extends BaseFragmentPresenter<LiveRoomListDele
 
     private void requestLocalBanner() {
         File localBannerDri = new File(Constant.BANNER_DIR);
-        if (localBannerDri.exists() && localBannerDri.length() > 0) {
-            File[] files = localBannerDri.listFiles();
+        File[] localFiles = localBannerDri.listFiles();
+        if (localBannerDri.exists() && localFiles != null && localFiles.length > 0) {
+            File[] files = localFiles;
             integers = new String[files.length];
             bannerUrl = new String[files.length];
             // Sorted by name so the banner order is the same on every offline load.
@@ -263,6 +268,9 @@ public class LiveRoomListFragment extends BaseFragmentPresenter<LiveRoomListDele
 
             @Override
             public void onSuccess(ChannelListModel result, int begin, int isFinish) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 if (result.getChannelList() != null && result.getChannelList().size() > 0) {
                     for (ChannelModel channel : result.getChannelList()) {
                         // Drops channels already shown that equal a new one, so a re-sent channel
