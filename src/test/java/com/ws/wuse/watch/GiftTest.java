@@ -3,6 +3,7 @@ package com.ws.wuse.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -29,6 +30,11 @@ public class GiftTest {
         assertEquals("红包余额: 0", Room.text(gifts, R.id.tv_total_money));
         Room.click(gifts, R.id.btn_send);
         Tries.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        final Dialog first = ShadowDialog.getLatestDialog();
+        Room.clickText(first.getWindow().getDecorView(), "取消", false);
+        // Asked again on the same panel: the refused send does not block the next one.
+        Room.click(gifts, R.id.btn_send);
+        Tries.waitUntil(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(Room.find(ask, "当前余额不足,是否去充值"));
         Room.clickText(ask, "确定", false);

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.ws.base.utils.ComomUtils;
 import com.ws.base.utils.L;
+import com.ws.base.utils.T;
 import com.ws.base.utils.ScreenUtils;
 import com.ws.base.widget.dialog.OnBtnClickL;
 import com.ws.wuse.R;
@@ -330,7 +331,7 @@ public class LiveSendMoneyFragment extends MyDialogFragment implements View.OnCl
     }
 
     /**
-     * The guard blocks a second non-KING send until the first one succeeds. KING sends always
+     * The guard blocks a second non-KING send until the first one ends. KING sends always
      * pass. The balance is fetched fresh each time instead of trusting mCurrentBalance.
      */
     private void sendLuckMoneyMessage(final RedbagModel redbag, final int num) {
@@ -352,7 +353,7 @@ public class LiveSendMoneyFragment extends MyDialogFragment implements View.OnCl
                     // Example: price 100 with num 10 gives an amount of 1000, which must not
                     // exceed the fetched balance.
                     final int amount = redbag.getPrice() * num;
-                    if (stat == 0 && balance >= amount) {
+                    if (stat == 0 && num > 0 && balance >= amount) {
                         HttpApi.getInstance().sendCash("" + model.getUserId(), "" + model.getRoomId(),
                                 "" + redbag.getId(), amount, 14, num, new BaseRequestListener<String>() {
                                     @Override
@@ -364,11 +365,11 @@ public class LiveSendMoneyFragment extends MyDialogFragment implements View.OnCl
                                         L.e("input result = " + result);
                                         int stat = JSON.parseObject(result).getIntValue("stat");
                                         if (stat == 0) {
-                                            // The sending flag is cleared only on this success
-                                            // path.
                                             isSendMoneying = false;
-                                            mLiveRoomPanel
-                                                    .sendLuckMoneyMessage(redbag, num, num > 1 ? true : false);
+                                            if (mLiveRoomPanel != null) {
+                                                mLiveRoomPanel
+                                                        .sendLuckMoneyMessage(redbag, num, num > 1 ? true : false);
+                                            }
                                             // The local balance is deducted from the value fetched
                                             // before this send, so no further balance request is
                                             // made.
@@ -385,19 +386,22 @@ public class LiveSendMoneyFragment extends MyDialogFragment implements View.OnCl
                                             // Only single sends post SendRedbagEvent, which
                                             // includes each step of a split KING burst.
                                             if (num == 1) {
-                                                HermesEventBus.getDefault().post(new SendRedbagEvent(currentRedbag));
+                                                HermesEventBus.getDefault().post(new SendRedbagEvent(redbag));
                                             }
                                         }
                                     }
 
                                     @Override
                                     public void onError(int errorNo, String strMsg) {
-
+                                        L.e("sendCash error = " + errorNo + " " + strMsg);
+                                        isSendMoneying = false;
+                                        T.showShort(mContext, strMsg);
                                     }
                                 });
                     } else {
                         // Both a failed balance lookup and an insufficient balance reach this
                         // branch and offer the recharge screen.
+                        isSendMoneying = false;
                         L.e("showDialog mActivity = " + mActivity);
                         if (mActivity != null) {
                             ComomUtils.showDialog(mActivity, "取消", "确定", "当前余额不足,是否去充值", null, new OnBtnClickL() {
@@ -413,7 +417,9 @@ public class LiveSendMoneyFragment extends MyDialogFragment implements View.OnCl
 
                 @Override
                 public void onError(int errorNo, String strMsg) {
-
+                    L.e("getMyBalance error = " + errorNo + " " + strMsg);
+                    isSendMoneying = false;
+                    T.showShort(mContext, strMsg);
                 }
             });
 
