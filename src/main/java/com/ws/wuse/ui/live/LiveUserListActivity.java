@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.ws.base.frame.presenter.BaseActivityPresenter;
 import com.ws.base.utils.L;
@@ -75,6 +77,8 @@ public class LiveUserListActivity extends BaseFrameAvtivity<LiveUserListDelegate
         // Without a channelId nothing is requested.
         if (!TextUtils.isEmpty(channelId)) {
             loadData(true);
+        } else {
+            loading.dismiss();
         }
     }
 
@@ -112,6 +116,7 @@ public class LiveUserListActivity extends BaseFrameAvtivity<LiveUserListDelegate
         if (isRefresh) {
             list.clear();
             mBegin = 0;
+            adapter.notifyDataSetChanged();
         }
         HttpApi.getInstance().getLiveUserList(mBegin, channelId, new BaseArrayRequestLinener<LiveUserListModel>() {
 
@@ -145,7 +150,7 @@ public class LiveUserListActivity extends BaseFrameAvtivity<LiveUserListDelegate
 
             @Override
             public void onError(int errorNo, String strMsg) {
-
+                Toast.makeText(LiveUserListActivity.this, strMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -235,6 +240,10 @@ public class LiveUserListActivity extends BaseFrameAvtivity<LiveUserListDelegate
                         @Override
                         public void onSuccess(String result) {
                             L.e("result = " + result);
+                            // The raw reply arrives here; a refusal (stat not 0) changes nothing.
+                            if (JSON.parseObject(result).getIntValue("stat") != 0) {
+                                return;
+                            }
                             model.setUserRelationType(model.getUserRelationType() == 1 ? 0 : 1);
                             DBManager.getInstance().saveUserRelation(new IMUserRelation(Long.valueOf(model.getUserId()), model.getUserRelationType()));
                             adapter.notifyDataSetChanged();
