@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -46,6 +47,7 @@ public class LiveAnimView {
     private ImageView ivRich;
     private View animNameRich;
     private TextView tvAnimNameRich;
+    private Drawable animNameRichBg;
 
     private ImageView ivAnim520Bg;
     private ImageView ivAnim520Heart;
@@ -107,6 +109,7 @@ public class LiveAnimView {
 
         animNameRich = mRootView.findViewById(R.id.ll_anim_name_rich);
         tvAnimNameRich = (TextView) mRootView.findViewById(R.id.tv_anim_name_rich);
+        animNameRichBg = animNameRich.getBackground();
 
         initAnim();
 
@@ -215,9 +218,9 @@ public class LiveAnimView {
         show.setDuration(500);
         show.setTarget(view1);
 
-        // The slide-in plays only for the first message of a run (count 1). Later counts find
-        // view1 already on screen and only pulse the counter.
-        if (msg.getMoneyContinueNum() == 1) {
+        // The slide-in plays only when no set is running or waiting, since view1 may then be off
+        // screen. Later messages find view1 already on screen and only pulse the counter.
+        if (sets.isEmpty()) {
             anims.add(show);
         }
 
@@ -274,6 +277,7 @@ public class LiveAnimView {
         // one by one from the end and cancel listeners below. The empty check must come before the
         // add, or no set would ever start.
         if (sets.isEmpty()) {
+            animatorHide1.cancel();
             set.start();
         }
 
@@ -467,6 +471,7 @@ public class LiveAnimView {
     public void addRichComInMsg(final LiveChatMsgModel msg, int drawId) {
         ivRich.setImageResource(drawId);
         animNameRich.setVisibility(View.VISIBLE);
+        animNameRich.setBackgroundDrawable(animNameRichBg);
         // Alpha is reset here because the fade from the last run may have left it at 0.
         animNameRich.setAlpha(1);
         tvAnimNameRich.setText(msg.getSendUserName());
