@@ -133,13 +133,13 @@ public class LiveRedBagAnimView {
      * Drops pending slide-out messages and the queue, and empties the container.
      */
     public void stop(){
-        handler.removeCallbacksAndMessages(null);
         if (mTranslaAnim != null) {
             mTranslaAnim.end();
         }
         if (mScaleAnim != null) {
             mScaleAnim.end();
         }
+        handler.removeCallbacksAndMessages(null);
         if (mLLlayout!=null) {
             mLLlayout.removeAllViews();
         }
@@ -278,6 +278,7 @@ public class LiveRedBagAnimView {
                     itemView1.setTag(null);
                 }
                 if (saveData.size() > 0) {
+                    view.setTag(getFristSaveData());
                     runAnim(view, saveData.get(getFristSaveData()), true);
                 } else {
                     saveData.clear();
