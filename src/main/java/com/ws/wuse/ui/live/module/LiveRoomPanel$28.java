@@ -7,6 +7,7 @@ import android.view.View;
 class LiveRoomPanel$28 extends AnimatorListenerAdapter {
     final LiveRoomPanel outer;
     final View view;
+    private boolean released;
 
     LiveRoomPanel$28(LiveRoomPanel outer, View view) {
         super();
@@ -22,7 +23,8 @@ class LiveRoomPanel$28 extends AnimatorListenerAdapter {
     public void onAnimationCancel(Animator animation) {
         super.onAnimationCancel(animation);
         this.outer.mLayoutAnimTop.removeView(this.view);
-        if(this.outer.mBarrageCount > 0) {
+        if(!this.released && this.outer.mBarrageCount > 0) {
+            this.released = true;
             --this.outer.mBarrageCount;
         }
 
@@ -31,7 +33,8 @@ class LiveRoomPanel$28 extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         this.outer.mLayoutAnimTop.removeView(this.view);
-        if(this.outer.mBarrageCount > 0) {
+        if(!this.released && this.outer.mBarrageCount > 0) {
+            this.released = true;
             --this.outer.mBarrageCount;
         }
 
