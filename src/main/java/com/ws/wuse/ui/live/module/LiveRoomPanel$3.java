@@ -8,6 +8,7 @@ import com.ws.wuse.model.LiveChatMsgModel;
 
 class LiveRoomPanel$3 extends AnimatorListenerAdapter {
     final LiveRoomPanel outer;
+    private boolean canceled;
 
     LiveRoomPanel$3(LiveRoomPanel outer) {
         super();
@@ -22,7 +23,9 @@ class LiveRoomPanel$3 extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         this.outer.mLayoutComeAnim.setX((float) ScreenUtils.getScreenWidth(this.outer.mContext));
         this.outer.mLayoutComeAnim.setAlpha(1.0F);
-        if(!this.outer.mComeMsgs.isEmpty()) {
+        boolean wasCanceled = this.canceled;
+        this.canceled = false;
+        if(!wasCanceled && !this.outer.mComeMsgs.isEmpty()) {
             this.outer.showComeInMessageAnim((LiveChatMsgModel)this.outer.mComeMsgs.remove(0));
         }
 
@@ -33,6 +36,7 @@ class LiveRoomPanel$3 extends AnimatorListenerAdapter {
      */
     public void onAnimationCancel(Animator animation) {
         super.onAnimationCancel(animation);
+        this.canceled = true;
         this.outer.mLayoutComeAnim.setX((float)ScreenUtils.getScreenWidth(this.outer.mContext));
         this.outer.mLayoutComeAnim.setAlpha(1.0F);
         if(!this.outer.mComeMsgs.isEmpty()) {
