@@ -228,6 +228,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
             mView.findViewById(R.id.iv_link).setVisibility(View.GONE);
             mView.findViewById(R.id.root_live).setVisibility(View.GONE);
             mView.findViewById(R.id.iv_finish_playback).setVisibility(View.VISIBLE);
+            mView.findViewById(R.id.iv_finish_playback).setOnClickListener(this);
             mTvLineNum.setVisibility(View.GONE);
             // Returning here leaves the click, checkbox, editor and scroll listeners below
             // unattached in this status.
