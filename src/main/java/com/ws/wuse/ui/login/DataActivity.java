@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -54,11 +55,11 @@ import xiaofei.library.hermeseventbus.HermesEventBus;
 public class DataActivity extends BaseFrameAvtivity<DataDelegate> implements View.OnClickListener {
     private HeadDialog headDialog;
     /**
-     * Fixed once per activity instance, so the camera output file and the path rebuilt in
-     * onActivityResult for request 1 name the same file. Reading the clock at each use would break
-     * that match.
+     * Fixed once per activity and kept across recreation, so the camera output file and the path
+     * rebuilt in onActivityResult for request 1 name the same file. Reading the clock at each use
+     * would break that match.
      */
-    private final long currentTimeMillis = System.currentTimeMillis();
+    private long currentTimeMillis = System.currentTimeMillis();
     /**
      * Running nickname weight. It must be back at 0 after every check, or a second tap on data_btn
      * would add to the previous total.
@@ -68,6 +69,18 @@ public class DataActivity extends BaseFrameAvtivity<DataDelegate> implements Vie
     @Override
     protected Class<DataDelegate> getDelegateClass() {
         return DataDelegate.class;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("currentTimeMillis", currentTimeMillis);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        currentTimeMillis = savedInstanceState.getLong("currentTimeMillis", currentTimeMillis);
     }
 
     @Override
@@ -200,11 +213,14 @@ public class DataActivity extends BaseFrameAvtivity<DataDelegate> implements Vie
             // cursor, the URI's own path is used.
             Cursor cursor = getActivity().getContentResolver().query(data
                     .getData(), proj, null, null, null);
-            if (cursor != null) {
-                cursor.moveToFirst();
+            if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 picturePath = cursor.getString(columnIndex);
+                cursor.close();
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 picturePath = data.getData().getPath();
             }
 
