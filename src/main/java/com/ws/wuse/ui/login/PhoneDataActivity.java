@@ -88,8 +88,8 @@ public class PhoneDataActivity extends BaseFrameAvtivity<PhoneDataDelegate> impl
 
     /**
      * Asks for an SMS code of type "3". An empty number only shows a hint and sends no request.
-     * The button is disabled when the request starts and is enabled again only by onError or by
-     * the end of the countdown.
+     * The button is disabled when the request starts and is enabled again by onError, by a
+     * non-zero stat, or by the end of the countdown.
      */
     public void getCode(String mobile) {
         if (TextUtils.isEmpty(mobile)) {
@@ -114,8 +114,11 @@ public class PhoneDataActivity extends BaseFrameAvtivity<PhoneDataDelegate> impl
                         mHintWeakDialog.showHintDialog(R.string.text_regist_code_send, 2000);
                         viewDelegate.getCodeBtn().setText("获取验证码" + "(" + count-- + ")");
                         mHandler.sendEmptyMessageDelayed(0, 1000);
-                    } else if (!TextUtils.isEmpty(result.getMessage())) {
-                        show(result.getMessage());
+                    } else {
+                        viewDelegate.getCodeBtn().setEnabled(true);
+                        if (!TextUtils.isEmpty(result.getMessage())) {
+                            show(result.getMessage());
+                        }
                     }
                 }
 
@@ -161,8 +164,9 @@ public class PhoneDataActivity extends BaseFrameAvtivity<PhoneDataDelegate> impl
             @Override
             public void onSuccess(SendCodeModel result) {
                 // For "3", stat 0 opens CreateLiveActivity and closes this page, and any other
-                // stat shows the server message. For "4", the income dialog is shown for any
-                // result, and this page closes only when its button is pressed.
+                // stat shows the server message. For "4", stat 0 shows the income dialog, and this
+                // page closes only when its button is pressed; any other stat shows the server
+                // message.
                 if ("3".equals(bindFlag)) {
                     if (result.getStat() == 0) {
                       goThenKill(CreateLiveActivity.class);
@@ -173,6 +177,11 @@ public class PhoneDataActivity extends BaseFrameAvtivity<PhoneDataDelegate> impl
 
                     }
                 }else if ("4".equals(bindFlag)){
+                    if (result.getStat() != 0) {
+                        mHintWeakDialog = new HintWeakDialog(PhoneDataActivity.this);
+                        mHintWeakDialog.showHintDialog(result.getMessage(), 2000);
+                        return;
+                    }
                     final IncomeDialog incomeDialog  = new IncomeDialog(PhoneDataActivity.this);
                     incomeDialog.show();
                     incomeDialog.setOnButtonClickListener(new View.OnClickListener() {
