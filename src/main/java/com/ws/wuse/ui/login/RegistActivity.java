@@ -168,8 +168,11 @@ public class RegistActivity extends BaseFrameAvtivity<RegistDelegate> implements
                         mHintWeakDialog.showHintDialog(R.string.text_regist_code_send, 2000);
                         viewDelegate.getRegistGetCode().setText("获取验证码" + "(" + count-- + ")");
                         mHandler.sendEmptyMessageDelayed(0, 1000);
-                    } else if (!TextUtils.isEmpty(result.getMessage())) {
-                        show(result.getMessage());
+                    } else {
+                        viewDelegate.getRegistGetCode().setEnabled(true);
+                        if (!TextUtils.isEmpty(result.getMessage())) {
+                            show(result.getMessage());
+                        }
                     }
                 }
 
@@ -297,6 +300,10 @@ public class RegistActivity extends BaseFrameAvtivity<RegistDelegate> implements
                                 @Override
                                 public void onError(int errorNo, String strMsg) {
                                     T.showLong(getApplicationContext(), strMsg);
+                                    viewDelegate.getRegistBtn().setEnabled(true);
+                                    viewDelegate.getRegistGetCode().setText(R.string.text_get_code_again);
+                                    viewDelegate.getRegistGetCode().setEnabled(true);
+                                    count = 60;
                                 }
                             });
                 }
@@ -330,6 +337,14 @@ public class RegistActivity extends BaseFrameAvtivity<RegistDelegate> implements
         // value.
         mHandler.removeCallbacksAndMessages(null);
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (count < 60) {
+            mHandler.sendEmptyMessageDelayed(0, 1000);
+        }
     }
 
     /**
