@@ -22,6 +22,8 @@ import com.ws.wuse.ui.comom.BaseActivity;
 
 public class LaunchActivity extends BaseActivity implements DialogInterface.OnCancelListener {
 
+    private final Handler mHandler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,7 +65,7 @@ public class LaunchActivity extends BaseActivity implements DialogInterface.OnCa
         });
     }
     private void next(){
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initAdv();
@@ -101,6 +103,12 @@ public class LaunchActivity extends BaseActivity implements DialogInterface.OnCa
                 next();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
