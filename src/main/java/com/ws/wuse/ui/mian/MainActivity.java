@@ -84,7 +84,10 @@ public class MainActivity extends BaseFrameAvtivity<MainDelegate> implements Vie
         //由 IM 会话列表生成本地会话(未登录时收到的消息)
         DBManager.getInstance().initConversion(true);
         updateSensitiveWord();
-        TIMManager.getInstance().setConnectionListener(new TIMConnListener() {
+        TIMManager.getInstance().setConnectionListener(CONN_LISTENER);
+    }
+
+    private static final TIMConnListener CONN_LISTENER = new TIMConnListener() {
             @Override
             public void onConnected() {
                 HermesEventBus.getDefault().post(new TIMConnectionEvent(true));
@@ -99,8 +102,7 @@ public class MainActivity extends BaseFrameAvtivity<MainDelegate> implements Vie
             public void onWifiNeedAuth(String s) {
 
             }
-        });
-    }
+    };
 
     /**
      * 更新敏感词汇表
