@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * J52: under class 6 the gooey "video" item only says so. The videos on the phone that fit (3-60 s, landscape, width >= 480) -> ChooseVideoActivity ->
+ * J52: under class 5 the gooey "video" item only says so. The videos on the phone that fit (3-60 s, landscape, width >= 480) -> ChooseVideoActivity ->
  * MediaPreviewActivity -> VideoPulishActivity: an empty description and a file over 9 MB show
  * their messages; a good one is "发布成功" and shows in the author's and others' lists.
  */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * J53: under class 6 the gooey "music" item only says so. ChooseMusicActivity lists the server's music after "原声"; a piece opens MusicActivity,
+ * J53: under class 5 the gooey "music" item only says so. ChooseMusicActivity lists the server's music after "原声"; a piece opens MusicActivity,
  * which fetches it; "use" records with it in MediaRecorderActivity (under 3 s is refused), then
  * the preview and the publish screen.
  */

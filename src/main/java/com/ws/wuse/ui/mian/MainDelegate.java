@@ -184,9 +184,9 @@ public class MainDelegate extends AppDelegate implements GooeyMenu.GooeyMenuInte
 		if (ComomUtils.isFastClick(500))
 			return;
 		if (menuNumber == 1) {  //音乐
-			// Only users whose class is above 5 reach ChooseMusicActivity. Everyone else gets the
+			// Only users whose class is 5 or above reach ChooseMusicActivity. Everyone else gets the
 			// one-button hint dialog.
-			if (UserInfoCache.getInstance().getUserInfo().getUserClass() <= 5){
+			if (UserInfoCache.getInstance().getUserInfo().getUserClass() < 5){
 				showGoneLeftBtnDialog("5级及5级以上用户才能使用本功能\n快去升级吧~");
 			}else{
 				getActivity().startActivity(new Intent(getContext(), ChooseMusicActivity.class));
@@ -249,7 +249,7 @@ public class MainDelegate extends AppDelegate implements GooeyMenu.GooeyMenuInte
 
 										@Override
 										public void onError(int errorNo, String strMsg) {
-
+											T.showShort(getContext(), strMsg);
 										}
 									});
 								} else if (stat == 811) {
@@ -298,8 +298,8 @@ public class MainDelegate extends AppDelegate implements GooeyMenu.GooeyMenuInte
 
 			}
 		} else if (menuNumber == 3) { //视频
-			// Same class rule as the music entry: class 5 or lower gets the hint dialog.
-			if (UserInfoCache.getInstance().getUserInfo().getUserClass() <= 5){
+			// Same class rule as the music entry: class below 5 gets the hint dialog.
+			if (UserInfoCache.getInstance().getUserInfo().getUserClass() < 5){
 				showGoneLeftBtnDialog("5级及5级以上用户才能使用本功能\n快去升级吧~");
 			}else{
 				getActivity().startActivity(new Intent(getContext(), ChooseVideoActivity.class));
