@@ -201,6 +201,9 @@ public class NewAdvActivity extends BaseActivity implements View.OnClickListener
 			public void onPrepared(MediaPlayer mp) {
 				// Start playback together with the countdown
 				videoView.start();
+				if (subscribe != null) {
+					subscribe.unsubscribe();
+				}
 				goTimeWork(delay);
 			}
 		});
