@@ -219,6 +219,8 @@ public class SplashActivity extends BaseFrameAvtivity<SplashDelegate> implements
 
 					@Override
 					public void onError(int errorNo, String strMsg) {
+						mLialog.dismiss();
+						new HintWeakDialog(SplashActivity.this).showHintDialog(strMsg,2000);
 					}
 				});
 			}
