@@ -106,11 +106,9 @@ public class MeActivity extends BaseFrameAvtivity<MeDelegate> implements View.On
         } else {
             getDynamicList("1", true);      // 获取动态详情，默认获取视频
         }
-        // Without a network both pull gestures are turned off, so no refresh or load-more can
-        // start.
+        // Without a network pull-up is turned off; pull-down stays on to retry.
         if (!NetUtils.isNetworkAvailable(getApplicationContext())) {
             viewDelegate.getMeRefresh().setPullUpEnable(false);
-            viewDelegate.getMeRefresh().setPullDownEnable(false);
         }
         viewDelegate.setOnClickListener(this, R.id.me_cancel, R.id.me_message);
         //上下拉监听
@@ -197,9 +195,6 @@ public class MeActivity extends BaseFrameAvtivity<MeDelegate> implements View.On
                 if (list.size() > 0 && list.get(0).getDynType() == 1) {
                     break;
                 }
-                // Removes every row except the header at child index 0 before the list is
-                // reloaded.
-                viewDelegate.getMeRecycler().removeViews(1, viewDelegate.getMeRecycler().getChildCount() - 1);
                 getDynamicList("1", true);
                 break;
             case R.id.me_photo:             // 获取动态详情，图片
@@ -208,7 +203,6 @@ public class MeActivity extends BaseFrameAvtivity<MeDelegate> implements View.On
                 if (list.size() > 0 && list.get(0).getDynType() == 0) {
                     break;
                 }
-                viewDelegate.getMeRecycler().removeViews(1, viewDelegate.getMeRecycler().getChildCount() - 1);
                 getDynamicList("0", true);
                 break;
         }
@@ -227,7 +221,7 @@ public class MeActivity extends BaseFrameAvtivity<MeDelegate> implements View.On
         // -2 is a separate result code for a changed profile. The header is refreshed from
         // UserInfoCache only while it is attached.
         if (requestCode == 0 && resultCode == -2 && data != null) {
-            if (data.getBooleanExtra("isModifyUserInfo", false) && viewDelegate.getMeRecycler().getChildAt(0) != null) {
+            if (data.getBooleanExtra("isModifyUserInfo", false) && headChildView(R.id.me_head) != null) {
                 Glide.with(getApplicationContext()).load(UserInfoCache.getInstance().getUserInfo()
                         .getUserHeadMiniUrl()).error(R.drawable.icon_head).into((ImageView) viewDelegate
                         .getMeRecycler().getChildAt(0).findViewById(R.id.me_head));
@@ -365,6 +359,7 @@ public class MeActivity extends BaseFrameAvtivity<MeDelegate> implements View.On
                     view.findViewById(R.id.me_live).setOnClickListener(MeActivity.this);
                     view.findViewById(R.id.me_income).setOnClickListener(MeActivity.this);
                     view.findViewById(R.id.me_focus_number).setOnClickListener(MeActivity.this);
+                    view.findViewById(R.id.me_focus).setOnClickListener(MeActivity.this);
                     view.findViewById(R.id.me_name).setOnClickListener(MeActivity.this);
                     view.findViewById(R.id.me_class).setOnClickListener(MeActivity.this);
                 }
@@ -409,6 +404,7 @@ public class MeActivity extends BaseFrameAvtivity<MeDelegate> implements View.On
         if (isRefresh) {
             mBegin = 0;
             list.clear();
+            viewDelegate.getMeRecycler().getAdapter().notifyDataSetChanged();
         }
         HttpApi.getInstance().dynamicList(mBegin, dynType, String.valueOf(UserInfoCache.getInstance().getUserId()),
                 new BaseArrayRequestLinener<DynamicListModel>() {
@@ -419,13 +415,17 @@ public class MeActivity extends BaseFrameAvtivity<MeDelegate> implements View.On
 
             @Override
             public void onSuccess(DynamicListModel result, int begin, int isFinish) {
+                // A late reply for the tab the user has left is dropped whole.
+                if ("1".equals(dynType) != isClickVideo) {
+                    return;
+                }
                 // The server's begin value becomes the cursor for the next load-more.
                 mBegin = begin;
                 // 返回数据已全部加载完毕
                 if (isFinish == 1) {
-                    // After the last page both gestures are disabled. onRefresh turns only pull-up
-                    // back on.
-                    viewDelegate.getMeRefresh().setPullDownEnable(false);
+                    // After the last page pull-up is disabled while pull-down stays on, so onRefresh
+                    // can turn pull-up back on.
+                    viewDelegate.getMeRefresh().setPullDownEnable(true);
                     viewDelegate.getMeRefresh().setPullUpEnable(false);
                 }
                 if (result.getDynList() != null && result.getDynList().size() > 0) {
@@ -470,7 +470,6 @@ public class MeActivity extends BaseFrameAvtivity<MeDelegate> implements View.On
         viewDelegate.getMeRefresh().setPullUpEnable(true);
         // Cleared so copy-id is ignored until the header rebinds and reloads the profile.
         userInfo = null;
-        viewDelegate.getMeRecycler().removeViews(1, viewDelegate.getMeRecycler().getChildCount() - 1);
         // The type of the first item decides which tab is reloaded. With an empty list nothing is
         // requested and the refresh animation ends at once.
         if (list != null && list.size() > 0) {
@@ -489,7 +488,6 @@ public class MeActivity extends BaseFrameAvtivity<MeDelegate> implements View.On
      */
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        viewDelegate.getMeRecycler().removeViews(1, viewDelegate.getMeRecycler().getChildCount() - 1);
         // With no items there is no type to page, so load-more ends immediately.
         if (list.size() == 0) {
             viewDelegate.getMeRefresh().loadmoreFinish(0);
@@ -523,8 +521,15 @@ public class MeActivity extends BaseFrameAvtivity<MeDelegate> implements View.On
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateUserNickNameEvent event) {
-        ((TextView) viewDelegate.getMeRecycler().getChildAt(0).findViewById(R.id.me_name))
-                .setText(event.getUserNickName());
+        TextView name = (TextView) headChildView(R.id.me_name);
+        if (name != null) {
+            name.setText(event.getUserNickName());
+        }
+    }
+
+    private View headChildView(int id) {
+        View head = viewDelegate.getMeRecycler().getChildAt(0);
+        return head == null ? null : head.findViewById(id);
     }
 
     /**
@@ -533,8 +538,11 @@ public class MeActivity extends BaseFrameAvtivity<MeDelegate> implements View.On
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateUserDescriptEvent event) {
-        ((TextView) viewDelegate.getMeRecycler().getChildAt(0).findViewById(R.id.me_sign))
-                .setText(event.getUserDescript());
+        TextView sign = (TextView) headChildView(R.id.me_sign);
+        if (sign == null) {
+            return;
+        }
+        sign.setText(event.getUserDescript());
         if (!TextUtils.isEmpty(event.getUrlHeadPath())) {
             Glide.with(getApplicationContext()).load(event.getUrlHeadPath())
                     .into((ImageView) viewDelegate.getMeRecycler().getChildAt(0).findViewById(R.id.me_head));
