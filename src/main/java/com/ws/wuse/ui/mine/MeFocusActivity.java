@@ -28,7 +28,9 @@ import com.ws.wuse.widget.recyclerview.RecyclerViewHolder;
 import com.ws.wuse.widget.recyclerviewpulltorefresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import xiaofei.library.hermeseventbus.HermesEventBus;
 
@@ -38,6 +40,8 @@ import xiaofei.library.hermeseventbus.HermesEventBus;
  */
 public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implements View.OnClickListener, PullToRefreshLayout.OnPullListener {
     private List<UserInfoModel> list=new ArrayList<>();
+    // Relation states set by follow toggles, by uid, kept until the next refresh.
+    private Map<String,String> relations=new HashMap<>();
     private int mBegin;
 
     @Override
@@ -73,10 +77,9 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
             getFansList(true);
         }
 
-        // Without a network both pull gestures start disabled.
+        // Without a network pull-up starts disabled.
         if(!NetUtils.isNetworkAvailable(getApplicationContext())){
             viewDelegate.getMeFocusRefresh().setPullUpEnable(false);
-            viewDelegate.getMeFocusRefresh().setPullDownEnable(false);
         }
         viewDelegate.setOnClickListener(this, R.id.me_focus_focus, R.id.me_focus_fans, R.id.me_focus_search, R.id.me_focus_cancel);
         viewDelegate.getMeFocusRefresh().setOnPullListener(this);
@@ -110,15 +113,11 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
             case R.id.me_focus_focus://我的关注
                 ((RadioButton)viewDelegate.getMeFocusMenu().getChildAt(0)).setCompoundDrawablesWithIntrinsicBounds(0,0,0,R.drawable.icon_arrow_down_white);
                 ((RadioButton)viewDelegate.getMeFocusMenu().getChildAt(1)).setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
-                // Old rows are removed before switchGetList clears the list and reloads from offset
-                // 0.
-                viewDelegate.getMeFocusRecycler().removeAllViews();
                 switchGetList();
                 break;
             case R.id.me_focus_fans://我的粉丝
                 ((RadioButton)viewDelegate.getMeFocusMenu().getChildAt(1)).setCompoundDrawablesWithIntrinsicBounds(0,0,0,R.drawable.icon_arrow_down_white);
                 ((RadioButton)viewDelegate.getMeFocusMenu().getChildAt(0)).setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
-                viewDelegate.getMeFocusRecycler().removeAllViews();
                 switchGetList();
                 break;
         }
@@ -127,6 +126,15 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
     /** Relation 1 (I follow) or 3 (both follow); 0 none, 2 they follow me. */
     private static boolean isFollowed(String relation){
         return "1".equals(relation)||"3".equals(relation);
+    }
+
+    private static String toggled(String relation){
+        switch(relation){
+            case "1": return "0";
+            case "3": return "2";
+            case "2": return "3";
+            default: return "1";
+        }
     }
 
     private void initRecycler(){
@@ -139,6 +147,8 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
         if(isRefresh){//刷新
             mBegin=0;
             list.clear();
+            relations.clear();
+            viewDelegate.getMeFocusRecycler().getAdapter().notifyDataSetChanged();
         }
         HttpApi.getInstance().followList(mBegin,new FocusListRequestListener(this,isRefresh));
     }
@@ -147,6 +157,8 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
     public void getFansList(boolean isRefresh){
         if(isRefresh){//刷新
             list.clear();
+            relations.clear();
+            viewDelegate.getMeFocusRecycler().getAdapter().notifyDataSetChanged();
             mBegin=0;
         }
         HttpApi.getInstance().fansList(mBegin, UserInfoCache.getInstance().getUserId()+"",new FansListRequestListener(this,isRefresh));
@@ -158,7 +170,6 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
         // Pull-up is turned off after a short page or a code-99 error; a refresh starts again from
         // offset 0, so it is re-enabled.
         viewDelegate.getMeFocusRefresh().setPullUpEnable(true);
-        viewDelegate.getMeFocusRecycler().removeAllViews();
         switchGetList();
     }
 
@@ -204,11 +215,11 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
 
         @Override
         public void onSuccess(FollowModel m) {
-            // The row is looked up by the position stored in the tag; its icon shows the new
-            // state.
+            // The row at the position stored in the tag is rebound, so its icon and tag show the
+            // new state.
             if(m.getResultFlag()==0){
-                ((ImageView)activity.viewDelegate.getMeFocusRecycler().getChildAt(Integer.parseInt(split[2])).findViewById(R.id.me_focus_icon))
-                        .setImageResource(isFollowed(split[0])?R.drawable.focus_opp:R.drawable.focus);
+                activity.relations.put(split[1],toggled(split[0]));
+                activity.viewDelegate.getMeFocusRecycler().getAdapter().notifyItemChanged(Integer.parseInt(split[2]));
                 // My follow count changed: MeActivity reloads its header.
                 HermesEventBus.getDefault().post(new MeAddFocusEvent());
             }else {
@@ -233,6 +244,7 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
             holder.getView(R.id.me_focus_root).setTag(m.getUserId());
             holder.glideImageUrl(R.id.me_focus_ico,m.getUserHeadUrl(),false);
             holder.setText(R.id.me_focus_name,m.getUserNickName());
+            String relation=activity.relations.containsKey(m.getUserId()+"")?activity.relations.get(m.getUserId()+""):m.getUserRelationType()+"";
             if(activity.viewDelegate.getMeFocusMenu().getCheckedRadioButtonId()==R.id.me_focus_focus){
                 // Only the follow tab shows a gender icon and follower count; the fans tab shows
                 // the note.
@@ -247,14 +259,15 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
                 num.setText(m.getUserFansNum()>10000?(m.getUserFansNum()/10000)+"万":m.getUserFansNum()+"");
 
 
-                icon.setImageResource(isFollowed(m.getUserRelationType()+"")?R.drawable.focus:R.drawable.focus_opp);
+                icon.setImageResource(isFollowed(relation)?R.drawable.focus:R.drawable.focus_opp);
             }else {
                 num.setText(m.getUserDescript());
-                icon.setImageResource(isFollowed(m.getUserRelationType()+"")?R.drawable.focus:R.drawable.focus_opp);
+                num.setCompoundDrawables(null,null,null,null);
+                icon.setImageResource(isFollowed(relation)?R.drawable.focus:R.drawable.focus_opp);
             }
             // Uses the same state field as the icon choice above, so a tap sends the toggle of
             // what is displayed.
-            icon.setTag(m.getUserRelationType()+","+m.getUserId()+","+position);
+            icon.setTag(relation+","+m.getUserId()+","+position);
             holder.setOnClickListener(R.id.me_focus_root,activity);
             holder.setOnClickListener(R.id.me_focus_icon,activity);
         }
@@ -294,7 +307,7 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
 
         @Override
         public void onSuccess(FocusListModel m, int begin, int isFinish) {
-            if(m!=null){
+            if(m!=null&&activity.viewDelegate.getMeFocusMenu().getCheckedRadioButtonId()==R.id.me_focus_focus){
                 activity.mBegin=begin;
                 if(m.getFollowList()!=null){
                     activity.list.addAll(m.getFollowList());
@@ -339,7 +352,7 @@ public class MeFocusActivity extends BaseFrameAvtivity<MeFocusDelegate> implemen
 
         @Override
         public void onSuccess(FansListModel m, int begin, int isFinish) {
-            if(m!=null){
+            if(m!=null&&activity.viewDelegate.getMeFocusMenu().getCheckedRadioButtonId()!=R.id.me_focus_focus){
                 activity.mBegin=begin;
                 if(m.getFansList()!=null){
                     activity.list.addAll(m.getFansList());
