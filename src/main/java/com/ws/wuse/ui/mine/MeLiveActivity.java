@@ -47,10 +47,9 @@ public class MeLiveActivity extends BaseFrameAvtivity<MeLiveDelegate> implements
     protected void initEvents() {
         initRecycler();
         getLiveList();
-        // Without network both pulls are disabled. The first request is still sent.
+        // Without network pull-up is disabled. The first request is still sent.
         if (!NetUtils.isNetworkAvailable(getApplicationContext())) {
             viewDelegate.getMeLiveRefresh().setPullUpEnable(false);
-            viewDelegate.getMeLiveRefresh().setPullDownEnable(false);
         }
         viewDelegate.setOnClickListener(this, R.id.me_live_cancel);
         viewDelegate.getMeLiveRefresh().setOnPullListener(this);
@@ -85,10 +84,10 @@ public class MeLiveActivity extends BaseFrameAvtivity<MeLiveDelegate> implements
             @Override
             public void onSuccess(MyChannelModel result, int mBegin, int mLast) {
                 Log.e("TAG--", result.toString());
-                // mLast == 1 marks the last page, so both pulls stop here.
+                // mLast == 1 marks the last page, so load-more stops here.
                 if (mLast == 1) {
                     viewDelegate.getMeLiveRefresh().setPullUpEnable(false);
-                    viewDelegate.getMeLiveRefresh().setPullDownEnable(false);
+                    viewDelegate.getMeLiveRefresh().setPullDownEnable(true);
                 }
                 if (result.getChannelList() != null && result.getChannelList().size() > 0) {
                     list.addAll(result.getChannelList());
@@ -143,9 +142,9 @@ public class MeLiveActivity extends BaseFrameAvtivity<MeLiveDelegate> implements
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // Re-enables pull-up because reaching the last page turned it off.
         viewDelegate.getMeLiveRefresh().setPullUpEnable(true);
-        viewDelegate.getMeLiveRecycler().removeAllViews();
         // Clear before fetching so the request offset is 0.
         list.clear();
+        viewDelegate.getMeLiveRecycler().getAdapter().notifyDataSetChanged();
         getLiveList();
     }
 
