@@ -48,7 +48,6 @@ public class MeLiveMoneyActivity extends BaseFrameAvtivity<MeLiveMoneyDelegate> 
         getMoneyList(true);
         if (!NetUtils.isNetworkAvailable(getApplicationContext())) {
             viewDelegate.getMeLiveMoneyRefresh().setPullUpEnable(false);
-            viewDelegate.getMeLiveMoneyRefresh().setPullDownEnable(false);
         }
         viewDelegate.getMeLiveMoneyRefresh().setOnPullListener(this);
         viewDelegate.setOnClickListener(this, R.id.me_money_cancel);
@@ -71,6 +70,7 @@ public class MeLiveMoneyActivity extends BaseFrameAvtivity<MeLiveMoneyDelegate> 
         // them.
         if (isRefresh) {
             list.clear();
+            viewDelegate.getMeLiveMoneyRecycler().getAdapter().notifyDataSetChanged();
             mBegin = 0;
         }
         HttpApi.getInstance().redRecord(mBegin, getIntent().getStringExtra("TAG"), "14", new BaseArrayRequestLinener<RedLiveListMode>() {
@@ -85,7 +85,7 @@ public class MeLiveMoneyActivity extends BaseFrameAvtivity<MeLiveMoneyDelegate> 
                 MeLiveMoneyActivity.this.mBegin = mBegin;
                 if (mLast == 1) {
                     viewDelegate.getMeLiveMoneyRefresh().setPullUpEnable(false);
-                    viewDelegate.getMeLiveMoneyRefresh().setPullDownEnable(false);
+                    viewDelegate.getMeLiveMoneyRefresh().setPullDownEnable(true);
                 }
                 if (result.getRedRecord() != null && result.getRedRecord().size() > 0) {
                     // The total is only updated when the page has rows.
@@ -140,7 +140,6 @@ public class MeLiveMoneyActivity extends BaseFrameAvtivity<MeLiveMoneyDelegate> 
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // Re-enables pull-up because reaching the last page turned it off.
         viewDelegate.getMeLiveMoneyRefresh().setPullUpEnable(true);
-        viewDelegate.getMeLiveMoneyRecycler().removeAllViews();
         getMoneyList(true);
     }
 
