@@ -44,6 +44,10 @@ public class MeNotifyActivity extends BaseFrameAvtivity<MeNotifyDelegate> implem
      * server's begin value on success.
      */
     private int mBegin;
+    /**
+     * Bumped on every refresh. Replies of requests sent before the latest refresh are ignored.
+     */
+    private int mLoadSeq;
 
     @Override
     protected Class<MeNotifyDelegate> getDelegateClass() {
@@ -61,11 +65,11 @@ public class MeNotifyActivity extends BaseFrameAvtivity<MeNotifyDelegate> implem
         // getAdapter().notifyDataSetChanged().
         initRecycler();
         getRedList(true);
-        // With no network both pull directions are switched off. Only onRefresh turns pull-up back
-        // on.
+        // With no network pull-up is switched off and pull-down stays on. onRefresh turns pull-up
+        // back on.
         if (!NetUtils.isNetworkAvailable(getApplicationContext())) {
             viewDelegate.getMeNotifyRefresh().setPullUpEnable(false);
-            viewDelegate.getMeNotifyRefresh().setPullDownEnable(false);
+            viewDelegate.getMeNotifyRefresh().setPullDownEnable(true);
         }
         viewDelegate.setOnClickListener(this, R.id.me_notify_red_bag, R.id.me_notify_talk, R.id.me_notify_zan, R.id.me_notify_cancel);
         viewDelegate.getMeNotifyRefresh().setOnPullListener(this);
@@ -78,17 +82,14 @@ public class MeNotifyActivity extends BaseFrameAvtivity<MeNotifyDelegate> implem
                 // isRefresh true resets mBegin and empties the list before the request. The notify
                 // below then shows the emptied list at once.
                 getRedList(true);
-                viewDelegate.getMeNotifyRecycler().removeAllViews();
                 viewDelegate.getMeNotifyRecycler().getAdapter().notifyDataSetChanged();
                 break;
             case R.id.me_notify_talk:
                 getTalkList(true);
-                viewDelegate.getMeNotifyRecycler().removeAllViews();
                 viewDelegate.getMeNotifyRecycler().getAdapter().notifyDataSetChanged();
                 break;
             case R.id.me_notify_zan:
                 getZanList(true);
-                viewDelegate.getMeNotifyRecycler().removeAllViews();
                 viewDelegate.getMeNotifyRecycler().getAdapter().notifyDataSetChanged();
                 break;
             case R.id.me_notify_cancel:
@@ -166,7 +167,10 @@ public class MeNotifyActivity extends BaseFrameAvtivity<MeNotifyDelegate> implem
         if (isRefresh){
             mBegin = 0;
             list.clear();
+            mLoadSeq++;
+            viewDelegate.getMeNotifyRefresh().setPullUpEnable(true);
         }
+        final int seq = mLoadSeq;
 
         HttpApi.getInstance().redList(mBegin, new BaseArrayRequestLinener<NotifyRedListModel>() {
             @Override
@@ -176,12 +180,15 @@ public class MeNotifyActivity extends BaseFrameAvtivity<MeNotifyDelegate> implem
 
             @Override
             public void onSuccess(NotifyRedListModel result, int begin, int isFinish) {
+                if (seq != mLoadSeq) {
+                    return;
+                }
                 // The server's begin becomes the cursor for the next onLoadMore.
                 mBegin = begin;
-                // isFinish 1 disables both pulls. Pull-up comes back only through onRefresh.
+                // isFinish 1 disables pull-up. It comes back through onRefresh or a tab switch.
                 if (isFinish == 1) {
                     viewDelegate.getMeNotifyRefresh().setPullUpEnable(false);
-                    viewDelegate.getMeNotifyRefresh().setPullDownEnable(false);
+                    viewDelegate.getMeNotifyRefresh().setPullDownEnable(true);
                 }
                 // A non-empty page is appended. An empty or null page shows the empty image only
                 // on refresh, so an empty load-more page leaves current rows visible.
@@ -221,7 +228,10 @@ public class MeNotifyActivity extends BaseFrameAvtivity<MeNotifyDelegate> implem
         if (isRefresh){
             mBegin = 0;
             list.clear();
+            mLoadSeq++;
+            viewDelegate.getMeNotifyRefresh().setPullUpEnable(true);
         }
+        final int seq = mLoadSeq;
 
         HttpApi.getInstance().dislist(mBegin, new BaseArrayRequestLinener<NotifyTalkListModel>() {
             @Override
@@ -231,10 +241,13 @@ public class MeNotifyActivity extends BaseFrameAvtivity<MeNotifyDelegate> implem
 
             @Override
             public void onSuccess(NotifyTalkListModel result, int begin, int isFinish) {
+                if (seq != mLoadSeq) {
+                    return;
+                }
                 mBegin = begin;
                 if (isFinish == 1) {
                     viewDelegate.getMeNotifyRefresh().setPullUpEnable(false);
-                    viewDelegate.getMeNotifyRefresh().setPullDownEnable(false);
+                    viewDelegate.getMeNotifyRefresh().setPullDownEnable(true);
                 }
                 if (result.getUserDiscussList().getDiscuss() != null && result.getUserDiscussList().getDiscuss().size() > 0) {
                     list.addAll(result.getUserDiscussList().getDiscuss());
@@ -276,7 +289,10 @@ public class MeNotifyActivity extends BaseFrameAvtivity<MeNotifyDelegate> implem
         if (isRefresh){
             mBegin = 0;
             list.clear();
+            mLoadSeq++;
+            viewDelegate.getMeNotifyRefresh().setPullUpEnable(true);
         }
+        final int seq = mLoadSeq;
 
         HttpApi.getInstance().myLikeList(mBegin, new BaseArrayRequestLinener<NotifyZanListModel>() {
             @Override
@@ -286,10 +302,13 @@ public class MeNotifyActivity extends BaseFrameAvtivity<MeNotifyDelegate> implem
 
             @Override
             public void onSuccess(NotifyZanListModel result, int begin, int isFinish) {
+                if (seq != mLoadSeq) {
+                    return;
+                }
                 mBegin = begin;
                 if (isFinish == 1) {
                     viewDelegate.getMeNotifyRefresh().setPullUpEnable(false);
-                    viewDelegate.getMeNotifyRefresh().setPullDownEnable(false);
+                    viewDelegate.getMeNotifyRefresh().setPullDownEnable(true);
                 }
                 if (result.getUserLikeList() != null && result.getUserLikeList().size() > 0) {
                     list.addAll(result.getUserLikeList());
@@ -324,8 +343,8 @@ public class MeNotifyActivity extends BaseFrameAvtivity<MeNotifyDelegate> implem
         // Re-enables the pull-up that isFinish may have turned off. The list is cleared here and
         // again inside the loader.
         viewDelegate.getMeNotifyRefresh().setPullUpEnable(true);
-        viewDelegate.getMeNotifyRecycler().removeAllViews();
         list.clear();
+        viewDelegate.getMeNotifyRecycler().getAdapter().notifyDataSetChanged();
         switch (viewDelegate.getMeNotifyMenu().getCheckedRadioButtonId()) {
             case R.id.me_notify_red_bag:
                 getRedList(true);
