@@ -24,12 +24,11 @@ public class MeRecordActivity extends BaseFrameAvtivity<MeRecordDelegate> implem
 
     @Override
     protected void initEvents() {
-        // The first page is requested inside initRecycler. Without a network, both pull gestures
-        // are then turned off.
+        // The first page is requested inside initRecycler. Without a network, pull-up is then
+        // turned off; pull-down stays on to retry.
         initRecycler();
         if (!NetUtils.isNetworkAvailable(getApplicationContext())) {
             viewDelegate.getMeRecordRefresh().setPullUpEnable(false);
-            viewDelegate.getMeRecordRefresh().setPullDownEnable(false);
         }
         viewDelegate.getMeRecordRefresh().setOnPullListener(this);//下拉刷新，上拉加载;
         viewDelegate.getMeRecordMenu().setOnClickListener(this);
@@ -62,7 +61,8 @@ public class MeRecordActivity extends BaseFrameAvtivity<MeRecordDelegate> implem
         if (isWitch) {
             viewDelegate.getMeRecordRefresh().setPullUpEnable(true);
             list.clear();
-            viewDelegate.getMeRecordRecycler().removeAllViews();
+            if (viewDelegate.getMeRecordRecycler().getAdapter() != null)
+                viewDelegate.getMeRecordRecycler().getAdapter().notifyDataSetChanged();
         }
         // Any other checked id, including -1 when nothing is checked, loads withdrawals.
         if (viewDelegate.getMenuId() == R.id.me_record_menu_recharge) {
