@@ -56,12 +56,12 @@ public class MeRecordDelegate extends AppDelegate {
     /**
      * Children 0 and 1 must be RadioButtons. The selected look is a white down arrow with full
      * white text; the other tab gets dimmed text and no arrow. Each pass of the loop restyles both
-     * buttons, so the last child's id check decides the final look.
+     * buttons from the first child's id check, so every pass gives the same look.
      */
     public void switchMenu(int id) {
         if (meRecordMenu != null) {
             for (int i = 0; i < meRecordMenu.getChildCount(); i++) {
-                if (meRecordMenu.getChildAt(i).getId() == id) {
+                if (meRecordMenu.getChildAt(0).getId() == id) {
                     (((RadioButton) meRecordMenu.getChildAt(0)))
                             .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.icon_arrow_down_white);
                     (((RadioButton) meRecordMenu.getChildAt(0))).setTextColor(Color.parseColor("#FFFFFF"));
