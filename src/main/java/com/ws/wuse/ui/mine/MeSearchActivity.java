@@ -53,7 +53,6 @@ public class MeSearchActivity extends BaseFrameAvtivity<MeSearchDelegate> implem
         initRecycler();
         if (!NetUtils.isNetworkAvailable(getApplicationContext())) {
             viewDelegate.getMeSearchRefresh().setPullUpEnable(false);
-            viewDelegate.getMeSearchRefresh().setPullDownEnable(false);
         }
         viewDelegate.setOnClickListener(this, R.id.me_search_send, R.id.me_searsh_cancel, R.id.icon_del);
         viewDelegate.getMeSearchRefresh().setOnPullListener(this);//下拉刷新，上拉加载;
@@ -109,7 +108,7 @@ public class MeSearchActivity extends BaseFrameAvtivity<MeSearchDelegate> implem
             case R.id.me_search_send:
                 // A new search starts from offset 0.
                 list.clear();
-                viewDelegate.getMeSearchRecycler().removeAllViews();
+                viewDelegate.getMeSearchRecycler().getAdapter().notifyDataSetChanged();
                 getSearchList(list.size());
                 break;
         }
@@ -195,7 +194,7 @@ public class MeSearchActivity extends BaseFrameAvtivity<MeSearchDelegate> implem
         // Pull-down turns pull-up back on and restarts from offset 0 with an empty list.
         viewDelegate.getMeSearchRefresh().setPullUpEnable(true);
         list.clear();
-        viewDelegate.getMeSearchRecycler().removeAllViews();
+        viewDelegate.getMeSearchRecycler().getAdapter().notifyDataSetChanged();
         getSearchList(list.size());
     }
 
