@@ -60,6 +60,8 @@ public class ChooseMusicActivity extends BaseFrameAvtivity<ChooseMusicDelegate> 
                 // Row 0 is the entry prepended in onFinish, so it opens the recorder. Any other
                 // row passes its AudioModel as the "audio" extra.
                 currentIndex = position;
+                viewDelegate.choseOriginalMusic(false);
+                adapter.notifyDataSetChanged();
                 if (currentIndex == 0) {
                     go(MediaRecorderActivity.class);
                 } else {
@@ -89,9 +91,11 @@ public class ChooseMusicActivity extends BaseFrameAvtivity<ChooseMusicDelegate> 
     private void loadData(final boolean isRefresh) {
         if (isRefresh) {
             list.clear();
+            adapter.notifyDataSetChanged();
         }
-        // The offset is the current list size, which is 0 right after a refresh cleared the list.
-        HttpApi.getInstance().getAudioList(list.size(), new BaseArrayRequestLinener<AudioListModel>() {
+        // The offset is the number of fetched rows, leaving out the "原声" entry at index 0; it is 0
+        // right after a refresh cleared the list.
+        HttpApi.getInstance().getAudioList(list.isEmpty() ? 0 : list.size() - 1, new BaseArrayRequestLinener<AudioListModel>() {
             @Override
             public void onStart() {
 
@@ -117,6 +121,7 @@ public class ChooseMusicActivity extends BaseFrameAvtivity<ChooseMusicDelegate> 
                 // "原声" entry at index 0.
                 if (isRefresh) {
                     list.add(0, new AudioModel("原声"));
+                    adapter.notifyDataSetChanged();
                 }
                 viewDelegate.onRefreshComplete(isRefresh);
             }
