@@ -61,7 +61,7 @@ public class MusicDelegate extends AppDelegate {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 
             mediaPlayer.pause();
-            mBtnMusicPlay.setSelected(true);
+            mBtnMusicPlay.setSelected(false);
         }
     }
 
@@ -73,6 +73,7 @@ public class MusicDelegate extends AppDelegate {
         if (mediaPlayer != null) {
             mBtnMusicPlay.setSelected(false);
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
