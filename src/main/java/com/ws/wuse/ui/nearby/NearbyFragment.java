@@ -137,6 +137,7 @@ public class NearbyFragment extends BaseFragmentPresenter<NearbyDelegate> implem
         if (isRefresh){
             mBegin = 0;
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         HttpApi.getInstance().channelList(mBegin, new BaseArrayRequestLinener<ChannelListModel>() {
             @Override
