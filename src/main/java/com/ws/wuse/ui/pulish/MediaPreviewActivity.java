@@ -127,6 +127,9 @@ public class MediaPreviewActivity extends BaseCameraActivity implements View.OnC
         super.onResume();
         if (mVideoView != null) {
             mVideoView.start();
+            if (mUpdateProgressTimer != null) {
+                startProgressTimer();
+            }
         }
     }
 
@@ -135,8 +138,16 @@ public class MediaPreviewActivity extends BaseCameraActivity implements View.OnC
         super.onPause();
         if (mVideoView != null && mVideoView.isPlaying()) {
             mVideoView.pause();
-            mUpdateProgressTimer = null;
+            cancelProgressTimer();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mUpdateProgressTimer != null) {
+            mUpdateProgressTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -195,8 +206,8 @@ public class MediaPreviewActivity extends BaseCameraActivity implements View.OnC
                 protected void onPreExecute() {
                     super.onPreExecute();
                     loadingDialog.show();
-                    // Cancelling the dialog closes the render output and deletes the media object.
-                    loadingDialog.setOnCancelListener(MediaPreviewActivity.this);
+                    // Cancelling the dialog only hides it; the render output is closed once transcoding ends.
+                    loadingDialog.setOnCancelListener(null);
                 }
 
                 @Override
@@ -206,8 +217,11 @@ public class MediaPreviewActivity extends BaseCameraActivity implements View.OnC
 
                 protected void onPostExecute(Boolean result) {
                     super.onPostExecute(result);
+                    boolean cancelled = !loadingDialog.isShowing();
                     loadingDialog.dismiss();
-                    if (result){
+                    if (cancelled) {
+                        UtilityAdapter.RenderCloseOutputFile();
+                    } else if (result){
                         startActivity(new Intent(getApplicationContext(),VideoPulishActivity.class).putExtra("TAG",mMediaObject.getOutputVideoPath()));
                     }else {
                         Toast.makeText(MediaPreviewActivity.this, R.string.record_video_transcoding_faild, Toast.LENGTH_SHORT).show();
