@@ -29,6 +29,7 @@ import com.ws.wuse.widget.dialog.HintWeakDialog;
 import com.ws.wuse.widget.dialog.IncomeDialog;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 public class IncomeActivity extends BaseFrameAvtivity<IncomeDelegate> implements View.OnClickListener, PlatformActionListener {
 
@@ -80,7 +81,7 @@ public class IncomeActivity extends BaseFrameAvtivity<IncomeDelegate> implements
 
                                 // Remaining income times user type, divided by 1000, rounded to
                                 // two decimals. For example, 12345 * 2 / 1000 gives "24.69".
-                                String temp = String.format("%.2f",result.getUserIncomeRemain() * result2.getUserType() / 1000.00);
+                                String temp = String.format(Locale.US,"%.2f",result.getUserIncomeRemain() * result2.getUserType() / 1000.00);
                                 balance = Double.parseDouble(temp);
                                 // A negative result is never displayed; it shows as "0.00".
                                 if(balance >= 0){
@@ -177,7 +178,8 @@ public class IncomeActivity extends BaseFrameAvtivity<IncomeDelegate> implements
 
             @Override
             public void onError(int errorNo, String strMsg) {
-
+                Toast.makeText(getApplicationContext(),R.string.text_hint_net_error,Toast.LENGTH_LONG).show();
+                L.e("TAG",strMsg);
             }
         });
     }
@@ -299,7 +301,8 @@ public class IncomeActivity extends BaseFrameAvtivity<IncomeDelegate> implements
 
             @Override
             public void onError(int errorNo, String strMsg) {
-
+                Toast.makeText(getApplicationContext(),R.string.text_hint_net_error,Toast.LENGTH_LONG).show();
+                L.e("TAG",strMsg);
             }
         });
 
