@@ -3,6 +3,7 @@ package com.ws.wuse.ui.setting;
 import android.view.View;
 
 import com.ws.base.utils.L;
+import com.ws.base.utils.T;
 import com.ws.wuse.R;
 import com.ws.wuse.adapter.BlackListAdapter;
 import com.ws.wuse.http.BaseArrayRequestLinener;
@@ -87,7 +88,10 @@ public class BlackListActivity extends BaseFrameAvtivity<BlackListDelegate> impl
 
             @Override
             public void onError(int errorNo, String strMsg) {
-
+                T.showShort(getApplicationContext(), strMsg);
+                if (isRefresh) {
+                    viewDelegate.getmSettingBlackEmpty().setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
