@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -51,7 +52,20 @@ public class SettingActivity extends BaseFrameAvtivity<SettingDelegate> implemen
      * onActivityResult for request code 1 always match. Every capture in the same instance writes
      * to the same file name.
      */
-    private final long currentTimeMillis = System.currentTimeMillis();
+    private long currentTimeMillis = System.currentTimeMillis();
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("currentTimeMillis", currentTimeMillis);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        currentTimeMillis = savedInstanceState.getLong("currentTimeMillis", currentTimeMillis);
+    }
+
     private HeadDialog headDialog;
     String urlHeadPath;
     private boolean clickBack;
@@ -107,7 +121,7 @@ public class SettingActivity extends BaseFrameAvtivity<SettingDelegate> implemen
 
             @Override
             public void onError(int errorNo, String strMsg) {
-
+                T.showLong(getApplicationContext(), strMsg);
             }
         });
     }
@@ -150,6 +164,9 @@ public class SettingActivity extends BaseFrameAvtivity<SettingDelegate> implemen
                 // Type 1 always goes to phone replacement. Other types go there only if a bind
                 // mobile exists, otherwise to binding with flag "2". userBeseModel is assigned
                 // only in the userInfo success callback.
+                if (userBeseModel == null) {
+                    break;
+                }
                 if (userBeseModel.getUserRegType() == 1) {
                     go(SettingReplacePhoneActivity.class);
                 } else if (userBeseModel.getUserRegType() != 1 && !TextUtils.isEmpty(userBeseModel.getUserBindMobile())) {
@@ -266,14 +283,16 @@ public class SettingActivity extends BaseFrameAvtivity<SettingDelegate> implemen
             String picturePath;
             String[] proj = {MediaStore.Images.Media.DATA};
             // Resolves the picked image to a file path through the DATA column. If the query
-            // returns no cursor, the Uri's own path is used instead.
+            // returns no cursor or no row, the Uri's own path is used instead.
             Cursor cursor = getActivity().getContentResolver().query(data.getData(), proj, null, null, null);
-            if (cursor != null) {
-                cursor.moveToFirst();
+            if (cursor != null && cursor.moveToFirst()) {
                 int column_index = cursor.getColumnIndexOrThrow("_data");
                 picturePath = cursor.getString(column_index);
             } else {
                 picturePath = data.getData().getPath(); // 获取路径信息，针对获取原图
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             startActivityForResult(new Intent(this, CropActivity.class)
                     .putExtra("TAG", picturePath), 2);
