@@ -62,7 +62,7 @@ public class SettingContactOurActivity extends BaseFrameAvtivity<SettingContactO
             finish();
             break;
         case R.id.setting_contact_our_submit:
-            if (TextUtils.isEmpty(viewDelegate.getContactOurInput().getText().toString())) {
+            if (TextUtils.isEmpty(viewDelegate.getContactOurInput().getText().toString().trim())) {
                 // Remind enter information
                 showHintDialog(R.string.dialog_contact_our_enter);
             } else {
@@ -117,6 +117,10 @@ public class SettingContactOurActivity extends BaseFrameAvtivity<SettingContactO
      * Shows a hint, then closes the page after two seconds
      */
     private void showHintDialog(String hint) {
+        if (mHintWeakDialog != null) {
+            mHintWeakDialog.dismiss();
+        }
+        mHandler.removeMessages(Integer.MIN_VALUE);
         mHintWeakDialog = new HintWeakDialog(SettingContactOurActivity.this);
         mHintWeakDialog.showHintDialog(hint, 2000);
         // Integer.MIN_VALUE is the close message. It fires as the dialog's 2000 ms display ends,
@@ -128,6 +132,10 @@ public class SettingContactOurActivity extends BaseFrameAvtivity<SettingContactO
      * Shows a hint, then closes the page after two seconds
      */
     private void showHintDialog(int hint) {
+        if (mHintWeakDialog != null) {
+            mHintWeakDialog.dismiss();
+        }
+        mHandler.removeMessages(Integer.MIN_VALUE);
         mHintWeakDialog = new HintWeakDialog(SettingContactOurActivity.this);
         mHintWeakDialog.showHintDialog(hint, 2000);
         // Same close timing as the String version above.
