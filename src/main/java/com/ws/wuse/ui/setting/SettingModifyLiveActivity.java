@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,7 +34,20 @@ public class SettingModifyLiveActivity extends BaseFrameAvtivity<SettingModifyLi
      * Set once per instance. The camera output file and the path later handed to the crop step
      * both use it, so they name the same "<millis>.png". Retaking a photo overwrites that file.
      */
-    private final long currentTimeMillis = System.currentTimeMillis();
+    private long currentTimeMillis = System.currentTimeMillis();
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("currentTimeMillis", currentTimeMillis);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        currentTimeMillis = savedInstanceState.getLong("currentTimeMillis", currentTimeMillis);
+    }
+
     /**
      * Set only by a successful crop result; submit refuses while it is empty.
      */
@@ -144,12 +158,15 @@ public class SettingModifyLiveActivity extends BaseFrameAvtivity<SettingModifyLi
             Cursor cursor = getActivity().getContentResolver().query(data.getData(), proj, null, null, null);
 
             String picturePath;
-            if (cursor != null) {
-                cursor.moveToFirst();
+            if (cursor != null && cursor.moveToFirst()) {
 
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 picturePath = cursor.getString(column_index);
+                cursor.close();
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 picturePath = data.getData().getPath();
             }
 
