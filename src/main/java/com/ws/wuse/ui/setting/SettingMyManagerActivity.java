@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ws.base.utils.T;
 import com.ws.wuse.R;
 import com.ws.wuse.adapter.MyManagerListAdapter;
 import com.ws.wuse.cache.UserInfoCache;
@@ -40,6 +41,8 @@ public class SettingMyManagerActivity extends BaseFrameAvtivity<SettingMyManager
      */
     private List<String> managerList = new ArrayList<>();
     private List<UserBeseModel> userInfoList = new ArrayList<>();
+    // Bumped on every refresh so responses from an earlier load can be told apart.
+    private int loadGeneration;
     @Override
     protected Class<SettingMyManagerDelegate> getDelegateClass() {
         return SettingMyManagerDelegate.class;
@@ -69,7 +72,8 @@ public class SettingMyManagerActivity extends BaseFrameAvtivity<SettingMyManager
      * request. When false, it keeps them, so new profiles are appended to what is already shown.
      * Pull-up is disabled in the delegate, so by default only refresh paths reach this method.
      */
-    private void loadData(boolean isRefresh) {
+    private void loadData(final boolean isRefresh) {
+        final int generation = isRefresh ? ++loadGeneration : loadGeneration;
         if (isRefresh) {
             adapter.clean();
             userInfoList.clear();
@@ -86,6 +90,9 @@ public class SettingMyManagerActivity extends BaseFrameAvtivity<SettingMyManager
             @Override
             public void onSuccess(String result, int begin, int isFinish) {
                 Log.e("TAG--", result);
+                if (generation != loadGeneration) {
+                    return;
+                }
                 JSONObject jsonObject = JSON.parseObject(result);
                 // Replaces the list object instead of filling the existing one.
                 managerList = JSON.parseArray(jsonObject.getString("managerList"), String.class);
@@ -110,6 +117,9 @@ public class SettingMyManagerActivity extends BaseFrameAvtivity<SettingMyManager
 
                         @Override
                         public void onSuccess(String result) {
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             JSONObject jsonObject = JSON.parseObject(result).getJSONObject("content");
                             String str = jsonObject.getString("userInfo");
                             UserBeseModel userBeseModel = JSON.parseObject(str, UserBeseModel.class);
@@ -131,7 +141,10 @@ public class SettingMyManagerActivity extends BaseFrameAvtivity<SettingMyManager
 
             @Override
             public void onError(int errorNo, String strMsg) {
-
+                T.showShort(getApplicationContext(), strMsg);
+                if (isRefresh) {
+                    viewDelegate.getmSettingBlackEmpty().setVisibility(View.VISIBLE);
+                }
             }
 
             // This runs for the list request only. Profile requests may still be pending, so the
