@@ -80,12 +80,16 @@ public class ChooseVideoActivity extends BaseFrameAvtivity<ChooseVideoDelegate> 
     protected void onResume() {
         super.onResume();
         final LoadingDialog loadingDialog = new LoadingDialog(this);
+        final List<String> found = new ArrayList<>();
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
                 loadingDialog.show();
                 // The list is rebuilt on every resume, so all entries start unselected again.
                 list.clear();
+                chooseVideoPath = null;
+                chooseVideoDuration = -1;
+                viewDelegate.getRecycler().getAdapter().notifyDataSetChanged();
                 // The scan runs asynchronously, so files it adds may only show up on a later
                 // resume.
                 MediaScannerConnection.scanFile(ChooseVideoActivity.this, new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()},
@@ -107,8 +111,8 @@ public class ChooseVideoActivity extends BaseFrameAvtivity<ChooseVideoDelegate> 
                         // MediaStore can report 0 for the size; the file metadata is read instead.
                         // If that fails, the values stay 0 and the video is rejected below.
                         if (width == 0 || height == 0) {
+                            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                             try {
-                                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                                 mmr.setDataSource(path);
                                 // 视频宽,单位像素
                                 String WIDTH = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -116,9 +120,14 @@ public class ChooseVideoActivity extends BaseFrameAvtivity<ChooseVideoDelegate> 
                                 String HEIGHT = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                                 width = Long.parseLong(WIDTH);
                                 height = Long.parseLong(HEIGHT);
-                                mmr.release();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                try {
+                                    mmr.release();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                         L.e("TAG", "path = " + path);
@@ -134,22 +143,23 @@ public class ChooseVideoActivity extends BaseFrameAvtivity<ChooseVideoDelegate> 
                         if (canUse
                                 && !TextUtils.isEmpty(path)
                                 && !path.trim().toLowerCase().contains("wuse")
-                                && !list.contains(path)
+                                && !found.contains(path)
                                 && (path.trim().toLowerCase().endsWith(".mp4")
                                 || path.trim().toLowerCase().endsWith(".3gp")
                                 || path.trim().toLowerCase().endsWith(".avi"))) {
                             L.e("TAG", "add path = " + path);
-                            list.add(temp3 + path + temp2 + duration);
+                            found.add(temp3 + path + temp2 + duration);
                         }
                     }
                     cursor.close();
-                    loadingDialog.dismiss();
                 }
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void aVoid) {
+                loadingDialog.dismiss();
+                list.addAll(found);
                 viewDelegate.getRecycler().getAdapter().notifyDataSetChanged();
                 // With no usable video, the empty hint is shown and the confirm button is hidden.
                 if (list.size() == 0) {
@@ -190,6 +200,7 @@ public class ChooseVideoActivity extends BaseFrameAvtivity<ChooseVideoDelegate> 
                     public void onItemClick(View view, int position) {
                         // Single selection: every entry is marked "false" first, keeping its path
                         // and duration.
+                        boolean wasSelected = list.get(position).startsWith(temp4);
                         for (int i = 0; i < list.size(); i++) {
                             String temp = list.get(i);
                             String path = temp.substring(temp.indexOf(temp1)
@@ -200,7 +211,7 @@ public class ChooseVideoActivity extends BaseFrameAvtivity<ChooseVideoDelegate> 
                         L.e("TAG", "temp = " + temp);
                         String tag = temp.substring(0, temp.indexOf(temp1));
                         String path = temp.substring(temp.indexOf(temp1) + temp1.length(), temp.length());
-                        if ("true".equals(tag)) {
+                        if (wasSelected) {
                             list.set(position, temp3 + path);
                             chooseVideoPath = null;
                             // -1 together with a null path means nothing is selected; onClick
@@ -347,11 +358,12 @@ public class ChooseVideoActivity extends BaseFrameAvtivity<ChooseVideoDelegate> 
      * empty path or any write error.
      */
     public boolean saveMediaObject(MediaObject mMediaObject) {
+        FileOutputStream fos = null;
         try {
             if (mMediaObject == null || !StringUtils.isNotEmpty(mMediaObject.getObjectFilePath()))
                 return false;
 
-            FileOutputStream fos = new FileOutputStream(mMediaObject.getObjectFilePath());
+            fos = new FileOutputStream(mMediaObject.getObjectFilePath());
 
             Gson gson = new Gson();
             String media = gson.toJson(mMediaObject);
@@ -362,6 +374,13 @@ public class ChooseVideoActivity extends BaseFrameAvtivity<ChooseVideoDelegate> 
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return false;
