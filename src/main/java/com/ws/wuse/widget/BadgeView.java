@@ -143,6 +143,7 @@ public class BadgeView extends TextView implements IBadgeView {
             ViewGroup.LayoutParams targetParams = target.getLayoutParams();
             parent.removeView(target);
             container = new FrameLayout(getContext());
+            container.setId(target.getId());
             parent.addView(container, index, targetParams);
             container.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
