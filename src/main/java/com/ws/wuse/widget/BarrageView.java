@@ -125,9 +125,9 @@ public class BarrageView extends FrameLayout {
             /**
              * 根据随机数随机高度
              */
-            view.setY(random.nextInt((int) (getHeight() + getY() - view.getHeight())) + getY());
+            view.setY(random.nextInt(Math.max(1, getHeight() - view.getHeight())));
             if (view != null) {
-                ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0, 0 - getScreenWidth());
+                ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", getScreenWidth(), 0 - getScreenWidth());
                 animator.setDuration(3000);
                 animator.addListener(new AnimatorListenerAdapter() {
 
