@@ -819,8 +819,8 @@ public class NumAnimView {
         yisanyisiAnimatorSet = new AnimatorSet();
 
         // These two loops are started directly, outside the set and the queue. They begin at once
-        // even if this set has to wait, and they keep repeating after the set ends until they are
-        // cancelled.
+        // even if this set has to wait, and they keep repeating until the set ends and cancels
+        // them.
         ObjectAnimator polishedAnim = ObjectAnimator.ofFloat(image1314Move, "translationX", -dp2px(context, 300), dp2px(context, 300));
         polishedAnim.setDuration(2000);
         polishedAnim.setRepeatCount(ValueAnimator.INFINITE);//模式;无限循环
@@ -854,6 +854,8 @@ public class NumAnimView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                polishedAnim.cancel();
+                polishedAnim2.cancel();
                 Message message = new Message();
                 message.what = ANIMATION_OVER;
                 handler.sendMessage(message);
@@ -1355,6 +1357,7 @@ public class NumAnimView {
             @Override
             public void onCompletion(MediaPlayer player) {
                 // Clearing the field on completion leaves stopKingBgm nothing to stop afterwards.
+                player.release();
                 mp = null;
             }
         });
