@@ -22,7 +22,7 @@ public class WithdrawDialog extends Dialog {
     }
 
     public WithdrawDialog(Context context, int themeResId) {
-        super(context, R.style.dialog_share);
+        super(context, themeResId);
     }
 
     @Override
