@@ -66,6 +66,7 @@ public class GradeView extends TextView {
                     break;
             }
         }
+        a.recycle();
     }
 
     /**
@@ -77,8 +78,9 @@ public class GradeView extends TextView {
         setPadding(ScreenUtils.dp2px(getContext().getApplicationContext(), 2), 0, ScreenUtils.dp2px(getContext().getApplicationContext(), 2), 0);
         setTextColor(Color.WHITE);
         if (grade < 50) {
-            // Negative grades get only the level0 background; no text is set here.
+            // Negative grades get the level0 background and any previous text is cleared.
             if (grade < 0) {
+                setText("");
                 setBackgroundResource(R.drawable.icon_grade_level0);//无等级
             } else {
                 // Single digits get two trailing spaces, e.g. 7 becomes "7  ", which shifts them
