@@ -49,8 +49,7 @@ public class SmartRecyclerView extends RecyclerView {
                 // when position 19 shows and dy > 0.
                 if (loadMoreListener != null && !isLoadingMore && (lastVisibleItem == (totalItemCount - 1)) && dy > 0) {
                     loadMoreListener.loadMore();
-                    // Blocks repeat calls from later onScrolled events until the next scroll-state
-                    // change.
+                    // Blocks repeat calls from later onScrolled events until the list goes idle.
                     isLoadingMore = true;
                 }
             }
@@ -58,8 +57,8 @@ public class SmartRecyclerView extends RecyclerView {
 
         @Override
         public void onScrollStateChanged(RecyclerView view, int scrollState) {
-            // Any scroll-state change re-enables load-more.
-            if (isLoadingMore) {
+            // Only the idle state re-enables load-more.
+            if (isLoadingMore && scrollState == SCROLL_STATE_IDLE) {
                 isLoadingMore = false;
             }
             switch (scrollState) {
