@@ -41,6 +41,7 @@ public class SlideSwitch extends View {
      */
     private float mDotFraction;
     private SlideListener mListener;
+    private ValueAnimator mAnimator;
 
     public SlideSwitch(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -120,7 +121,11 @@ public class SlideSwitch extends View {
 
     public void setOpen(boolean open) {
         mIsOpen = open;
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofFloat(mDotFraction, open ? 1 : 0);
+        mAnimator = animator;
         animator.setDuration(200);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
