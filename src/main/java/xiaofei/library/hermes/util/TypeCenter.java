@@ -59,6 +59,10 @@ public class TypeCenter {
 
     private TypeCenter() {
         mRawClasses = new ConcurrentHashMap<String, Class<?>>();
+        for (Class<?> primitive : new Class<?>[]{boolean.class, byte.class, char.class, short.class,
+                int.class, long.class, float.class, double.class, void.class}) {
+            mRawClasses.put(primitive.getName(), primitive);
+        }
         mAnnotatedClasses = new ConcurrentHashMap<String, Class<?>>();
         mRawMethods = new ConcurrentHashMap<Class<?>, ConcurrentHashMap<String, Method>>();
         mAnnotatedMethods = new ConcurrentHashMap<Class<?>, ConcurrentHashMap<String, Method>>();
