@@ -100,8 +100,11 @@ public class SettingBindPhoneActivity extends BaseFrameAvtivity<SettingBindPhone
                                     // Ticks then show 59 down to 1 at one per second, and the
                                     // button comes back one second after the "1" label.
                                     mHandler.sendEmptyMessageDelayed(0, 1000L);
-                                } else if (!TextUtils.isEmpty(result.getMessage())) {
-                                    show(result.getMessage());
+                                } else {
+                                    viewDelegate.getCodeBtn().setEnabled(true);
+                                    if (!TextUtils.isEmpty(result.getMessage())) {
+                                        show(result.getMessage());
+                                    }
                                 }
                             }
 
