@@ -79,6 +79,15 @@ public class PhotoDetailActivity extends BaseFrameAvtivity<PhotoDetailDelegate> 
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Back may finish the screen while the "more" popup is still shown.
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initEvents() {
 		getPhotoDetail();
 		viewDelegate.setOnClickListener(this, R.id.photo_detail_cancel);
