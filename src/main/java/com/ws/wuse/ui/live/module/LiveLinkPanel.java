@@ -12,6 +12,7 @@ import com.tencent.TIMValueCallBack;
 import com.ws.base.rxvolley.rx.Result;
 import com.ws.base.utils.ComomUtils;
 import com.ws.base.utils.L;
+import com.ws.base.utils.T;
 import com.ws.wuse.R;
 import com.ws.wuse.app.WSApp;
 import com.ws.wuse.cache.UserInfoCache;
@@ -207,20 +208,20 @@ public class LiveLinkPanel implements View.OnClickListener{
                             @Override
                             public void onSuccess(String result) {
                                 // The other side is notified only after the server accepts the off
-                                // request. On error, nothing is sent.
+                                // request. On error, nothing is sent and the host is told.
                                 sendLinkMessage("DenialOnWheat");
                             }
 
                             @Override
                             public void onError(int error_no, String s) {
-
+                                T.showShort(mView.getContext(), s);
                             }
                         });
     }
 
     /**
      * Requires bdcast to be non-null. The broadcaster tells the player by a C2C IM message, while
-     * the player posts a LiveLinkEvent to itself through HermesEventBus. Send results are ignored.
+     * the player posts a LiveLinkEvent to itself through HermesEventBus. A failed send is told.
      */
     private void sendLinkMessage(String data){
         if (UserInfoCache.getInstance().getUserId() != bdcast.getPlayerUserId()) {
@@ -229,7 +230,7 @@ public class LiveLinkPanel implements View.OnClickListener{
             conversation.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
                 @Override
                 public void onError(int i, String s) {
-
+                    T.showShort(mView.getContext(), s);
                 }
 
                 @Override
