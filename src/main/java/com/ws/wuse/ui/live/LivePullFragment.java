@@ -29,6 +29,7 @@ import com.ws.wuse.events.TIMConnectionEvent;
 import com.ws.wuse.http.BaseRequestListener;
 import com.ws.wuse.http.HttpApi;
 import com.ws.wuse.model.ChannelModel;
+import com.ws.wuse.model.GuestInfoModel;
 import com.ws.wuse.model.ListModel;
 import com.ws.wuse.model.LiveChatMsgModel;
 import com.ws.wuse.model.RedbagModel;
@@ -552,5 +553,28 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
     private void initComboAnim() {
     }
 
+    /**
+     * On success refreshes the cached user info; a null result leaves the cache as it was, and errors
+     * are ignored.
+     */
+    static class UserInfoRefreshListener extends BaseRequestListener<GuestInfoModel> {
+        final LivePullFragment fragment;
 
+        UserInfoRefreshListener(LivePullFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        public void onStart() {
+        }
+
+        public void onSuccess(GuestInfoModel result) {
+            if (result != null) {
+                UserInfoCache.getInstance().updataUserInfo(result.getUserInfo());
+            }
+        }
+
+        public void onError(int errorNo, String strMsg) {
+        }
+    }
 }
