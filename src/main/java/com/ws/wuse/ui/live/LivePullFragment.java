@@ -16,6 +16,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ws.base.utils.ComomUtils;
 import com.ws.base.utils.L;
 import com.ws.wuse.R;
@@ -171,8 +173,8 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
      * 是否被禁言
      */
     private void isSilent() {
-        // The answer is stored on the model by LivePullFragment$2.
-        HttpApi.getInstance().isSilent(model.getChannelId(), UserInfoCache.getInstance().getStrUserId(), new LivePullFragment$2(this));
+        // The answer is stored on the model by SilentCheckListener.
+        HttpApi.getInstance().isSilent(model.getChannelId(), UserInfoCache.getInstance().getStrUserId(), new SilentCheckListener(this));
     }
 
     @Override
@@ -575,6 +577,34 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
         }
 
         public void onError(int errorNo, String strMsg) {
+        }
+    }
+
+    static class SilentCheckListener extends BaseRequestListener<String> {
+        final LivePullFragment fragment;
+
+        SilentCheckListener(LivePullFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        public void onStart() {
+        }
+
+        public void onSuccess(String result) {
+            L.e("isSilent result = " + result);
+            JSONObject jsonObject = JSON.parseObject(result);
+            // Only stat 0 has a result; content.resultFlag becomes the model's gag flag. Other stats
+            // and errors leave it unchanged.
+            if (jsonObject.getInteger("stat").intValue() == 0) {
+                boolean isSilent = jsonObject.getJSONObject("content").getBoolean("resultFlag")
+                        .booleanValue();
+                fragment.model.setGag(isSilent);
+            }
+        }
+
+        public void onError(int errorNo, String strMsg) {
+            L.e("isSilent errorNo = " + errorNo);
         }
     }
 }
