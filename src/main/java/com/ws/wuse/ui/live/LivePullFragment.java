@@ -246,7 +246,7 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
         initComboAnim();
 
         final GestureDetector gestureDetector = new GestureDetector(new MyOnGestureListener());
-        mRootView.setOnTouchListener(new LivePullFragment$3(this, gestureDetector));
+        mRootView.setOnTouchListener(new RootTouchListener(this, gestureDetector));
     }
 
     private void initEvents() {
@@ -605,6 +605,24 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
 
         public void onError(int errorNo, String strMsg) {
             L.e("isSilent errorNo = " + errorNo);
+        }
+    }
+
+    static class RootTouchListener implements View.OnTouchListener {
+        final LivePullFragment fragment;
+        final GestureDetector gestureDetector;
+
+        RootTouchListener(final LivePullFragment fragment, GestureDetector gestureDetector) {
+            this.fragment = fragment;
+            this.gestureDetector = gestureDetector;
+        }
+
+        /**
+         * Every touch on the root view goes to the gesture detector; its return value decides whether
+         * the touch is used.
+         */
+        public boolean onTouch(View v, MotionEvent event) {
+            return this.gestureDetector.onTouchEvent(event);
         }
     }
 }
