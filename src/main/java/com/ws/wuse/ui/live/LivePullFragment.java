@@ -2,12 +2,14 @@ package com.ws.wuse.ui.live;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.MyDialogFragment;
 import android.view.GestureDetector;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -250,7 +252,7 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
     }
 
     private void initEvents() {
-        getDialog().setOnKeyListener(new LivePullFragment$4(this));
+        getDialog().setOnKeyListener(new BackKeyListener(this));
     }
 
     boolean isCloseIn;
@@ -623,6 +625,28 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
          */
         public boolean onTouch(View v, MotionEvent event) {
             return this.gestureDetector.onTouchEvent(event);
+        }
+    }
+
+    static class BackKeyListener implements DialogInterface.OnKeyListener {
+        final LivePullFragment fragment;
+
+        BackKeyListener(LivePullFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Back leaves the room through the leave request and is consumed there; every other key goes
+         * on as usual.
+         */
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                return false;
+            }
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                fragment.InOrOutRoom(false);
+            }
+            return true;
         }
     }
 }
