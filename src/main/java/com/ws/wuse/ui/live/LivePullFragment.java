@@ -26,6 +26,7 @@ import com.ws.wuse.R;
 import com.ws.wuse.avlive.LiveChatManager;
 import com.ws.wuse.cache.UserInfoCache;
 import com.ws.wuse.db.DBManager;
+import com.ws.wuse.events.AVLiveEvent;
 import com.ws.wuse.events.IMMessageEvent;
 import com.ws.wuse.events.LiveLinkEvent;
 import com.ws.wuse.events.SendRedbagEvent;
@@ -37,6 +38,7 @@ import com.ws.wuse.model.GuestInfoModel;
 import com.ws.wuse.model.ListModel;
 import com.ws.wuse.model.LiveChatMsgModel;
 import com.ws.wuse.model.RedbagModel;
+import com.ws.wuse.model.ResultFlagModel;
 import com.ws.wuse.ui.chat.ConverstaionFragment;
 import com.ws.wuse.ui.live.module.LiveRoomPanel;
 import com.ws.wuse.widget.WaterWaveView;
@@ -49,6 +51,8 @@ import java.lang.ref.WeakReference;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import xiaofei.library.hermeseventbus.HermesEventBus;
 
 /**
  * 直播间观看视频
@@ -155,7 +159,7 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
             initEvents();
             mHandler = new MyHandler(this);
             isSilent();
-            // 进入房间: channelOps in, then the come-in message (LivePullFragment$5)
+            // 进入房间: channelOps in, then the come-in message (RoomInOutListener)
             InOrOutRoom(true);
         }
         return mView;
@@ -268,7 +272,7 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
         sb.append("&").append("channelId=").append(model.getChannelId());
         sb.append("&").append("accountId=").append(UserInfoCache.getInstance().getStrUserId() + "");
         sb.append("&").append("status=").append(isIn ? 1 : 0);
-        HttpApi.getInstance().channelOps(model.getChannelId(), isIn ? 0 : 1, new LivePullFragment$5(this, isIn));
+        HttpApi.getInstance().channelOps(model.getChannelId(), isIn ? 0 : 1, new RoomInOutListener(this, isIn));
     }
 
     @Override
@@ -647,6 +651,86 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
                 fragment.InOrOutRoom(false);
             }
             return true;
+        }
+    }
+
+    static class RoomInOutListener extends BaseRequestListener<ResultFlagModel> {
+        final boolean isIn;
+        final LivePullFragment fragment;
+
+        RoomInOutListener(final LivePullFragment fragment, boolean isIn) {
+            super();
+            this.fragment = fragment;
+            this.isIn = isIn;
+        }
+
+        /**
+         * isCloseIn is true only for a leave request. Leave and off-wheat messages go out here, before
+         * the reply, so the room hears of them even if the request fails.
+         */
+        public void onStart() {
+            fragment.isCloseIn = !isIn;
+            if (!isIn) {
+                L.e("pull out");
+                if (fragment.mLinkVideoDialog != null) {
+                    fragment.mLinkVideoDialog.sendLinkMessage("RequestOffWheat");
+                }
+                if (fragment.isLinking) fragment.mLiveRoomPanel.sendOnWheatMsg(false);
+                fragment.mLiveRoomPanel.sendOutRoomMsg();
+            }
+        }
+
+        public void onSuccess(ResultFlagModel result) {
+            L.e("channelOps result = " + result.getResultFlag() + " isIn = " + isIn);
+            if (result.getResultFlag() == 0) {
+
+            }
+        }
+
+        public void onError(int errorNo, String strMsg) {
+        }
+
+        /**
+         * Runs after success and error alike, so entering or leaving goes on whatever the server
+         * replied.
+         */
+        public void onFinish() {
+            super.onFinish();
+            if (fragment.mLiveRoomPanel == null) return;
+            if (isIn) {
+                L.e("pull in");
+                fragment.mLiveRoomPanel.sendComeInMsg();
+            } else {
+                L.e("pull out");
+                // 连线断开连线
+                if (fragment.isLinking) {
+                    HttpApi.getInstance().bdcastTogetherOff(fragment.model.getChannelId(), "" + fragment.model.getRoomId
+                            (), fragment.model.getUserId() + "", UserInfoCache.getInstance().getStrUserId(), new
+                            BaseRequestListener<String>() {
+                                @Override
+                                public void onStart() {
+                                }
+
+                                @Override
+                                public void onSuccess(String result) {
+                                    L.e("bdcastTogetherOff result = " + result);
+                                }
+
+                                @Override
+                                public void onError(int errorNo, String strMsg) {
+                                }
+
+
+                                @Override
+                                public void onFinish() {
+                                    super.onFinish();
+                                    HermesEventBus.getDefault().post(new AVLiveEvent(AVLiveEvent.ACTION_BTN_CLOSE));
+                                }
+                            });
+                } else {
+                    HermesEventBus.getDefault().post(new AVLiveEvent(AVLiveEvent.ACTION_BTN_CLOSE));
+                }
+            }
         }
     }
 }
