@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.MyDialogFragment;
+import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ws.base.hawk.Hawk;
 import com.ws.base.utils.ComomUtils;
 import com.ws.base.utils.L;
 import com.ws.wuse.R;
@@ -34,9 +36,11 @@ import com.ws.wuse.events.TIMConnectionEvent;
 import com.ws.wuse.http.BaseRequestListener;
 import com.ws.wuse.http.HttpApi;
 import com.ws.wuse.model.ChannelModel;
+import com.ws.wuse.model.GiftVersionModel;
 import com.ws.wuse.model.GuestInfoModel;
 import com.ws.wuse.model.ListModel;
 import com.ws.wuse.model.LiveChatMsgModel;
+import com.ws.wuse.model.PresentsModel;
 import com.ws.wuse.model.RedbagModel;
 import com.ws.wuse.model.ResultFlagModel;
 import com.ws.wuse.ui.chat.ConverstaionFragment;
@@ -289,9 +293,9 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
                 showConversationFragment();
                 break;
             case R.id.btn_host_img:// 发送礼物
-                // Checks the gift version first; LivePullFragment$6 picks the cached or a new gift
+                // Checks the gift version first; GiftVersionListener picks the cached or a new gift
                 // list.
-                HttpApi.getInstance().getGiftVersion(new LivePullFragment$6(this));
+                HttpApi.getInstance().getGiftVersion(new GiftVersionListener(this));
                 break;
             case R.id.iv_link:// 申请连麦: the same dialog is shown again, so a pending request keeps its state
                 if (mLinkVideoDialog == null) mLinkVideoDialog = LinkVideoDialog.getInstance(model);
@@ -731,6 +735,53 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
                     HermesEventBus.getDefault().post(new AVLiveEvent(AVLiveEvent.ACTION_BTN_CLOSE));
                 }
             }
+        }
+    }
+
+    static class GiftVersionListener extends BaseRequestListener<GiftVersionModel> {
+        final LivePullFragment fragment;
+
+        GiftVersionListener(LivePullFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        public void onStart() {
+
+        }
+
+        public void onSuccess(GiftVersionModel result) {
+            Log.e("TAG---", "当前版本号：" + result.getCheckPresentVersion() + "--");
+            Log.e("TAG---", "缓存版本号：" + Hawk.get("giftVersion") + "--");
+
+            // The cached list is used only when the cached version equals the server's and the list is
+            // cached. Otherwise a new gift fragment is built with no list.
+            if (Hawk.get("giftVersion") != null && ((String) Hawk.get("giftVersion")).equals(result.getCheckPresentVersion())) {
+                Log.e("TAG----", "缓存的bean");
+                PresentsModel presentsModel = (PresentsModel) Hawk.get("giftInfo");
+                if (presentsModel != null) {
+                    Log.e("TAG---", "版本号一致，不需要重新请求");
+                    String version = presentsModel.getVersion();
+                    // The stored version is rewritten from the cached list.
+                    Hawk.put("giftVersion", version);
+                    fragment.mLiveSendMonetFragment = LiveSendMoneyFragment.newInstant(fragment.model, presentsModel);
+                    fragment.mLiveSendMonetFragment.setLiveRoomPanel(fragment.mLiveRoomPanel);
+                    if (!fragment.mLiveSendMonetFragment.isVisible()) {
+                        fragment.mLiveSendMonetFragment.show(fragment.getChildFragmentManager(),
+                                "LiveSendMoneyFragment");
+                    }
+                } else {
+                    Log.e("TAG---", "版本号一致，但需要重新请求");
+                    fragment.getNewGiftInfo();
+                }
+            } else {
+                Log.e("TAG---", "版本号不一致，不需要重新请求");
+                fragment.getNewGiftInfo();
+            }
+        }
+
+        public void onError(int errorNo, String strMsg) {
+            Log.e("TAG---", "errorNo " + errorNo + "--" + strMsg);
         }
     }
 }
