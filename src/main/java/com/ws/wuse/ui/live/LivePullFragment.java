@@ -784,4 +784,19 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
             Log.e("TAG---", "errorNo " + errorNo + "--" + strMsg);
         }
     }
+
+    /**
+     * Dialog button listener that only dismisses the dialog.
+     */
+    static class DismissButtonListener implements DialogInterface.OnClickListener {
+        final LivePullFragment fragment;
+
+        DismissButtonListener(LivePullFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onClick(DialogInterface dialogInterface, int i) {
+            dialogInterface.dismiss();
+        }
+    }
 }
