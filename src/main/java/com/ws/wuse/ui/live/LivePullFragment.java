@@ -359,7 +359,7 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
             // dialog on the next line.
             getChildFragmentManager().executePendingTransactions();
             // Closing the conversation refreshes the unread badge.
-            mConverstaionFragment.getDialog().setOnDismissListener(new LivePullFragment$8(this));
+            mConverstaionFragment.getDialog().setOnDismissListener(new ConversationDismissListener(this));
         }
     }
 
@@ -797,6 +797,23 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
 
         public void onClick(DialogInterface dialogInterface, int i) {
             dialogInterface.dismiss();
+        }
+    }
+
+    static class ConversationDismissListener implements DialogInterface.OnDismissListener {
+        final LivePullFragment fragment;
+
+        ConversationDismissListener(LivePullFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * The unread count is read again from the database, so messages read in the conversation clear
+         * from the badge.
+         */
+        public void onDismiss(DialogInterface dialogInterface) {
+            L.e("btn_send_message onDismiss");
+            fragment.mSendMessage.setBadgeCount(DBManager.getInstance().queryAllUnreadMessageNum());
         }
     }
 }
