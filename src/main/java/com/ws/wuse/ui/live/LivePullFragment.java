@@ -45,6 +45,7 @@ import com.ws.wuse.model.RedbagModel;
 import com.ws.wuse.model.ResultFlagModel;
 import com.ws.wuse.ui.chat.ConverstaionFragment;
 import com.ws.wuse.ui.live.module.LiveRoomPanel;
+import com.ws.wuse.utils.PermissionUtils;
 import com.ws.wuse.widget.WaterWaveView;
 import com.ws.wuse.widget.badgeview.BadgeImageView;
 import com.ws.wuse.widget.dialog.ShareDialog;
@@ -814,6 +815,22 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
         public void onDismiss(DialogInterface dialogInterface) {
             L.e("btn_send_message onDismiss");
             fragment.mSendMessage.setBadgeCount(DBManager.getInstance().queryAllUnreadMessageNum());
+        }
+    }
+
+    static class AppSettingsClickListener implements DialogInterface.OnClickListener {
+        final LivePullFragment fragment;
+
+        AppSettingsClickListener(LivePullFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Goes to the app's detail settings through PermissionUtils, then closes the dialog.
+         */
+        public void onClick(DialogInterface dialogInterface, int i) {
+            PermissionUtils.getAppDetailSettingIntent(fragment.getContext());
+            dialogInterface.dismiss();
         }
     }
 }
