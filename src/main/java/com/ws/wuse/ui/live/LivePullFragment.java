@@ -833,4 +833,16 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
             dialogInterface.dismiss();
         }
     }
+
+    /**
+     * Dialog button listener that only dismisses the dialog.
+     */
+    static class PlainDismissClickListener implements DialogInterface.OnClickListener {
+        PlainDismissClickListener(LivePullFragment fragment) {
+        }
+
+        public void onClick(DialogInterface dialogInterface, int i) {
+            dialogInterface.dismiss();
+        }
+    }
 }
