@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ws.base.hawk.Hawk;
+import com.ws.base.rxvolley.client.HttpCallback;
 import com.ws.base.utils.ComomUtils;
 import com.ws.base.utils.L;
 import com.ws.wuse.R;
@@ -843,6 +844,24 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
 
         public void onClick(DialogInterface dialogInterface, int i) {
             dialogInterface.dismiss();
+        }
+    }
+
+    /**
+     * HTTP callback that ignores success, failure and finish.
+     */
+    static class IgnoredHttpCallback extends HttpCallback {
+
+        IgnoredHttpCallback(LivePullFragment fragment) {
+        }
+
+        public void onSuccess(String s) {
+        }
+
+        public void onFailure(int error, String strMsg) {
+        }
+
+        public void onFinish() {
         }
     }
 }
