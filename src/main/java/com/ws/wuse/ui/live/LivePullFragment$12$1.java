@@ -6,9 +6,9 @@ import com.ws.wuse.avlive.LiveChatManager;
 import com.ws.wuse.http.BaseRequestListener;
 
 class LivePullFragment$12$1 extends BaseRequestListener<String> {
-    final LivePullFragment$12 parent;
+    final BalanceListener parent;
 
-    LivePullFragment$12$1(LivePullFragment$12 parent) {
+    LivePullFragment$12$1(BalanceListener parent) {
         super();
         this.parent = parent;
     }

@@ -7,9 +7,9 @@ import com.ws.wuse.app.WSApp;
 import com.ws.wuse.ui.recharge.RechargeActivity;
 
 class LivePullFragment$12$2 implements OnBtnClickL {
-    final LivePullFragment$12 parent;
+    final BalanceListener parent;
 
-    LivePullFragment$12$2(LivePullFragment$12 parent) {
+    LivePullFragment$12$2(BalanceListener parent) {
         this.parent = parent;
     }
 

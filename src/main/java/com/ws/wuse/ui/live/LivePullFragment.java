@@ -864,4 +864,24 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
         public void onFinish() {
         }
     }
+
+    /**
+     * Holds the fragment for SendCashListener; its own callbacks do nothing.
+     */
+    static class BalanceListener extends BaseRequestListener<String> {
+        final LivePullFragment fragment;
+
+        BalanceListener(LivePullFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onStart() {
+        }
+
+        public void onSuccess(String result) {
+        }
+
+        public void onError(int errorNo, String strMsg) {
+        }
+    }
 }
