@@ -3,6 +3,7 @@ package com.ws.wuse.ui.live;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -25,7 +26,9 @@ import com.ws.base.hawk.Hawk;
 import com.ws.base.rxvolley.client.HttpCallback;
 import com.ws.base.utils.ComomUtils;
 import com.ws.base.utils.L;
+import com.ws.base.widget.dialog.OnBtnClickL;
 import com.ws.wuse.R;
+import com.ws.wuse.app.WSApp;
 import com.ws.wuse.avlive.LiveChatManager;
 import com.ws.wuse.cache.UserInfoCache;
 import com.ws.wuse.db.DBManager;
@@ -46,6 +49,7 @@ import com.ws.wuse.model.RedbagModel;
 import com.ws.wuse.model.ResultFlagModel;
 import com.ws.wuse.ui.chat.ConverstaionFragment;
 import com.ws.wuse.ui.live.module.LiveRoomPanel;
+import com.ws.wuse.ui.recharge.RechargeActivity;
 import com.ws.wuse.utils.PermissionUtils;
 import com.ws.wuse.widget.WaterWaveView;
 import com.ws.wuse.widget.badgeview.BadgeImageView;
@@ -915,6 +919,22 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
         }
 
         public void onError(int errorNo, String strMsg) {
+        }
+    }
+
+    static class RechargeClickListener implements OnBtnClickL {
+        final BalanceListener parent;
+
+        RechargeClickListener(BalanceListener parent) {
+            this.parent = parent;
+        }
+
+        public void onBtnClick() {
+            Intent intent = new Intent(WSApp.getInstance().getApplicationContext(), RechargeActivity.class);
+            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from the
+            // application context.
+            intent.setFlags(268435456);
+            WSApp.getInstance().getApplicationContext().startActivity(intent);
         }
     }
 }
