@@ -1,5 +1,7 @@
 package com.ws.wuse.ui.live;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -510,7 +512,7 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
         if (isShow) {
             // isShow true slides from 300 to -300, false from -300 to 0, each over 300 ms.
             ObjectAnimator animator = ObjectAnimator.ofFloat(mRootView, "translationX", 300, -300).setDuration(300);
-            animator.addListener(new LivePullFragment$13(this));
+            animator.addListener(new RoomShowAnimListener(this));
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.start();
         } else {
@@ -935,6 +937,30 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
             // application context.
             intent.setFlags(268435456);
             WSApp.getInstance().getApplicationContext().startActivity(intent);
+        }
+    }
+
+    /**
+     * Keeps isAnimRunning true during the show slide so flings are ignored; cancel and end both clear
+     * it.
+     */
+    static class RoomShowAnimListener extends AnimatorListenerAdapter {
+        final LivePullFragment fragment;
+
+        RoomShowAnimListener(LivePullFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onAnimationStart(Animator animation) {
+            LivePullFragment.setAnimRunning(fragment, true);
+        }
+
+        public void onAnimationCancel(Animator animation) {
+            LivePullFragment.setAnimRunning(fragment, false);
+        }
+
+        public void onAnimationEnd(Animator animation) {
+            LivePullFragment.setAnimRunning(fragment, false);
         }
     }
 }
