@@ -3,6 +3,7 @@ package com.ws.wuse.ui.live;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -961,6 +962,17 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
 
         public void onAnimationEnd(Animator animation) {
             LivePullFragment.setAnimRunning(fragment, false);
+        }
+    }
+
+    /**
+     * Update listener that does nothing on each frame.
+     */
+    static class IdleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        IdleUpdateListener(LivePullFragment fragment) {
+        }
+
+        public void onAnimationUpdate(ValueAnimator valueAnimator) {
         }
     }
 }
