@@ -521,7 +521,7 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
             mRootView.setVisibility(View.VISIBLE);
             ObjectAnimator animator = ObjectAnimator.ofFloat(mRootView, "translationX", -300, 0).setDuration(300);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
-            animator.addListener(new LivePullFragment$15(this));
+            animator.addListener(new RoomHideAnimListener(this));
             animator.start();
         }
     }
@@ -973,6 +973,30 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
         }
 
         public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        }
+    }
+
+    /**
+     * Keeps isAnimRunning true during the hide slide so flings are ignored; cancel and end both clear
+     * it.
+     */
+    static class RoomHideAnimListener extends AnimatorListenerAdapter {
+        final LivePullFragment fragment;
+
+        RoomHideAnimListener(LivePullFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onAnimationStart(Animator animation) {
+            LivePullFragment.setAnimRunning(fragment, true);
+        }
+
+        public void onAnimationCancel(Animator animation) {
+            LivePullFragment.setAnimRunning(fragment, false);
+        }
+
+        public void onAnimationEnd(Animator animation) {
+            LivePullFragment.setAnimRunning(fragment, false);
         }
     }
 }
