@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -18,6 +20,8 @@ import android.widget.RelativeLayout;
 import com.ali.fixHelper;
 import com.bumptech.glide.Glide;
 import com.ws.base.rxvolley.RxVolley;
+import com.ws.base.rxvolley.client.HttpCallback;
+import com.ws.base.rxvolley.client.ProgressListener;
 import com.ws.base.utils.SDCardUtils;
 import com.ws.base.widget.LoadingProgress;
 import com.ws.wuse.R;
@@ -53,7 +57,8 @@ public class VideoViewProgressbar extends RelativeLayout {
     private int time;
     private ImageView fullBlur;
 
-    // Accessors used by the listener classes VideoViewProgressbar$1 to $8 and MyHandler
+    // Accessors used by the nested listener classes below (VideoPreparedListener to
+    // ScreenOffReceiver) and MyHandler
     static MyHandler access$000(VideoViewProgressbar owner) {
         return owner.mHandler;
     }
@@ -135,11 +140,11 @@ public class VideoViewProgressbar extends RelativeLayout {
         pbLoading = (LoadingProgress) findViewById(R.id.video_control_progressbar_loading);
         fullBlur = (ImageView) findViewById(R.id.video_control_full_blur);
         loadBlur = (ImageView) findViewById(R.id.video_control_load_blur);
-        mFullVideoView.setOnPreparedListener(new VideoViewProgressbar$1(this));
-        mFullVideoView.setOnCompletionListener(new VideoViewProgressbar$2(this));
-        mFullVideoView.setOnInfoListener(new VideoViewProgressbar$3(this));
-        setOnClickListener(new VideoViewProgressbar$4(this));
-        mFullVideoView.setOnErrorListener(new VideoViewProgressbar$5(this));
+        mFullVideoView.setOnPreparedListener(new VideoPreparedListener(this));
+        mFullVideoView.setOnCompletionListener(new VideoCompletionListener(this));
+        mFullVideoView.setOnInfoListener(new VideoInfoListener(this));
+        setOnClickListener(new TogglePlayClickListener(this));
+        mFullVideoView.setOnErrorListener(new VideoErrorListener(this));
     }
 
 
@@ -171,8 +176,8 @@ public class VideoViewProgressbar extends RelativeLayout {
         } else {
             pbLoading.setVisibility(View.VISIBLE);
             // The local file path is passed first and the remote path second. Progress reaches the
-            // $6 callback and the outcome reaches $7.
-            RxVolley.download(url, path, new VideoViewProgressbar$6(this), new VideoViewProgressbar$7(this));
+            // DownloadProgressListener callback and the outcome reaches DownloadCallback.
+            RxVolley.download(url, path, new DownloadProgressListener(this), new DownloadCallback(this));
 
         }
 
@@ -254,7 +259,7 @@ public class VideoViewProgressbar extends RelativeLayout {
         if (!isRegist) {
             IntentFilter intent = new IntentFilter();
             intent.addAction(Intent.ACTION_SCREEN_OFF);
-            mBatInfoReceiver2 = new VideoViewProgressbar$8(this);
+            mBatInfoReceiver2 = new ScreenOffReceiver(this);
             // It stays registered on getContext() until unRegistBroadcastReceiver runs. This class
             // never calls that itself, so the owner must.
             getContext().registerReceiver(mBatInfoReceiver2, intent);
@@ -273,4 +278,330 @@ public class VideoViewProgressbar extends RelativeLayout {
         }
     }
 
+    /**
+     * Prepared callback for mFullVideoView: hides the play button and starts the progress ticks. It
+     * holds its owner strongly through this$0 and reads fields through the access methods.
+     */
+    static class VideoPreparedListener implements MediaPlayer.OnPreparedListener
+    {
+      VideoViewProgressbar this$0;
+
+      // Left from the packer; fixHelper is a plain stand-in that binds nothing
+      static
+      {
+        fixHelper.fixfunc(new int[] { 4387, 4388 });
+        if (Build.VERSION.SDK_INT <= 0)
+        {
+          Exists0.class.toString();
+        }
+      }
+
+      VideoPreparedListener(VideoViewProgressbar owner)
+      {
+        this.this$0 = owner;
+      }
+
+      public void onPrepared(MediaPlayer mp)
+      {
+        VideoViewProgressbar.access$300(this$0).setVisibility(View.GONE);
+        ((Handler) VideoViewProgressbar.access$000(this$0)).sendEmptyMessage(0);
+      }
+    }
+
+    /**
+     * Completion callback for mFullVideoView: shows the play button again and lets one last progress
+     * tick show the end. Under the MediaPlayer contract it also runs after an error whose handler
+     * returned false.
+     */
+    static class VideoCompletionListener implements MediaPlayer.OnCompletionListener
+    {
+      VideoViewProgressbar this$0;
+
+      // Left from the packer; fixHelper is a plain stand-in that binds nothing
+      static
+      {
+        fixHelper.fixfunc(new int[] { 4320, 4321 });
+        if (Build.VERSION.SDK_INT <= 0)
+        {
+          Exists0.class.toString();
+        }
+      }
+
+      VideoCompletionListener(VideoViewProgressbar owner)
+      {
+        this.this$0 = owner;
+      }
+
+      public void onCompletion(MediaPlayer mp)
+      {
+        VideoViewProgressbar.access$300(this$0).setVisibility(View.VISIBLE);
+        ((Handler) VideoViewProgressbar.access$000(this$0)).sendEmptyMessage(0);
+      }
+    }
+
+    /**
+     * Info callback for mFullVideoView: the blurred loading cover goes once the first frame renders,
+     * and the loading animation shows while the player buffers. Returning true from onInfo tells the
+     * player the event was handled.
+     */
+    static class VideoInfoListener implements MediaPlayer.OnInfoListener
+    {
+      VideoViewProgressbar this$0;
+
+      // Left from the packer; fixHelper is a plain stand-in that binds nothing
+      static
+      {
+        fixHelper.fixfunc(new int[] { 4287, 4288 });
+        if (Build.VERSION.SDK_INT <= 0)
+        {
+          Exists0.class.toString();
+        }
+      }
+
+      VideoInfoListener(VideoViewProgressbar owner)
+      {
+        this.this$0 = owner;
+      }
+
+      public boolean onInfo(MediaPlayer mp, int what, int extra)
+      {
+        switch (what)
+        {
+          case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
+            VideoViewProgressbar.access$200(this$0).setVisibility(View.GONE);
+            return true;
+          case MediaPlayer.MEDIA_INFO_BUFFERING_START:
+            VideoViewProgressbar.access$800(this$0).setVisibility(View.VISIBLE);
+            return true;
+          case MediaPlayer.MEDIA_INFO_BUFFERING_END:
+            VideoViewProgressbar.access$800(this$0).setVisibility(View.GONE);
+            return true;
+        }
+        return false;
+      }
+    }
+
+    /**
+     * Click handler for the whole widget: pauses a playing video and shows the play button, or plays
+     * it again and hides the button. It is set on the layout itself, not on the play image.
+     */
+    static class TogglePlayClickListener implements View.OnClickListener
+    {
+      VideoViewProgressbar this$0;
+
+      // Left from the packer; fixHelper is a plain stand-in that binds nothing
+      static
+      {
+        fixHelper.fixfunc(new int[] { 4248, 4249 });
+        if (Build.VERSION.SDK_INT <= 0)
+        {
+          Exists0.class.toString();
+        }
+      }
+
+      TogglePlayClickListener(VideoViewProgressbar owner)
+      {
+        this.this$0 = owner;
+      }
+
+      public void onClick(View v)
+      {
+        AutoVideoView video = VideoViewProgressbar.access$100(this$0);
+        if (video.isPlaying())
+        {
+          video.pause();
+          VideoViewProgressbar.access$300(this$0).setVisibility(View.VISIBLE);
+        }
+        else
+        {
+          video.start();
+          VideoViewProgressbar.access$300(this$0).setVisibility(View.GONE);
+          ((Handler) VideoViewProgressbar.access$000(this$0)).sendEmptyMessage(0);
+        }
+      }
+    }
+
+    /**
+     * Error callback for mFullVideoView. The cached file is taken as broken: up to 3 times (counted in
+     * time) RedownloadTask deletes it and downloads it again; after that the play button
+     * shows. It returns true, so the player does not call the completion listener as well.
+     */
+    static class VideoErrorListener implements MediaPlayer.OnErrorListener
+    {
+      VideoViewProgressbar this$0;
+
+      // Left from the packer; fixHelper is a plain stand-in that binds nothing
+      static
+      {
+        fixHelper.fixfunc(new int[] { 4152, 4153 });
+        if (Build.VERSION.SDK_INT <= 0)
+        {
+          Exists0.class.toString();
+        }
+      }
+
+      VideoErrorListener(VideoViewProgressbar owner)
+      {
+        this.this$0 = owner;
+      }
+
+      public boolean onError(MediaPlayer mp, int what, int extra)
+      {
+        if (VideoViewProgressbar.access$500(this$0) < 3)
+        {
+          VideoViewProgressbar.access$508(this$0);
+          new RedownloadTask(this).execute();
+        }
+        else
+        {
+          VideoViewProgressbar.access$800(this$0).setVisibility(View.GONE);
+          VideoViewProgressbar.access$300(this$0).setVisibility(View.VISIBLE);
+        }
+        return true;
+      }
+    }
+
+    /**
+     * Task tied to the error listener through this$1. doInBackground deletes the broken cached file
+     * on a worker thread; onPostExecute runs on the main thread with a null result and downloads the
+     * video again through setVideoPath.
+     */
+    static class RedownloadTask extends AsyncTask<Void, Void, Void>
+    {
+      VideoErrorListener this$1;
+
+      // Left from the packer; fixHelper is a plain stand-in that binds nothing
+      static
+      {
+        fixHelper.fixfunc(new int[] { 8646, 8647, 8648, 8649, 8650 });
+        if (Build.VERSION.SDK_INT <= 0)
+        {
+          Exists0.class.toString();
+        }
+      }
+
+      RedownloadTask(VideoErrorListener listener)
+      {
+        this.this$1 = listener;
+      }
+
+      protected Void doInBackground(Void[] voids)
+      {
+        new File(VideoViewProgressbar.access$400(this$1.this$0)).delete();
+        return null;
+      }
+
+      protected void onPostExecute(Void result)
+      {
+        VideoViewProgressbar owner = this$1.this$0;
+        owner.setVideoPath(VideoViewProgressbar.access$600(owner), VideoViewProgressbar.access$700(owner));
+      }
+    }
+
+    /**
+     * Progress callback for the download started in setVideoPath. It receives the bytes transferred so
+     * far and the total size; the loading animation shows for the whole download, so no count is
+     * shown.
+     */
+    static class DownloadProgressListener implements ProgressListener
+    {
+      VideoViewProgressbar this$0;
+
+      // Left from the packer; fixHelper is a plain stand-in that binds nothing
+      static
+      {
+        fixHelper.fixfunc(new int[] { 4005, 4006 });
+        if (Build.VERSION.SDK_INT <= 0)
+        {
+          Exists0.class.toString();
+        }
+      }
+
+      DownloadProgressListener(VideoViewProgressbar owner)
+      {
+        this.this$0 = owner;
+      }
+
+      public void onProgress(long transferredBytes, long totalSize)
+      {
+      }
+    }
+
+    /**
+     * Result callback for the download started in setVideoPath. onFailure receives an error number and
+     * a message and drops the partial file; onFinish (after success or failure) hides the loading
+     * animation and plays the file if it is there.
+     */
+    static class DownloadCallback extends HttpCallback
+    {
+      VideoViewProgressbar this$0;
+
+      // Left from the packer; fixHelper is a plain stand-in that binds nothing
+      static
+      {
+        fixHelper.fixfunc(new int[] { 3924, 3925, 3926 });
+        if (Build.VERSION.SDK_INT <= 0)
+        {
+          Exists0.class.toString();
+        }
+      }
+
+      DownloadCallback(VideoViewProgressbar owner)
+      {
+        this.this$0 = owner;
+      }
+
+      public void onFailure(int errorNo, String strMsg)
+      {
+        super.onFailure(errorNo, strMsg);
+        new File(VideoViewProgressbar.access$400(this$0)).delete();
+      }
+
+      public void onFinish()
+      {
+        super.onFinish();
+        VideoViewProgressbar.access$800(this$0).setVisibility(View.GONE);
+        String url = VideoViewProgressbar.access$400(this$0);
+        if (new File(url).exists())
+        {
+          AutoVideoView video = VideoViewProgressbar.access$100(this$0);
+          video.setVideoPath(url);
+          video.start();
+          VideoViewProgressbar.access$900(this$0);
+        }
+      }
+    }
+
+    /**
+     * Screen-off receiver created in registBroadcastReceiver: pauses a playing video and shows the play
+     * button. onReceive runs on the main thread and must return quickly.
+     */
+    static class ScreenOffReceiver extends BroadcastReceiver
+    {
+      VideoViewProgressbar this$0;
+
+      // Left from the packer; fixHelper is a plain stand-in that binds nothing
+      static
+      {
+        fixHelper.fixfunc(new int[] { 3846, 3847 });
+        if (Build.VERSION.SDK_INT <= 0)
+        {
+          Exists0.class.toString();
+        }
+      }
+
+      ScreenOffReceiver(VideoViewProgressbar owner)
+      {
+        this.this$0 = owner;
+      }
+
+      public void onReceive(Context context, Intent intent)
+      {
+        if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction()) && VideoViewProgressbar.access$100(this$0).isPlaying())
+        {
+          VideoViewProgressbar.access$100(this$0).pause();
+          VideoViewProgressbar.access$300(this$0).setVisibility(View.VISIBLE);
+        }
+      }
+    }
 }
