@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -17,6 +19,8 @@ import android.widget.RelativeLayout;
 
 import com.ali.fixHelper;
 import com.ws.base.rxvolley.RxVolley;
+import com.ws.base.rxvolley.client.HttpCallback;
+import com.ws.base.rxvolley.client.ProgressListener;
 import com.ws.base.utils.SDCardUtils;
 import com.ws.base.widget.LoadingProgress;
 import com.ws.wuse.R;
@@ -47,7 +51,8 @@ public class VideoViewProgressbarFull extends RelativeLayout
   private boolean isRegist;
   private LoadingProgress pbLoading;
 
-  // Accessors used by the listener classes VideoViewProgressbarFull$1 to $7 and MyHandler
+  // Accessors used by the nested listener classes below (VideoPreparedListener to
+  // DownloadCallback) and MyHandler
   static MyHandler access$000(VideoViewProgressbarFull owner)
   {
     return owner.mHandler;
@@ -121,10 +126,10 @@ public class VideoViewProgressbarFull extends RelativeLayout
     this.mProgressBar = (ProgressBar) findViewById(R.id.video_control_full_progressbar);
     this.play = (ImageView) findViewById(R.id.video_control_full_play);
     this.pbLoading = (LoadingProgress) findViewById(R.id.video_control_full_loading);
-    this.mFullVideoView.setOnPreparedListener(new VideoViewProgressbarFull$1(this));
-    this.mFullVideoView.setOnCompletionListener(new VideoViewProgressbarFull$2(this));
-    setOnClickListener(new VideoViewProgressbarFull$3(this));
-    this.mFullVideoView.setOnErrorListener(new VideoViewProgressbarFull$4(this));
+    this.mFullVideoView.setOnPreparedListener(new VideoPreparedListener(this));
+    this.mFullVideoView.setOnCompletionListener(new VideoCompletionListener(this));
+    setOnClickListener(new TogglePlayClickListener(this));
+    this.mFullVideoView.setOnErrorListener(new VideoErrorListener(this));
   }
 
   private void registBroadcastReceiver()
@@ -136,7 +141,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
       // USER_PRESENT arrives after the device is unlocked, so one receiver sees both screen-off
       // and unlock.
       filter.addAction(Intent.ACTION_USER_PRESENT);
-      this.mBatInfoReceiver = new VideoViewProgressbarFull$5(this);
+      this.mBatInfoReceiver = new ScreenStateReceiver(this);
       getContext().registerReceiver(this.mBatInfoReceiver, filter);
       this.isRegist = true;
     }
@@ -172,8 +177,9 @@ public class VideoViewProgressbarFull extends RelativeLayout
     }
     // 0 is View.VISIBLE, so the loading animation shows for the whole download.
     this.pbLoading.setVisibility(0);
-    // The local file path is passed first and the remote path second. Results arrive in $6 and $7.
-    RxVolley.download(this.url, path, new VideoViewProgressbarFull$6(this), new VideoViewProgressbarFull$7(this));
+    // The local file path is passed first and the remote path second. Results arrive in
+    // DownloadProgressListener and DownloadCallback.
+    RxVolley.download(this.url, path, new DownloadProgressListener(this), new DownloadCallback(this));
   }
 
   public void pauseVideo()
@@ -229,6 +235,315 @@ public class VideoViewProgressbarFull extends RelativeLayout
       if (video.isPlaying())
       {
         sendEmptyMessageDelayed(0, 100);
+      }
+    }
+  }
+
+  /**
+   * Prepared callback for mFullVideoView. It holds its owner strongly through this$0 and uses the
+   * access methods.
+   */
+  static class VideoPreparedListener
+    implements MediaPlayer.OnPreparedListener
+  {
+    VideoViewProgressbarFull this$0;
+
+    // Left from the packer; fixHelper is a plain stand-in that binds nothing
+    static
+    {
+      fixHelper.fixfunc(new int[] { 5796, 5797 });
+      if (Build.VERSION.SDK_INT <= 0)
+      {
+        Exists0.class.toString();
+      }
+    }
+
+    VideoPreparedListener(VideoViewProgressbarFull owner)
+    {
+      this.this$0 = owner;
+    }
+
+    /**
+     * Hides the play button and starts the progress ticks.
+     */
+    public void onPrepared(MediaPlayer mp)
+    {
+      VideoViewProgressbarFull.access$200(this$0).setVisibility(View.GONE);
+      ((Handler) VideoViewProgressbarFull.access$000(this$0)).sendEmptyMessage(0);
+    }
+  }
+
+  /**
+   * Completion callback for mFullVideoView. It also runs after an error whose handler returned
+   * false, per the MediaPlayer contract.
+   */
+  static class VideoCompletionListener implements MediaPlayer.OnCompletionListener
+  {
+    VideoViewProgressbarFull this$0;
+
+    // Left from the packer; fixHelper is a plain stand-in that binds nothing
+    static
+    {
+      fixHelper.fixfunc(new int[] { 5803, 5804 });
+      if (Build.VERSION.SDK_INT <= 0)
+      {
+        Exists0.class.toString();
+      }
+    }
+
+    VideoCompletionListener(VideoViewProgressbarFull owner)
+    {
+      this.this$0 = owner;
+    }
+
+    /**
+     * Shows the play button again and lets one last progress tick show the end.
+     */
+    public void onCompletion(MediaPlayer mp)
+    {
+      VideoViewProgressbarFull.access$200(this$0).setVisibility(View.VISIBLE);
+      ((Handler) VideoViewProgressbarFull.access$000(this$0)).sendEmptyMessage(0);
+    }
+  }
+
+  /**
+   * Click handler set on the whole layout, so a tap anywhere in the widget reaches onClick.
+   */
+  static class TogglePlayClickListener implements View.OnClickListener
+  {
+    VideoViewProgressbarFull this$0;
+
+    // Left from the packer; fixHelper is a plain stand-in that binds nothing
+    static
+    {
+      fixHelper.fixfunc(new int[] { 5823, 5824 });
+      if (Build.VERSION.SDK_INT <= 0)
+      {
+        Exists0.class.toString();
+      }
+    }
+
+    TogglePlayClickListener(VideoViewProgressbarFull owner)
+    {
+      this.this$0 = owner;
+    }
+
+    /**
+     * Pauses a playing video and shows the play button, or plays it again and hides the button.
+     */
+    public void onClick(View v)
+    {
+      AutoVideoView video = VideoViewProgressbarFull.access$100(this$0);
+      if (video.isPlaying())
+      {
+        video.pause();
+        VideoViewProgressbarFull.access$200(this$0).setVisibility(View.VISIBLE);
+      }
+      else
+      {
+        video.start();
+        VideoViewProgressbarFull.access$200(this$0).setVisibility(View.GONE);
+        ((Handler) VideoViewProgressbarFull.access$000(this$0)).sendEmptyMessage(0);
+      }
+    }
+  }
+
+  /**
+   * Error callback for mFullVideoView. Returning false from onError makes the player also call the
+   * completion listener.
+   */
+  static class VideoErrorListener implements MediaPlayer.OnErrorListener
+  {
+    VideoViewProgressbarFull this$0;
+
+    // Left from the packer; fixHelper is a plain stand-in that binds nothing
+    static
+    {
+      fixHelper.fixfunc(new int[] { 5684, 5685 });
+      if (Build.VERSION.SDK_INT <= 0)
+      {
+        Exists0.class.toString();
+      }
+    }
+
+    VideoErrorListener(VideoViewProgressbarFull owner)
+    {
+      this.this$0 = owner;
+    }
+
+    /**
+     * Takes the cached file as broken: RedownloadTask deletes it and downloads it
+     * again. Returns true, so the completion listener is not called as well.
+     */
+    public boolean onError(MediaPlayer mp, int what, int extra)
+    {
+      new RedownloadTask(this).execute();
+      return true;
+    }
+  }
+
+  /**
+   * Task tied to the error listener through this$1. doInBackground runs on a worker thread;
+   * onPostExecute runs on the main thread with a null result.
+   */
+  static class RedownloadTask extends AsyncTask<Void, Void, Void>
+  {
+    VideoErrorListener this$1;
+
+    // Left from the packer; fixHelper is a plain stand-in that binds nothing
+    static
+    {
+      fixHelper.fixfunc(new int[] { 7621, 7622, 7623, 7624, 7625 });
+      if (Build.VERSION.SDK_INT <= 0)
+      {
+        Exists0.class.toString();
+      }
+    }
+
+    RedownloadTask(VideoErrorListener listener)
+    {
+      this.this$1 = listener;
+    }
+
+    /**
+     * Deletes the broken cached file on a worker thread.
+     */
+    protected Void doInBackground(Void[] voids)
+    {
+      new File(VideoViewProgressbarFull.access$300(this$1.this$0)).delete();
+      return null;
+    }
+
+    /**
+     * Downloads the video again on the main thread.
+     */
+    protected void onPostExecute(Void result)
+    {
+      VideoViewProgressbarFull owner = this$1.this$0;
+      owner.setVideoPath(VideoViewProgressbarFull.access$400(owner), VideoViewProgressbarFull.access$500(owner));
+    }
+  }
+
+  /**
+   * Receiver for screen-off and user-present broadcasts. onReceive runs on the main thread and must
+   * return quickly to avoid blocking.
+   */
+  static class ScreenStateReceiver extends BroadcastReceiver
+  {
+    VideoViewProgressbarFull this$0;
+
+    // Left from the packer; fixHelper is a plain stand-in that binds nothing
+    static
+    {
+      fixHelper.fixfunc(new int[] { 5736, 5737 });
+      if (Build.VERSION.SDK_INT <= 0)
+      {
+        Exists0.class.toString();
+      }
+    }
+
+    ScreenStateReceiver(VideoViewProgressbarFull owner)
+    {
+      this.this$0 = owner;
+    }
+
+    /**
+     * Screen off pauses the video and shows the play button; unlock plays it on.
+     */
+    public void onReceive(Context context, Intent intent)
+    {
+      AutoVideoView video = VideoViewProgressbarFull.access$100(this$0);
+      if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction()))
+      {
+        video.pause();
+        VideoViewProgressbarFull.access$200(this$0).setVisibility(View.VISIBLE);
+      }
+      else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction()))
+      {
+        video.start();
+        VideoViewProgressbarFull.access$200(this$0).setVisibility(View.GONE);
+        ((Handler) VideoViewProgressbarFull.access$000(this$0)).sendEmptyMessage(0);
+      }
+    }
+  }
+
+  /**
+   * Progress callback for the download started in setVideoPath. It receives the bytes transferred so
+   * far and the total size.
+   */
+  static class DownloadProgressListener implements ProgressListener
+  {
+    VideoViewProgressbarFull this$0;
+
+    // Left from the packer; fixHelper is a plain stand-in that binds nothing
+    static
+    {
+      fixHelper.fixfunc(new int[] { 5111, 5112 });
+      if (Build.VERSION.SDK_INT <= 0)
+      {
+        Exists0.class.toString();
+      }
+    }
+
+    DownloadProgressListener(VideoViewProgressbarFull owner)
+    {
+      this.this$0 = owner;
+    }
+
+    /**
+     * The loading animation shows for the whole download, so no byte count is shown.
+     */
+    public void onProgress(long transferredBytes, long totalSize)
+    {
+    }
+  }
+
+  /**
+   * Result callback for the download started in setVideoPath. onFailure receives an error number and
+   * a message string.
+   */
+  static class DownloadCallback extends HttpCallback
+  {
+    VideoViewProgressbarFull this$0;
+
+    // Left from the packer; fixHelper is a plain stand-in that binds nothing
+    static
+    {
+      fixHelper.fixfunc(new int[] { 5170, 5171, 5172 });
+      if (Build.VERSION.SDK_INT <= 0)
+      {
+        Exists0.class.toString();
+      }
+    }
+
+    DownloadCallback(VideoViewProgressbarFull owner)
+    {
+      this.this$0 = owner;
+    }
+
+    /**
+     * Drops the partial file, so onFinish does not play it.
+     */
+    public void onFailure(int errorNo, String strMsg)
+    {
+      super.onFailure(errorNo, strMsg);
+      new File(VideoViewProgressbarFull.access$300(this$0)).delete();
+    }
+
+    /**
+     * Runs after success or failure: hides the loading animation and plays the file if it is there.
+     */
+    public void onFinish()
+    {
+      super.onFinish();
+      VideoViewProgressbarFull.access$600(this$0).setVisibility(View.GONE);
+      String url = VideoViewProgressbarFull.access$300(this$0);
+      if (new File(url).exists())
+      {
+        AutoVideoView video = VideoViewProgressbarFull.access$100(this$0);
+        video.setVideoPath(url);
+        video.start();
+        VideoViewProgressbarFull.access$700(this$0);
       }
     }
   }
