@@ -1,8 +1,15 @@
 package com.ws.wuse.ui.detail;
 
+import a.does.not.Exists2;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,15 +18,22 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ali.fixHelper;
 import com.bumptech.glide.Glide;
 import com.ws.base.frame.view.IDelegate;
+import com.ws.base.utils.L;
 import com.ws.base.utils.ScreenUtils;
 import com.ws.base.utils.T;
 import com.ws.wuse.R;
 import com.ws.wuse.app.Constant;
+import com.ws.wuse.avlive.LiveChatManager;
 import com.ws.wuse.cache.UserInfoCache;
+import com.ws.wuse.http.BaseArrayRequestLinener;
+import com.ws.wuse.http.BaseStringRequestListener;
 import com.ws.wuse.http.HttpApi;
 import com.ws.wuse.model.DynamicModel;
+import com.ws.wuse.model.DynamicModelList;
+import com.ws.wuse.model.UserLikeListModel;
 import com.ws.wuse.model.UserLikeModel;
 import com.ws.wuse.ui.bag.RedBagDynActivity;
 import com.ws.wuse.ui.bag.RedBagLookActivity;
@@ -28,6 +42,7 @@ import com.ws.wuse.ui.comom.BaseFrameAvtivity;
 import com.ws.wuse.ui.discuss.DiscussActivity;
 import com.ws.wuse.ui.guest.GuestActivity;
 import com.ws.wuse.ui.mine.MeActivity;
+import com.ws.wuse.ui.report.ReportActivity;
 import com.ws.wuse.utils.TimeUtils;
 import com.ws.wuse.widget.dialog.HintStrongDialog;
 import com.ws.wuse.widget.dialog.ShareDialog;
@@ -48,7 +63,8 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
     private ShareDialog shareDialog;
     private String shareUrl;
 
-    // Accessors used by name from the listener classes VideoDetailActivity$1 to $4
+    // Accessors used by name from the listener classes ShareClickListener, ReportOrDeleteClickListener,
+    // DeleteRequestListener and LikeRequestListener
     static DynamicModel access$000(VideoDetailActivity activity) {
         return activity.mDynamicModel;
     }
@@ -175,8 +191,8 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
                 popupWindow.setOutsideTouchable(true);
 
                 popupWindow.showAsDropDown(viewDelegate.getVideoDetailMore());
-                view.findViewById(R.id.more_share).setOnClickListener(new VideoDetailActivity$1(this));
-                view.findViewById(R.id.more_report).setOnClickListener(new VideoDetailActivity$2(this));
+                view.findViewById(R.id.more_share).setOnClickListener(new ShareClickListener(this));
+                view.findViewById(R.id.more_report).setOnClickListener(new ReportOrDeleteClickListener(this));
                 break;
             case R.id.video_detail_cancel:
                 viewDelegate.getVideoDetailLayout().unRegistBroadcastReceiver();
@@ -202,7 +218,7 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
                 hintStrongDialog = null;
                 break;
             case R.id.dialog_btn_right:
-                HttpApi.getInstance().delDynamic(mDynamicModel.getId() + "", new VideoDetailActivity$3(this));
+                HttpApi.getInstance().delDynamic(mDynamicModel.getId() + "", new DeleteRequestListener(this));
                 break;
             case R.id.video_detail_head:
                 // The user ids are compared as strings. The screen finishes after navigating, in
@@ -243,7 +259,7 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
                     T.showLong(getApplicationContext(), R.string.text_hint_video_detail);
                 } else {
 
-                    HttpApi.getInstance().addLike(mDynamicModel.getId() + "", mDynamicModel.getUserId() + "", new VideoDetailActivity$4(this));
+                    HttpApi.getInstance().addLike(mDynamicModel.getId() + "", mDynamicModel.getUserId() + "", new LikeRequestListener(this));
                 }
 
                 break;
@@ -287,7 +303,7 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
     }
 
     private void getVideoDetail() {
-        HttpApi.getInstance().dynInfo(getIntent().getStringExtra("TAG"), new VideoDetailActivity$5(this));
+        HttpApi.getInstance().dynInfo(getIntent().getStringExtra("TAG"), new DetailRequestListener(this));
     }
 
     /**
@@ -391,7 +407,7 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
      * @param objId 加载点赞列表数据
      */
     private void updataLikeList(int objId) {
-        HttpApi.getInstance().likeList(objId, new VideoDetailActivity$6(this));
+        HttpApi.getInstance().likeList(objId, new LikeListRequestListener(this));
     }
 
     private void initVideo() {
@@ -399,5 +415,218 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
         // slash is used whole.
         String filename = mDynamicModel.getVideoUrl().substring(mDynamicModel.getVideoUrl().lastIndexOf("/") + 1, mDynamicModel.getVideoUrl().length());
         viewDelegate.getVideoDetailLayout().setVideoPath(mDynamicModel.getVideoUrl(), filename);
+    }
+
+    /**
+     * Click handler for the popup's share entry, as PhotoDetailActivity has it inline: red bag items
+     * cannot be shared; otherwise the share dialog opens on shareUrl and the popup closes.
+     */
+    private static class ShareClickListener
+            implements View.OnClickListener {
+        VideoDetailActivity this$0;
+
+        static {
+            // Left from the packer; fixHelper is a plain stand-in that binds nothing.
+            fixHelper.fixfunc(new int[]{687, 688});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        ShareClickListener(VideoDetailActivity activity) {
+            this.this$0 = activity;
+        }
+
+        public void onClick(View view) {
+            if (VideoDetailActivity.access$000(this$0).getRedFlag() == 1) {
+                T.showLong(this$0.getApplicationContext(), "红包动态不可以分享");
+            } else {
+                if (!TextUtils.isEmpty(VideoDetailActivity.access$100(this$0))) {
+                    VideoDetailActivity.access$202(this$0, new ShareDialog(this$0, VideoDetailActivity.access$100(this$0),
+                            "拒绝浮夸，我的大片我做主，赶快来围观!", "拒绝浮夸，我的大片我做主，赶快来围观!"));
+                    VideoDetailActivity.access$200(this$0).show();
+                }
+                VideoDetailActivity.access$300(this$0).dismiss();
+            }
+        }
+    }
+
+    /**
+     * Click handler for the popup's report or delete entry, as PhotoDetailActivity has it inline: the
+     * owner gets a delete confirmation whose buttons call back into the activity's onClick
+     * (dialog_btn_left / dialog_btn_right); anyone else opens ReportActivity with "id,12,4".
+     */
+    private static class ReportOrDeleteClickListener
+            implements View.OnClickListener {
+        VideoDetailActivity this$0;
+
+        static {
+            fixHelper.fixfunc(new int[]{662, 663});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        ReportOrDeleteClickListener(VideoDetailActivity activity) {
+            this.this$0 = activity;
+        }
+
+        public void onClick(View view) {
+            if (VideoDetailActivity.access$000(this$0).getUserId() == UserInfoCache.getInstance().getUserId()) {
+                VideoDetailActivity.access$402(this$0, new HintStrongDialog(this$0));
+                VideoDetailActivity.access$400(this$0).show();
+                SpannableString ss = new SpannableString("提示\n\n确定要删除此视频吗？");
+                ss.setSpan(new AbsoluteSizeSpan(20), 0, 1, ss.length());
+                ss.setSpan(new AbsoluteSizeSpan(12), 1, ss.length(), ss.length());
+                VideoDetailActivity.access$400(this$0).setTextInfo(ss.toString(), this$0.getResources().getString(R.string.text_cancel),
+                        this$0.getResources().getString(R.string.text_ok));
+                VideoDetailActivity.access$400(this$0).setOnButtonClickListener(this$0);
+            } else {
+                this$0.startActivity(new Intent(this$0.getApplicationContext(), ReportActivity.class)
+                        .putExtra("TAG", VideoDetailActivity.access$000(this$0).getId() + "," + 12 + "," + 4));
+            }
+            VideoDetailActivity.access$300(this$0).dismiss();
+        }
+    }
+
+    /**
+     * Callback for the delDynamic request sent from dialog_btn_right. On success the dialog closes, the
+     * video's receiver is released and the screen finishes with "isDel" for the caller; an error is
+     * shown as a toast.
+     */
+    private static class DeleteRequestListener
+            extends BaseStringRequestListener {
+        VideoDetailActivity this$0;
+
+        static {
+            fixHelper.fixfunc(new int[]{637, 638, 639, 640});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        DeleteRequestListener(VideoDetailActivity activity) {
+            this.this$0 = activity;
+        }
+
+        public void onError(int errorNo, String strMsg) {
+            T.showLong(this$0.getApplicationContext(), strMsg);
+        }
+
+        public void onStart() {
+        }
+
+        public void onSuccess() {
+            VideoDetailActivity.access$400(this$0).dismiss();
+            VideoDetailActivity.access$402(this$0, null);
+            ((VideoDetailDelegate) VideoDetailActivity.access$500(this$0)).getVideoDetailLayout().unRegistBroadcastReceiver();
+            this$0.setResult(Activity.RESULT_OK, new Intent().putExtra("isDel", true));
+            this$0.finish();
+        }
+    }
+
+    /**
+     * Callback for the addLike request sent from the like button. On success it notifies the owner,
+     * marks the item liked, bumps the count locally and refetches the likers, as PhotoDetailActivity
+     * does inline.
+     */
+    private static class LikeRequestListener
+            extends BaseStringRequestListener {
+        VideoDetailActivity this$0;
+
+        static {
+            fixHelper.fixfunc(new int[]{608, 609, 610, 611});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        LikeRequestListener(VideoDetailActivity activity) {
+            this.this$0 = activity;
+        }
+
+        public void onError(int errorNo, String strMsg) {
+            T.showLong(this$0.getApplicationContext(), strMsg);
+        }
+
+        public void onStart() {
+        }
+
+        public void onSuccess() {
+            DynamicModel model = VideoDetailActivity.access$000(this$0);
+            LiveChatManager.getInstance().sendNotice(3, "" + model.getUserId());
+            model.setLike(true);
+            model.setLikeNum(model.getLikeNum() + 1);
+            ((VideoDetailDelegate) VideoDetailActivity.access$500(this$0)).getVideoDetailLikeText()
+                    .setText(this$0.getResources().getString(R.string.text_like) + "(" + model.getLikeNum() + ")");
+            ((VideoDetailDelegate) VideoDetailActivity.access$600(this$0)).getVideoDetailLike()
+                    .setBackgroundResource(R.drawable.icon_dyn_detail_like_yes);
+            VideoDetailActivity.access$700(this$0, model.getId());
+        }
+    }
+
+    /**
+     * Receives the dynInfo result started by getVideoDetail and fills in the activity's model.
+     */
+    private static class DetailRequestListener
+            extends BaseArrayRequestLinener<DynamicModelList> {
+        final VideoDetailActivity activity;
+
+        DetailRequestListener(VideoDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * The null checks cover a delegate or view that is already gone when the error arrives.
+         */
+        public void onError(int errorNo, String strMsg) {
+            if (activity.viewDelegate != null && activity.viewDelegate.getVideoDetailFull() != null) {
+                activity.viewDelegate.getVideoDetailFull().setVisibility(View.GONE);
+                L.e(strMsg);
+            }
+        }
+
+        public void onStart() {
+
+        }
+
+        public void onSuccess(DynamicModelList result, int begin, int isFinish) {
+            // A null dynInfo leaves mDynamicModel null. The screen stays unfilled and onResume will
+            // not redraw it.
+            if (result.getDynInfo() != null) {
+                activity.mDynamicModel = result.getDynInfo();
+                activity.initData();
+            }
+        }
+    }
+
+    private static class LikeListRequestListener
+            extends BaseArrayRequestLinener<UserLikeListModel> {
+        final VideoDetailActivity activity;
+
+        LikeListRequestListener(VideoDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onError(int errorNo, String strMsg) {
+            L.e(strMsg);
+        }
+
+        public void onStart() {
+
+        }
+
+        /**
+         * A null or empty result keeps the previous list and skips the redraw. Clearing before addAll
+         * prevents duplicate entries.
+         */
+        public void onSuccess(UserLikeListModel result, int begin, int isFinish) {
+            if (result.getUserLikeList() != null && result.getUserLikeList().size() > 0) {
+                activity.list.clear();
+                activity.list.addAll(result.getUserLikeList());
+                // 加载点赞数据
+                activity.initLinkList();
+            }
+        }
     }
 }
