@@ -2,11 +2,14 @@ package com.ws.wuse.ui.setting;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.ws.base.utils.L;
 import com.ws.wuse.R;
+import com.ws.wuse.http.BaseStringRequestListener;
 import com.ws.wuse.http.HttpApi;
 import com.ws.wuse.ui.comom.BaseFrameAvtivity;
 import com.ws.wuse.widget.dialog.HintWeakDialog;
@@ -22,7 +25,7 @@ public class SettingContactOurActivity extends BaseFrameAvtivity<SettingContactO
     private HintWeakDialog mHintWeakDialog;
     private MyHandler mHandler;
     /**
-     * Package-private so SettingContactOurActivity$2 can detach and re-attach itself through this
+     * Package-private so InputLengthWatcher can detach and re-attach itself through this
      * same reference.
      */
     TextWatcher mTextWatcher;
@@ -46,7 +49,7 @@ public class SettingContactOurActivity extends BaseFrameAvtivity<SettingContactO
         // Created before any hint can be shown, because both showHintDialog methods post to it.
         mHandler = new MyHandler(this);
 
-        mTextWatcher = new SettingContactOurActivity$2(this);
+        mTextWatcher = new InputLengthWatcher(this);
     }
 
     @Override
@@ -110,7 +113,7 @@ public class SettingContactOurActivity extends BaseFrameAvtivity<SettingContactO
      * Send message
      */
     private void sendMsg(String msg) {
-        HttpApi.getInstance().contactUs(msg, new SettingContactOurActivity$1(this));
+        HttpApi.getInstance().contactUs(msg, new ContactUsRequestListener(this));
     }
 
     /**
@@ -167,6 +170,68 @@ public class SettingContactOurActivity extends BaseFrameAvtivity<SettingContactO
                     break;
                 }
             }
+        }
+    }
+
+    /**
+     * Feedback request listener. Success shows a fixed string and errors show the server message. Both
+     * go through showHint, so both close the page.
+     */
+    private static class ContactUsRequestListener extends BaseStringRequestListener {
+        final SettingContactOurActivity activity;
+
+        ContactUsRequestListener(SettingContactOurActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onSuccess() {
+            SettingContactOurActivity.showHint(this.activity, R.string.dialog_contact_our_success);
+        }
+
+        public void onStart() {
+        }
+
+        public void onError(int errorNo, String strMsg) {
+            L.e("TAG", "errorNo = " + errorNo + ",strMsg = " + strMsg);
+            SettingContactOurActivity.showHint(this.activity, strMsg);
+        }
+    }
+
+    /**
+     * Keeps the input's weighted length (calculateLength) at 200 or less by deleting characters just
+     * before the cursor.
+     */
+    private static class InputLengthWatcher implements TextWatcher {
+        private int editEnd;
+        private int editStart;
+        final SettingContactOurActivity activity;
+
+        InputLengthWatcher(SettingContactOurActivity activity) {
+            this.activity = activity;
+        }
+
+        public void afterTextChanged(Editable s) {
+            editStart = ((SettingContactOurDelegate) this.activity.viewDelegate).getContactOurInput().getSelectionStart();
+            editEnd = ((SettingContactOurDelegate) this.activity.viewDelegate).getContactOurInput().getSelectionEnd();
+            // Detach while editing so setText does not re-enter this watcher
+            ((SettingContactOurDelegate) this.activity.viewDelegate).getContactOurInput().removeTextChangedListener(this.activity.mTextWatcher);
+            // Each pass deletes the character before the cursor and moves the cursor back one. Pasting
+            // past the limit drops the end of the paste first.
+            while (this.activity.calculateLength(s.toString()) > 200) {
+                s.delete(editStart - 1, editEnd);
+                editStart--;
+                editEnd--;
+            }
+            ((SettingContactOurDelegate) this.activity.viewDelegate).getContactOurInput().setText(s);
+            ((SettingContactOurDelegate) this.activity.viewDelegate).getContactOurInput().setSelection(editStart);
+            ((SettingContactOurDelegate) this.activity.viewDelegate).getContactOurInput().addTextChangedListener(this.activity.mTextWatcher);
+            this.activity.setLeftCount();
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     }
 }

@@ -45,7 +45,7 @@ public class SettingContactOurDelegate extends AppDelegate{
     }
 
     /**
-     * Input field that SettingContactOurActivity$2 watches and trims.
+     * Input field that SettingContactOurActivity.InputLengthWatcher watches and trims.
      */
     public EditText getContactOurInput(){
         return contactOurInput;
