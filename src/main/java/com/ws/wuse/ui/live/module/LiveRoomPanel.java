@@ -1,5 +1,7 @@
 package com.ws.wuse.ui.live.module;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -12,11 +14,13 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -26,6 +30,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMGroupManager;
@@ -68,8 +74,10 @@ import java.util.Observer;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import xiaofei.library.hermeseventbus.HermesEventBus;
 
@@ -250,8 +258,8 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         mBtnSendMessage.setOnClickListener(this);
         mBtnAttention.setOnClickListener(this);
         mBtnUserList.setOnClickListener(this);
-        mCb.setOnCheckedChangeListener(new LiveRoomPanel$5(this));
-        mEtMessage.setOnEditorActionListener(new LiveRoomPanel$6(this));
+        mCb.setOnCheckedChangeListener(new BarrageCheckListener(this));
+        mEtMessage.setOnEditorActionListener(new SendEditorActionListener(this));
         messageListView.setOnScrollListener(new LiveRoomPanel$7(this));
 
     }
@@ -270,7 +278,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         setCashNum(0);
         // 主播头像
         Glide.with(mContext).load(model.getUserHeadUrl()).bitmapTransform(new CropCircleTransformation(mContext))
-                .into(new LiveRoomPanel$1(this, mIvHeader));
+                .into(new HeaderImageTarget(this, mIvHeader));
         mDatas = DBManager.getInstance().getUserMessageList(UserInfoCache.getInstance().getStrUserId(), model.getRoomId() + "");
         mAdapter = new LiveRoomMsgAdapter(mContext, mDatas);
         messageListView.setDividerHeight(ScreenUtils.dip2px(3f));
@@ -299,8 +307,8 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
      * other rooms. onDestroy removes both.
      */
     private void initEvent() {
-        msgListener = new LiveRoomPanel$12(this);
-        msgUpdateListener = new LiveRoomPanel$13(this);
+        msgListener = new NewMessagesListener(this);
+        msgUpdateListener = new MessagesUpdateListener(this);
         TIMManager.getInstance().addMessageListener(msgListener);
         TIMManager.getInstance().addMessageUpdateListener(msgUpdateListener);
         // Online count, link and IM connection events; onDestroy unregisters.
@@ -506,7 +514,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventNewIMMessage(final NewIMMessageEvent event) {
         // Parsing runs on a fresh thread so the main-thread EventBus delivery returns at once.
-        new Thread(new LiveRoomPanel$14(this, event)).start();
+        new Thread(new ParseEventMessageTask(this, event)).start();
     }
 
     /**
@@ -592,10 +600,10 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
      */
     private void saveMessage(TIMMessage message) {
         rx.Observable.create(new LiveRoomPanel$18(this, message))
-                .filter(new LiveRoomPanel$17(this, message))
+                .filter(new RoomMessageFilter(this, message))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LiveRoomPanel$19(this));
+                .subscribe(new SaveMessageSubscriber(this));
 
     }
 
@@ -645,7 +653,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         mAdapter.notifyDataSetChanged();
         if (liveChatMsgModel.getMsgType() == LiveChatMsgModel.LiveChatMsgTypeEnum.Type_BarrageMsg) {
             // Barrages also fly across the overlay, in addition to their list row.
-            handler.post(new LiveRoomPanel$21(this, liveChatMsgModel));
+            handler.post(new ShowBarrageTask(this, liveChatMsgModel));
         }
         if (liveChatMsgModel.getMsgType() == LiveChatMsgModel.LiveChatMsgTypeEnum.Type_LuckyMoneyMsg) {
             // The sender's card counts the run; amounts with an animation of their own (55, 66 ...
@@ -752,12 +760,12 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
 
 
     /**
-     * Fades the follow button out over 0.5 s. LiveRoomPanel$30 then hides it.
+     * Fades the follow button out over 0.5 s. AttentionHideListener then hides it.
      */
     private void startAttentionBtnAnim() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(mBtnAttention, "alpha", 1f, 0f);
         animator.setDuration(500);
-        animator.addListener(new LiveRoomPanel$30(this));
+        animator.addListener(new AttentionHideListener(this));
         animator.start();
     }
 
@@ -789,6 +797,200 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         void onReceiveMessage(LiveChatMsgModel mCurrentLiveMessage);
 
         void showConversationFragment();
+    }
+
+    /**
+     * Glide target that draws the loaded drawable into mIvHeader, whichever view was passed to the
+     * constructor.
+     */
+    static class HeaderImageTarget extends ImageViewTarget<GlideDrawable> {
+        final LiveRoomPanel outer;
+
+        HeaderImageTarget(LiveRoomPanel outer, ImageView view) {
+            super(view);
+            this.outer = outer;
+        }
+
+        @Override
+        protected void setResource(GlideDrawable resource) {
+            this.outer.mIvHeader.setImageDrawable(resource);
+        }
+    }
+
+    static class BarrageCheckListener implements CompoundButton.OnCheckedChangeListener {
+        final LiveRoomPanel outer;
+
+        BarrageCheckListener(LiveRoomPanel outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * While barrage mode is checked, the hint shows the per-message red bag cost.
+         */
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            this.outer.mEtMessage.setHint(isChecked?"1 红包/条":"说点什么吧");
+        }
+    }
+
+    static class SendEditorActionListener implements TextView.OnEditorActionListener {
+        final LiveRoomPanel outer;
+
+        SendEditorActionListener(LiveRoomPanel outer) {
+            this.outer = outer;
+        }
+
+        public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+            // 4 is EditorInfo.IME_ACTION_SEND. Returning true consumes the keyboard's send action.
+            if(actionId == 4) {
+                this.outer.sendMessage();
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    static class NewMessagesListener implements TIMMessageListener {
+        final LiveRoomPanel outer;
+
+        NewMessagesListener(LiveRoomPanel outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Hands each whole batch to parseIMMessage, which filters out other rooms.
+         */
+        public boolean onNewMessages(List<TIMMessage> msgs) {
+            L.e("onNewMessages readMessage " + msgs.size());
+            LiveRoomPanel.callParseIMMessage(this.outer, msgs);
+            return false;
+        }
+    }
+
+    static class MessagesUpdateListener implements TIMMessageUpdateListener {
+        final LiveRoomPanel outer;
+
+        MessagesUpdateListener(LiveRoomPanel outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Updated messages parse like new ones, so an update with a seen id takes the repeat path.
+         */
+        public boolean onMessagesUpdate(List<TIMMessage> msgs) {
+            L.e("onMessagesUpdate readMessage " + msgs.size());
+            LiveRoomPanel.callParseIMMessage(this.outer, msgs);
+            return false;
+        }
+    }
+
+    static class ParseEventMessageTask implements Runnable {
+        final LiveRoomPanel outer;
+        final NewIMMessageEvent event;
+
+        ParseEventMessageTask(LiveRoomPanel outer, NewIMMessageEvent event) {
+            this.outer = outer;
+            this.event = event;
+        }
+
+        /**
+         * Parses the event's single message on this worker thread.
+         */
+        public void run() {
+            LiveRoomPanel.callParseIMMessage(this.outer, this.event.getMessage());
+        }
+    }
+
+    static class RoomMessageFilter implements Func1<LiveChatMsgModel, Boolean> {
+        final LiveRoomPanel outer;
+        final TIMMessage message;
+
+        RoomMessageFilter(LiveRoomPanel outer, TIMMessage message) {
+            this.outer = outer;
+            this.message = message;
+        }
+
+        /**
+         * The item passes only when the raw message belongs to this room's conversation. The converted
+         * model argument is not consulted.
+         */
+        public Boolean call(LiveChatMsgModel liveChatMsgModel) {
+            return Boolean.valueOf(this.message != null && this.outer.mRoomId.equals(this.message.getConversation().getPeer()));
+        }
+    }
+
+    static class SaveMessageSubscriber extends Subscriber<LiveChatMsgModel> {
+        final LiveRoomPanel outer;
+
+        SaveMessageSubscriber(LiveRoomPanel outer) {
+            super();
+            this.outer = outer;
+        }
+
+        public void onCompleted() {
+        }
+
+        public void onError(Throwable e) {
+        }
+
+        /**
+         * Main-thread end of saveMessage(TIMMessage). It adds the converted message to the list, and
+         * errors are dropped.
+         */
+        public void onNext(LiveChatMsgModel liveChatMsgModel2) {
+            L.e("rxjava 在线程: " + Thread.currentThread().getName() + "完成 :" + liveChatMsgModel2.getSendUserName());
+            this.outer.saveMessage(liveChatMsgModel2);
+        }
+    }
+
+    static class ShowBarrageTask implements Runnable {
+        final LiveRoomPanel outer;
+        final LiveChatMsgModel msg;
+
+        ShowBarrageTask(LiveRoomPanel outer, LiveChatMsgModel msg) {
+            this.outer = outer;
+            this.msg = msg;
+        }
+
+        /**
+         * Posted through the handler so the barrage view is added on its looper.
+         */
+        public void run() {
+            this.outer.showBarrageView(this.msg);
+        }
+    }
+
+    static class RedbagCategoryFilter implements Func1<LiveChatMsgModel, Boolean> {
+        final LiveRoomPanel outer;
+
+        RedbagCategoryFilter(LiveRoomPanel outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Selects red bags by their attached RedbagModel. getRedbag() must be non-null here.
+         */
+        public Boolean call(LiveChatMsgModel liveChatMsgModel) {
+            return Boolean.valueOf(liveChatMsgModel.getRedbag().getCategoryId() < 3 && liveChatMsgModel.getRedbag().getType() == 1);
+        }
+    }
+
+    static class AttentionHideListener extends AnimatorListenerAdapter {
+        final LiveRoomPanel outer;
+
+        AttentionHideListener(LiveRoomPanel outer) {
+            super();
+            this.outer = outer;
+        }
+
+        /**
+         * A view at alpha 0 still takes touches, so the button is also set GONE once the fade ends.
+         */
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            super.onAnimationEnd(animation);
+            this.outer.mBtnAttention.setVisibility(View.GONE);
+        }
     }
 
 }
