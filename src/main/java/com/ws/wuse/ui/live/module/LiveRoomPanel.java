@@ -772,7 +772,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
 
     /**
      * Builds a one-character span holding the 20 dp red bag icon. The number is appended in
-     * LiveRoomPanel$2 after the balance request.
+     * LiveRoomPanelCashNumListener after the balance request.
      */
     public void setCashNum(int cashNum) {
         L.e("setCashNum sum = " + cashNum);
@@ -782,7 +782,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         ImageSpan mImageSpan = new ImageSpan(mDrawable, ImageSpan.ALIGN_BOTTOM);
         msp.append(" ");
         msp.setSpan(mImageSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        HttpApi.getInstance().getUserCashNum(model.getUserId() + "", new LiveRoomPanel$2(this, cashNum, msp));
+        HttpApi.getInstance().getUserCashNum(model.getUserId() + "", new LiveRoomPanelCashNumListener(this, cashNum, msp));
     }
 
     /**

@@ -6,13 +6,13 @@ import com.alibaba.fastjson.JSON;
 import com.ws.base.utils.L;
 import com.ws.wuse.http.BaseRequestListener;
 
-class LiveRoomPanel$2 extends BaseRequestListener<String> {
+class LiveRoomPanelCashNumListener extends BaseRequestListener<String> {
     final LiveRoomPanel outer;
     final int cashNum;
     final SpannableStringBuilder msp;
     int cash;
 
-    LiveRoomPanel$2(LiveRoomPanel outer, int cashNum, SpannableStringBuilder msp) {
+    LiveRoomPanelCashNumListener(LiveRoomPanel outer, int cashNum, SpannableStringBuilder msp) {
         super();
         this.outer = outer;
         this.cashNum = cashNum;
