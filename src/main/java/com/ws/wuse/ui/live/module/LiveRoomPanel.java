@@ -625,7 +625,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
                 mComeMsgs.remove(0);
             }
             mComeMsgs.add(liveChatMsgModel);
-            // When no entry animation is running, the head is shown at once. LiveRoomPanel$3
+            // When no entry animation is running, the head is shown at once. LiveRoomPanelComeInAnimListener
             // drains the rest.
             if (mComeAnim == null || !mComeAnim.isStarted()) {
                 showComeInMessageAnim(mComeMsgs.remove(0));
@@ -751,7 +751,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
             ObjectAnimator alaph2 = ObjectAnimator.ofPropertyValuesHolder(mLayoutComeAnim, pvhx, pvha);
             alaph2.setDuration(2500);
             alaph2.setStartDelay(200);
-            alaph2.addListener(new LiveRoomPanel$3(this));
+            alaph2.addListener(new LiveRoomPanelComeInAnimListener(this));
             mComeAnim.play(alaph2);
         }
         mComeAnim.start();

@@ -6,11 +6,11 @@ import android.animation.AnimatorListenerAdapter;
 import com.ws.base.utils.ScreenUtils;
 import com.ws.wuse.model.LiveChatMsgModel;
 
-class LiveRoomPanel$3 extends AnimatorListenerAdapter {
+class LiveRoomPanelComeInAnimListener extends AnimatorListenerAdapter {
     final LiveRoomPanel outer;
     private boolean canceled;
 
-    LiveRoomPanel$3(LiveRoomPanel outer) {
+    LiveRoomPanelComeInAnimListener(LiveRoomPanel outer) {
         super();
         this.outer = outer;
     }
