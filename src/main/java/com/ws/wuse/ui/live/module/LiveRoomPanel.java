@@ -282,7 +282,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         mDatas = DBManager.getInstance().getUserMessageList(UserInfoCache.getInstance().getStrUserId(), model.getRoomId() + "");
         mAdapter = new LiveRoomMsgAdapter(mContext, mDatas);
         messageListView.setDividerHeight(ScreenUtils.dip2px(3f));
-        mAdapter.setListener(new LiveRoomPanel$4(this));
+        mAdapter.setListener(new LiveRoomPanelNickNameListener(this));
         messageListView.setAdapter(mAdapter);
         // Jumps to the newest stored message.
         messageListView.setSelection(mDatas.size() - 1);

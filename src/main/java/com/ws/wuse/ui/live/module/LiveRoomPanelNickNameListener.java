@@ -3,10 +3,10 @@ package com.ws.wuse.ui.live.module;
 import com.ws.wuse.adapter.LiveRoomMsgAdapter;
 import com.ws.wuse.model.LiveChatMsgModel;
 
-class LiveRoomPanel$4 implements LiveRoomMsgAdapter.OnLiveRoomMsgLisenter {
+class LiveRoomPanelNickNameListener implements LiveRoomMsgAdapter.OnLiveRoomMsgLisenter {
     final LiveRoomPanel outer;
 
-    LiveRoomPanel$4(LiveRoomPanel outer) {
+    LiveRoomPanelNickNameListener(LiveRoomPanel outer) {
         this.outer = outer;
     }
 
