@@ -260,7 +260,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         mBtnUserList.setOnClickListener(this);
         mCb.setOnCheckedChangeListener(new BarrageCheckListener(this));
         mEtMessage.setOnEditorActionListener(new SendEditorActionListener(this));
-        messageListView.setOnScrollListener(new LiveRoomPanel$7(this));
+        messageListView.setOnScrollListener(new LiveRoomPanelScrollListener(this));
 
     }
 

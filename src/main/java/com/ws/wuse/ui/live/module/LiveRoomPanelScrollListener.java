@@ -4,11 +4,11 @@ import android.widget.AbsListView;
 
 import com.ws.base.utils.L;
 
-class LiveRoomPanel$7 implements AbsListView.OnScrollListener {
+class LiveRoomPanelScrollListener implements AbsListView.OnScrollListener {
     final LiveRoomPanel outer;
     private boolean islastVisibleItem;
 
-    LiveRoomPanel$7(LiveRoomPanel outer) {
+    LiveRoomPanelScrollListener(LiveRoomPanel outer) {
         this.outer = outer;
         this.islastVisibleItem = false;
     }
