@@ -491,11 +491,11 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLiveLink(LiveLinkEvent event) {
-        // Type 5 narrows the list beside the link video (LiveRoomPanel$8, once the linked user is
+        // Type 5 narrows the list beside the link video (LiveRoomPanelLinkUserListener, once the linked user is
         // known, which also shows the link panel), and any other type restores the normal width;
         // the end of the link (2, 6) takes the link panel down.
         if (event.getType() == LiveLinkEvent.TYPE_LINK_ON) {
-            HttpApi.getInstance().userInfo(event.getUserId(), new LiveRoomPanel$8(this, event));
+            HttpApi.getInstance().userInfo(event.getUserId(), new LiveRoomPanelLinkUserListener(this, event));
             return;
         }
         if ((event.getType() == LiveLinkEvent.TYPE_REQUEST_LINK_OFF || event.getType() == LiveLinkEvent.TYPE_LINK_OFF)

@@ -6,11 +6,11 @@ import com.ws.wuse.http.BaseRequestListener;
 import com.ws.wuse.model.BdcastTogetherModel;
 import com.ws.wuse.model.GuestInfoModel;
 
-class LiveRoomPanel$8 extends BaseRequestListener<GuestInfoModel> {
+class LiveRoomPanelLinkUserListener extends BaseRequestListener<GuestInfoModel> {
     final LiveRoomPanel outer;
     final LiveLinkEvent event;
 
-    LiveRoomPanel$8(LiveRoomPanel outer, LiveLinkEvent event) {
+    LiveRoomPanelLinkUserListener(LiveRoomPanel outer, LiveLinkEvent event) {
         super();
         this.outer = outer;
         this.event = event;
