@@ -216,8 +216,8 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
 
     // 查询群组成员数，更新在线人数
     private void updateCurrentOnlineCount() {
-        // Asynchronous. LiveRoomPanel$9 applies the result, and errors keep the previous count.
-        TIMGroupManager.getInstance().getGroupDetailInfo(Collections.singletonList(mRoomId), new LiveRoomPanel$9(this));
+        // Asynchronous. LiveRoomPanelOnlineCountCallback applies the result, and errors keep the previous count.
+        TIMGroupManager.getInstance().getGroupDetailInfo(Collections.singletonList(mRoomId), new LiveRoomPanelOnlineCountCallback(this));
     }
 
     /**

@@ -6,10 +6,10 @@ import com.ws.base.utils.L;
 
 import java.util.List;
 
-class LiveRoomPanel$9 implements TIMValueCallBack<List<TIMGroupDetailInfo>> {
+class LiveRoomPanelOnlineCountCallback implements TIMValueCallBack<List<TIMGroupDetailInfo>> {
     final LiveRoomPanel outer;
 
-    LiveRoomPanel$9(LiveRoomPanel outer) {
+    LiveRoomPanelOnlineCountCallback(LiveRoomPanel outer) {
         this.outer = outer;
     }
 
