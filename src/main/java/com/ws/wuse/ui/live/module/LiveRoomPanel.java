@@ -354,7 +354,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
                 break;
             case R.id.btn_attention:
                 // 关注
-                HttpApi.getInstance().follow("" + model.getUserId(), 1, new LiveRoomPanel$10(this));
+                HttpApi.getInstance().follow("" + model.getUserId(), 1, new LiveRoomPanelFollowListener(this));
                 break;
             case R.id.iv_report:
                 showAttentionDialog(model.getUserId() + "");

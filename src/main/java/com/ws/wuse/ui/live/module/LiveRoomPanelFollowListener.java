@@ -8,10 +8,10 @@ import com.ws.wuse.db.DBManager;
 import com.ws.wuse.db.IMUserRelation;
 import com.ws.wuse.http.BaseRequestListener;
 
-class LiveRoomPanel$10 extends BaseRequestListener<String> {
+class LiveRoomPanelFollowListener extends BaseRequestListener<String> {
     final LiveRoomPanel outer;
 
-    LiveRoomPanel$10(LiveRoomPanel outer) {
+    LiveRoomPanelFollowListener(LiveRoomPanel outer) {
         super();
         this.outer = outer;
     }
