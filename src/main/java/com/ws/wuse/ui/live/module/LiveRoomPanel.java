@@ -324,7 +324,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         }
         // The send runs on a new thread. With the barrage box checked it goes through the paid
         // barrage flow instead of a plain text message.
-        new Thread(new LiveRoomPanel$11(this, content)).start();
+        new Thread(new LiveRoomPanelSendTask(this, content)).start();
     }
 
     // 弹幕消息

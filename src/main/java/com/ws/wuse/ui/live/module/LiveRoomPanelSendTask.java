@@ -2,11 +2,11 @@ package com.ws.wuse.ui.live.module;
 
 import com.ws.wuse.model.LiveChatMsgModel;
 
-class LiveRoomPanel$11 implements Runnable {
+class LiveRoomPanelSendTask implements Runnable {
     final LiveRoomPanel outer;
     final String finalContent;
 
-    LiveRoomPanel$11(LiveRoomPanel outer, String finalContent) {
+    LiveRoomPanelSendTask(LiveRoomPanel outer, String finalContent) {
         this.outer = outer;
         this.finalContent = finalContent;
     }
