@@ -159,7 +159,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
      * The no-argument Handler binds to the looper of the thread that constructs the panel. what
      * 101 carries a repeated message id and 102 a first-seen one.
      */
-    Handler handler = new LiveRoomPanel$15(this);
+    Handler handler = new LiveRoomPanelMessageHandler(this);
     private TIMConversation mGroupConversation;
     String mRoomId;
     Subscription subscribe1;

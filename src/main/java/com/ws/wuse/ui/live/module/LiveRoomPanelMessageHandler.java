@@ -8,10 +8,10 @@ import com.ws.wuse.model.LiveChatMsgModel;
 
 import java.util.Map;
 
-class LiveRoomPanel$15 extends Handler {
+class LiveRoomPanelMessageHandler extends Handler {
     final LiveRoomPanel outer;
 
-    LiveRoomPanel$15(LiveRoomPanel outer) {
+    LiveRoomPanelMessageHandler(LiveRoomPanel outer) {
         super();
         this.outer = outer;
     }
