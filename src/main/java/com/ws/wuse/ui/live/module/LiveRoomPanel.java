@@ -583,11 +583,11 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
             mapCount.put(m.getMsgId(), 0);
             if (m.getMsgType() == LiveChatMsgModel.LiveChatMsgTypeEnum.Type_LuckyMoneyMsg) {
                 mCurrentLiveMessage = m;
-                // Red bag messages go through LiveRoomPanel$16 on the main thread. Everything else
+                // Red bag messages go through LiveRoomPanelRedbagAction on the main thread. Everything else
                 // goes through the handler.
                 rx.Observable.just(m)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new LiveRoomPanel$16(this));
+                        .subscribe(new LiveRoomPanelRedbagAction(this));
             } else {
                 handler.sendMessage(handler.obtainMessage(102, m));
             }
