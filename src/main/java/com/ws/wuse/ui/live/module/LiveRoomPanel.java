@@ -599,7 +599,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
      * completes.
      */
     private void saveMessage(TIMMessage message) {
-        rx.Observable.create(new LiveRoomPanel$18(this, message))
+        rx.Observable.create(new LiveRoomPanelMessageSource(this, message))
                 .filter(new RoomMessageFilter(this, message))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

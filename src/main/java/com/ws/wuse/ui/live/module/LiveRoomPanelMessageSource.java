@@ -6,11 +6,11 @@ import com.ws.wuse.model.LiveChatMsgModel;
 import rx.Observable;
 import rx.Subscriber;
 
-class LiveRoomPanel$18 implements Observable.OnSubscribe<LiveChatMsgModel> {
+class LiveRoomPanelMessageSource implements Observable.OnSubscribe<LiveChatMsgModel> {
     final LiveRoomPanel outer;
     final TIMMessage message;
 
-    LiveRoomPanel$18(LiveRoomPanel outer, TIMMessage message) {
+    LiveRoomPanelMessageSource(LiveRoomPanel outer, TIMMessage message) {
         this.outer = outer;
         this.message = message;
     }
