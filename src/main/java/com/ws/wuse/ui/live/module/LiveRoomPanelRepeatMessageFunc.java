@@ -6,11 +6,11 @@ import com.ws.wuse.model.LiveChatMsgModel;
 
 import rx.functions.Func1;
 
-class LiveRoomPanel$20 implements Func1<Long, LiveChatMsgModel> {
+class LiveRoomPanelRepeatMessageFunc implements Func1<Long, LiveChatMsgModel> {
     final LiveRoomPanel outer;
     final TIMMessage message;
 
-    LiveRoomPanel$20(LiveRoomPanel outer, TIMMessage message) {
+    LiveRoomPanelRepeatMessageFunc(LiveRoomPanel outer, TIMMessage message) {
         this.outer = outer;
         this.message = message;
     }
