@@ -7,11 +7,11 @@ import com.ws.wuse.model.RedbagModel;
 
 import rx.functions.Func1;
 
-class LiveRoomPanel$24 implements Func1<Long, LiveChatMsgModel> {
+class LiveRoomPanelRedbagMessageFunc implements Func1<Long, LiveChatMsgModel> {
     final LiveRoomPanel outer;
     final LiveChatMsgModel msg;
 
-    LiveRoomPanel$24(LiveRoomPanel outer, LiveChatMsgModel msg) {
+    LiveRoomPanelRedbagMessageFunc(LiveRoomPanel outer, LiveChatMsgModel msg) {
         this.outer = outer;
         this.msg = msg;
     }
