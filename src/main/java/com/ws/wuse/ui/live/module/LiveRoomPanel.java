@@ -672,10 +672,10 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
      */
     public void sendMessage(final TIMMessage msg) {
         // The conversation is fetched fresh on every send and is not taken from the field. On
-        // success, LiveRoomPanel$25 saves the sent message locally.
+        // success, LiveRoomPanelSendCallback saves the sent message locally.
         TIMConversation mGroupConversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, mRoomId);
         LiveChatMsgModel liveChatMsgModel = new LiveChatMsgModel(msg);
-        mGroupConversation.sendMessage(msg, new LiveRoomPanel$25(this, liveChatMsgModel));
+        mGroupConversation.sendMessage(msg, new LiveRoomPanelSendCallback(this, liveChatMsgModel));
     }
 
 

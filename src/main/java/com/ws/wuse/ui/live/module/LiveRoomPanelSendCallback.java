@@ -5,11 +5,11 @@ import com.tencent.TIMValueCallBack;
 import com.ws.base.utils.L;
 import com.ws.wuse.model.LiveChatMsgModel;
 
-class LiveRoomPanel$25 implements TIMValueCallBack<TIMMessage> {
+class LiveRoomPanelSendCallback implements TIMValueCallBack<TIMMessage> {
     final LiveRoomPanel outer;
     final LiveChatMsgModel model;
 
-    LiveRoomPanel$25(LiveRoomPanel outer, LiveChatMsgModel model) {
+    LiveRoomPanelSendCallback(LiveRoomPanel outer, LiveChatMsgModel model) {
         this.outer = outer;
         this.model = model;
     }
