@@ -5,10 +5,10 @@ import com.ws.wuse.http.BaseRequestListener;
 /**
  * Request listener that ignores every outcome.
  */
-class LiveRoomPanel$26 extends BaseRequestListener<String> {
+class LiveRoomPanelNoOpListener extends BaseRequestListener<String> {
     final LiveRoomPanel outer;
 
-    LiveRoomPanel$26(LiveRoomPanel outer) {
+    LiveRoomPanelNoOpListener(LiveRoomPanel outer) {
         super();
         this.outer = outer;
     }
