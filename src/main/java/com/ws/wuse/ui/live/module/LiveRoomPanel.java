@@ -329,9 +329,9 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
 
     // 弹幕消息
     final void sendBarrageMsg(final String content) {
-        // This first call checks the balance. LiveRoomPanel$27 sends the barrage only when the
+        // This first call checks the balance. LiveRoomPanelBarrageCashListener sends the barrage only when the
         // reply reports stat 0 and a positive balance.
-        HttpApi.getInstance().sendCash("1", mRoomId, 1, 14, new LiveRoomPanel$27(this, content));
+        HttpApi.getInstance().sendCash("1", mRoomId, 1, 14, new LiveRoomPanelBarrageCashListener(this, content));
 
     }
 
