@@ -728,7 +728,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         int screenWidth = ScreenUtils.getScreenWidth(mContext);
         ObjectAnimator animator = ObjectAnimator.ofFloat(barrageView, "translationX", screenWidth, -screenWidth);
         animator.setDuration(5000);
-        animator.addListener(new LiveRoomPanel$28(this, barrageView));
+        animator.addListener(new LiveRoomPanelBarrageAnimListener(this, barrageView));
         animator.start();
     }
 

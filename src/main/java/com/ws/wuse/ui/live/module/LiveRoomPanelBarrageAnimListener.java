@@ -4,12 +4,12 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class LiveRoomPanel$28 extends AnimatorListenerAdapter {
+class LiveRoomPanelBarrageAnimListener extends AnimatorListenerAdapter {
     final LiveRoomPanel outer;
     final View view;
     private boolean released;
 
-    LiveRoomPanel$28(LiveRoomPanel outer, View view) {
+    LiveRoomPanelBarrageAnimListener(LiveRoomPanel outer, View view) {
         super();
         this.outer = outer;
         this.view = view;
