@@ -684,7 +684,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
         if (dialog == null || !dialog.isShowing()) {
             dialog = new LiveAttentionDialog(mContext, userId, this);
             // A private chat opened from the card ends in the conversation list.
-            dialog.setOnChatDialogDismissListener(new LiveRoomPanel$29(this));
+            dialog.setOnChatDialogDismissListener(new LiveRoomPanelChatDismissListener(this));
         }
         dialog.show();
 

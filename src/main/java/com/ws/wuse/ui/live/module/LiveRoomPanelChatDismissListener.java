@@ -2,10 +2,10 @@ package com.ws.wuse.ui.live.module;
 
 import android.content.DialogInterface;
 
-class LiveRoomPanel$29 implements DialogInterface.OnDismissListener {
+class LiveRoomPanelChatDismissListener implements DialogInterface.OnDismissListener {
     final LiveRoomPanel outer;
 
-    LiveRoomPanel$29(LiveRoomPanel outer) {
+    LiveRoomPanelChatDismissListener(LiveRoomPanel outer) {
         this.outer = outer;
     }
 
