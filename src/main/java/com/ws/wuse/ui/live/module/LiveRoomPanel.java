@@ -294,7 +294,7 @@ public class LiveRoomPanel implements View.OnClickListener, Observer {
             mBtnAttention.setEnabled(false);
         }
         // 键盘监听
-        mLayoutChangeListener = new LiveRoomPanel$31(this);
+        mLayoutChangeListener = new LiveRoomPanelKeyboardListener(this);
         // onDestroy removes this same listener reference, so the field must not be replaced.
         mRootView.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutChangeListener);
         mGroupConversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, mRoomId);

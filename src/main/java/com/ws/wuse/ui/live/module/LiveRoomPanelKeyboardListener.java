@@ -1,17 +1,18 @@
 package com.ws.wuse.ui.live.module;
 
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.ws.base.utils.L;
 import com.ws.base.utils.T;
 import com.ws.wuse.R;
 
-class LiveRoomPanel$31 implements ViewTreeObserver.OnGlobalLayoutListener {
+class LiveRoomPanelKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final LiveRoomPanel outer;
     private int preHeight = 0;
 
-    LiveRoomPanel$31(LiveRoomPanel outer) {
+    LiveRoomPanelKeyboardListener(LiveRoomPanel outer) {
         this.outer = outer;
     }
 
@@ -44,7 +45,7 @@ class LiveRoomPanel$31 implements ViewTreeObserver.OnGlobalLayoutListener {
                 this.outer.mLayoutLiveLink.setVisibility(8);
             } else if(this.outer.mLiveLinkPanel != null) {
                 // The link layout returns after 50 ms, and only when mLiveLinkPanel is set.
-                this.outer.handler.postDelayed(new LiveRoomPanel$31$1(this), 50L);
+                this.outer.handler.postDelayed(new ShowLinkLayoutTask(this), 50L);
             }
 
             if(this.outer.mListener != null) {
@@ -52,5 +53,20 @@ class LiveRoomPanel$31 implements ViewTreeObserver.OnGlobalLayoutListener {
             }
         }
 
+    }
+
+    static class ShowLinkLayoutTask implements Runnable {
+        final LiveRoomPanelKeyboardListener outer;
+
+        ShowLinkLayoutTask(LiveRoomPanelKeyboardListener outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Brings the live link layout back after the keyboard closes.
+         */
+        public void run() {
+            this.outer.outer.mLayoutLiveLink.setVisibility(View.VISIBLE);
+        }
     }
 }
