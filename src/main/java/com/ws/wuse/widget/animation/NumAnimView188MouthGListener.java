@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
-class NumAnimView$16 extends AnimatorListenerAdapter {
+class NumAnimView188MouthGListener extends AnimatorListenerAdapter {
     NumAnimView this$0;
 
     // Left from the packer; fixHelper is a plain stand-in that binds nothing.
@@ -21,7 +21,7 @@ class NumAnimView$16 extends AnimatorListenerAdapter {
         }
     }
 
-    NumAnimView$16(NumAnimView numAnimView) {
+    NumAnimView188MouthGListener(NumAnimView numAnimView) {
         super();
         this$0 = numAnimView;
     }

@@ -10,18 +10,18 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
-class NumAnimView$13 extends AnimatorListenerAdapter {
+class NumAnimView188MouthCListener extends AnimatorListenerAdapter {
     NumAnimView this$0;
 
     // Left from the packer; fixHelper is a plain stand-in that binds nothing.
     static {
-        fixHelper.fixfunc(new int[]{1897, 1898});
+        fixHelper.fixfunc(new int[]{1872, 1873});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists2.class.toString();
         }
     }
 
-    NumAnimView$13(NumAnimView numAnimView) {
+    NumAnimView188MouthCListener(NumAnimView numAnimView) {
         super();
         this$0 = numAnimView;
     }
@@ -29,8 +29,8 @@ class NumAnimView$13 extends AnimatorListenerAdapter {
 
     /**
      * Only this start callback is overridden; end, cancel and repeat events use the empty
-     * AnimatorListenerAdapter defaults. Same as the inline listener on animatorD in
-     * yibabaAnimation (188): the mouth it drives, image188MouthD, is hidden when it starts. That
+     * AnimatorListenerAdapter defaults. Same as the inline listener on animatorC in
+     * yibabaAnimation (188): the mouth it drives, image188MouthC, is hidden when it starts. That
      * field is private to NumAnimView, so it is reached as the animator's target.
      */
     public void onAnimationStart(Animator animator) {
