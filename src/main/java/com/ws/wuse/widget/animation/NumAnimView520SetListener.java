@@ -4,25 +4,25 @@ import android.animation.AnimatorListenerAdapter;
 import android.util.Log;
 import android.view.View;
 
-class NumAnimView$36 extends AnimatorListenerAdapter {
+class NumAnimView520SetListener extends AnimatorListenerAdapter {
     final NumAnimView outer;
 
-    NumAnimView$36(NumAnimView numAnimView) {
+    NumAnimView520SetListener(NumAnimView numAnimView) {
         super();
         outer = numAnimView;
     }
 
     public void onAnimationEnd(android.animation.Animator animator) {
-        super.onAnimationEnd(animator);
+        Log.e("TAG", "520动画执行完毕 -- first");
         outer.handler.sendEmptyMessage(1111);
-        Log.e("TAG", "18888执行完毕");
     }
 
     public void onAnimationStart(android.animation.Animator animator) {
         super.onAnimationStart(animator);
-        // Shows 18887 before making image18888BgCome visible; the end posts 1111, like the other
-        // amount listeners.
-        outer.showNumAnim(18887);
-        outer.image18888BgCome.setVisibility(View.VISIBLE);
+        // Hides with 520 first, then shows image520Bg and imageLayout; the end posts 1111 to the
+        // outer handler.
+        outer.hideNumAnim(520);
+        outer.image520Bg.setVisibility(View.VISIBLE);
+        outer.imageLayout.setVisibility(View.VISIBLE);
     }
 }

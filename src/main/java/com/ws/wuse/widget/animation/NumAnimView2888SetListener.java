@@ -1,26 +1,23 @@
 package com.ws.wuse.widget.animation;
 
 import android.animation.AnimatorListenerAdapter;
-import android.util.Log;
 
-class NumAnimView$24 extends AnimatorListenerAdapter {
+class NumAnimView2888SetListener extends AnimatorListenerAdapter {
     final NumAnimView outer;
 
-    NumAnimView$24(NumAnimView numAnimView) {
+    NumAnimView2888SetListener(NumAnimView numAnimView) {
         super();
         outer = numAnimView;
     }
 
     public void onAnimationEnd(android.animation.Animator animator) {
-        Log.e("TAG", "1314动画执行完毕 -- first");
+        super.onAnimationEnd(animator);
         outer.handler.sendEmptyMessage(1111);
     }
 
     public void onAnimationStart(android.animation.Animator animator) {
         super.onAnimationStart(animator);
-        // Both calls take 1314, showNumAnim before hideNumAnim, in one start callback; the end
-        // posts 1111.
-        outer.showNumAnim(1314);
-        outer.hideNumAnim(1314);
+        // Shows 2888 at start; the end posts 1111 to the outer handler, also after a cancel.
+        outer.showNumAnim(2888);
     }
 }

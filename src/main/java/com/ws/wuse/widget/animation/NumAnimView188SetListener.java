@@ -1,23 +1,25 @@
 package com.ws.wuse.widget.animation;
 
 import android.animation.AnimatorListenerAdapter;
+import android.util.Log;
 
-class NumAnimView$32 extends AnimatorListenerAdapter {
+class NumAnimView188SetListener extends AnimatorListenerAdapter {
     final NumAnimView outer;
 
-    NumAnimView$32(NumAnimView numAnimView) {
+    NumAnimView188SetListener(NumAnimView numAnimView) {
         super();
         outer = numAnimView;
     }
 
     public void onAnimationEnd(android.animation.Animator animator) {
-        super.onAnimationEnd(animator);
+        Log.e("TAG", "188动画执行完毕 -- first");
         outer.handler.sendEmptyMessage(1111);
     }
 
     public void onAnimationStart(android.animation.Animator animator) {
         super.onAnimationStart(animator);
-        // Shows 6888 at start; the end posts 1111 to the outer handler, also after a cancel.
-        outer.showNumAnim(6888);
+        // hideNumAnim gets -1 at start; the end posts 1111 to the outer handler, like the amount
+        // listeners.
+        outer.hideNumAnim(-1);
     }
 }
