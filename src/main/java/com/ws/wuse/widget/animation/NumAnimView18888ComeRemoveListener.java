@@ -2,10 +2,10 @@ package com.ws.wuse.widget.animation;
 
 import android.animation.AnimatorListenerAdapter;
 
-class NumAnimView$34 extends AnimatorListenerAdapter {
+class NumAnimView18888ComeRemoveListener extends AnimatorListenerAdapter {
     final NumAnimView outer;
 
-    NumAnimView$34(NumAnimView numAnimView) {
+    NumAnimView18888ComeRemoveListener(NumAnimView numAnimView) {
         super();
         outer = numAnimView;
     }

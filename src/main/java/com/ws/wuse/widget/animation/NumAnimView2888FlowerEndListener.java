@@ -2,11 +2,11 @@ package com.ws.wuse.widget.animation;
 
 import android.animation.AnimatorListenerAdapter;
 
-class NumAnimView$26 extends AnimatorListenerAdapter {
+class NumAnimView2888FlowerEndListener extends AnimatorListenerAdapter {
     final android.widget.ImageView imageView;
     final NumAnimView outer;
 
-    NumAnimView$26(NumAnimView numAnimView, android.widget.ImageView imageView) {
+    NumAnimView2888FlowerEndListener(NumAnimView numAnimView, android.widget.ImageView imageView) {
         super();
         outer = numAnimView;
         this.imageView = imageView;

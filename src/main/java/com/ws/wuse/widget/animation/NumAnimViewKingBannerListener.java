@@ -4,12 +4,12 @@ import android.animation.AnimatorListenerAdapter;
 import android.util.Log;
 import android.view.View;
 
-class NumAnimView$1 extends AnimatorListenerAdapter {
+class NumAnimViewKingBannerListener extends AnimatorListenerAdapter {
     final String sendUserNickName;
     final String roomUserNickName;
     final NumAnimView outer;
 
-    NumAnimView$1(NumAnimView numAnimView, String sendUserNickName, String roomUserNickName) {
+    NumAnimViewKingBannerListener(NumAnimView numAnimView, String sendUserNickName, String roomUserNickName) {
         super();
         outer = numAnimView;
         this.sendUserNickName = sendUserNickName;

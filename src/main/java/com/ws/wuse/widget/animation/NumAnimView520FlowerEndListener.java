@@ -2,11 +2,11 @@ package com.ws.wuse.widget.animation;
 
 import android.animation.AnimatorListenerAdapter;
 
-class NumAnimView$22 extends AnimatorListenerAdapter {
+class NumAnimView520FlowerEndListener extends AnimatorListenerAdapter {
     final android.widget.ImageView imageView;
     final NumAnimView outer;
 
-    NumAnimView$22(NumAnimView numAnimView, android.widget.ImageView imageView) {
+    NumAnimView520FlowerEndListener(NumAnimView numAnimView, android.widget.ImageView imageView) {
         super();
         outer = numAnimView;
         this.imageView = imageView;

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.ws.wuse.R;
 
-class NumAnimView$37 extends AnimatorListenerAdapter {
+class NumAnimViewKingCarShakeListener extends AnimatorListenerAdapter {
     final NumAnimView outer;
 
-    NumAnimView$37(NumAnimView numAnimView) {
+    NumAnimViewKingCarShakeListener(NumAnimView numAnimView) {
         super();
         outer = numAnimView;
     }

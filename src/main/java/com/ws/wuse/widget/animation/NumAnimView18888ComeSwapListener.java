@@ -3,10 +3,10 @@ package com.ws.wuse.widget.animation;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class NumAnimView$35 extends AnimatorListenerAdapter {
+class NumAnimView18888ComeSwapListener extends AnimatorListenerAdapter {
     final NumAnimView outer;
 
-    NumAnimView$35(NumAnimView numAnimView) {
+    NumAnimView18888ComeSwapListener(NumAnimView numAnimView) {
         super();
         outer = numAnimView;
     }

@@ -3,11 +3,11 @@ package com.ws.wuse.widget.animation;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class NumAnimView$29 extends AnimatorListenerAdapter {
+class NumAnimView6888FlowerListener extends AnimatorListenerAdapter {
     final android.widget.ImageView imageView;
     final NumAnimView outer;
 
-    NumAnimView$29(NumAnimView numAnimView, android.widget.ImageView imageView) {
+    NumAnimView6888FlowerListener(NumAnimView numAnimView, android.widget.ImageView imageView) {
         super();
         outer = numAnimView;
         this.imageView = imageView;

@@ -3,10 +3,10 @@ package com.ws.wuse.widget.animation;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class NumAnimView$39 extends AnimatorListenerAdapter {
+class NumAnimViewKingMountainListener extends AnimatorListenerAdapter {
     final NumAnimView outer;
 
-    NumAnimView$39(NumAnimView numAnimView) {
+    NumAnimViewKingMountainListener(NumAnimView numAnimView) {
         super();
         outer = numAnimView;
     }
