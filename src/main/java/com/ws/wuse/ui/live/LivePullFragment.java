@@ -934,9 +934,8 @@ public class LivePullFragment extends MyDialogFragment implements View.OnClickLi
 
         public void onBtnClick() {
             Intent intent = new Intent(WSApp.getInstance().getApplicationContext(), RechargeActivity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from the
-            // application context.
-            intent.setFlags(268435456);
+            // A new task is needed to start an activity from the application context.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             WSApp.getInstance().getApplicationContext().startActivity(intent);
         }
     }

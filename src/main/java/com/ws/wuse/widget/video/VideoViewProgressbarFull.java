@@ -175,8 +175,8 @@ public class VideoViewProgressbarFull extends RelativeLayout
       registBroadcastReceiver();
       return;
     }
-    // 0 is View.VISIBLE, so the loading animation shows for the whole download.
-    this.pbLoading.setVisibility(0);
+    // The loading animation shows for the whole download.
+    this.pbLoading.setVisibility(View.VISIBLE);
     // The local file path is passed first and the remote path second. Results arrive in
     // DownloadProgressListener and DownloadCallback.
     RxVolley.download(this.url, path, new DownloadProgressListener(this), new DownloadCallback(this));

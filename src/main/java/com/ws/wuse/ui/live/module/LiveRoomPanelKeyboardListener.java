@@ -34,15 +34,15 @@ class LiveRoomPanelKeyboardListener implements ViewTreeObserver.OnGlobalLayoutLi
             boolean isShow = heightDiff > 100;
             L.e(" OnGlobalLayoutListener isShow2 = " + isShow);
             if(isShow) {
-                this.outer.mTvNewMessageCount.setVisibility(8);
+                this.outer.mTvNewMessageCount.setVisibility(View.GONE);
                 this.outer.messageListView.setSelection(this.outer.mAdapter.getCount() - 1);
             }
 
             L.e("height isShow = " + isShow);
             // 0 and 8 are View.VISIBLE and View.GONE.
-            this.outer.mView.findViewById(R.id.inputPanel).setVisibility(isShow?0:8);
+            this.outer.mView.findViewById(R.id.inputPanel).setVisibility(isShow ? View.VISIBLE : View.GONE);
             if(isShow) {
-                this.outer.mLayoutLiveLink.setVisibility(8);
+                this.outer.mLayoutLiveLink.setVisibility(View.GONE);
             } else if(this.outer.mLiveLinkPanel != null) {
                 // The link layout returns after 50 ms, and only when mLiveLinkPanel is set.
                 this.outer.handler.postDelayed(new ShowLinkLayoutTask(this), 50L);

@@ -1,5 +1,6 @@
 package com.ws.wuse.ui.live.module;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.ws.base.utils.L;
@@ -29,7 +30,7 @@ class LiveRoomPanelScrollListener implements AbsListView.OnScrollListener {
         // cleared.
         if(this.outer.lastTextMessageIndex <= firstVisibleItem + visibleItemCount) {
             this.outer.newMessageCount = 0;
-            this.outer.mTvNewMessageCount.setVisibility(8);
+            this.outer.mTvNewMessageCount.setVisibility(View.GONE);
         }
 
     }
