@@ -59,50 +59,50 @@ public class VideoViewProgressbar extends RelativeLayout {
 
     // Accessors used by the nested listener classes below (VideoPreparedListener to
     // ScreenOffReceiver) and MyHandler
-    static MyHandler access$000(VideoViewProgressbar owner) {
+    static MyHandler handlerOf(VideoViewProgressbar owner) {
         return owner.mHandler;
     }
 
-    static AutoVideoView access$100(VideoViewProgressbar owner) {
+    static AutoVideoView fullVideoViewOf(VideoViewProgressbar owner) {
         return owner.mFullVideoView;
     }
 
-    static ProgressBar access$1000(VideoViewProgressbar owner) {
+    static ProgressBar progressBarOf(VideoViewProgressbar owner) {
         return owner.mProgressBar;
     }
 
-    static ImageView access$200(VideoViewProgressbar owner) {
+    static ImageView loadBlurOf(VideoViewProgressbar owner) {
         return owner.loadBlur;
     }
 
-    static ImageView access$300(VideoViewProgressbar owner) {
+    static ImageView playButtonOf(VideoViewProgressbar owner) {
         return owner.play;
     }
 
-    static String access$400(VideoViewProgressbar owner) {
+    static String urlOf(VideoViewProgressbar owner) {
         return owner.url;
     }
 
-    static int access$500(VideoViewProgressbar owner) {
+    static int timeOf(VideoViewProgressbar owner) {
         return owner.time;
     }
 
     /**
      * Post-increment: with time at 3 this returns 3 and leaves time at 4.
      */
-    static int access$508(VideoViewProgressbar owner) {
+    static int incrementTime(VideoViewProgressbar owner) {
         return owner.time++;
     }
 
-    static String access$600(VideoViewProgressbar owner) {
+    static String pathOf(VideoViewProgressbar owner) {
         return owner.path;
     }
 
-    static String access$700(VideoViewProgressbar owner) {
+    static String titleOf(VideoViewProgressbar owner) {
         return owner.title;
     }
 
-    static LoadingProgress access$800(VideoViewProgressbar owner) {
+    static LoadingProgress loadingProgressOf(VideoViewProgressbar owner) {
         return owner.pbLoading;
     }
 
@@ -110,7 +110,7 @@ public class VideoViewProgressbar extends RelativeLayout {
      * Passes through the isRegist guard, so calling it after a cached start still registers only
      * once.
      */
-    static void access$900(VideoViewProgressbar owner) {
+    static void callRegistBroadcastReceiver(VideoViewProgressbar owner) {
         owner.registBroadcastReceiver();
     }
 
@@ -238,10 +238,10 @@ public class VideoViewProgressbar extends RelativeLayout {
             if (owner == null) {
                 return;
             }
-            AutoVideoView video = access$100(owner);
+            AutoVideoView video = fullVideoViewOf(owner);
             int duration = video.getDuration();
             if (duration > 0) {
-                access$1000(owner).setProgress(video.getCurrentPosition() * 100 / duration);
+                progressBarOf(owner).setProgress(video.getCurrentPosition() * 100 / duration);
             }
             removeMessages(0);
             if (video.isPlaying()) {
@@ -280,11 +280,11 @@ public class VideoViewProgressbar extends RelativeLayout {
 
     /**
      * Prepared callback for mFullVideoView: hides the play button and starts the progress ticks. It
-     * holds its owner strongly through this$0 and reads fields through the access methods.
+     * holds its owner strongly through the owner field and reads fields through the access methods.
      */
     static class VideoPreparedListener implements MediaPlayer.OnPreparedListener
     {
-      VideoViewProgressbar this$0;
+      VideoViewProgressbar owner;
 
       // Left from the packer; fixHelper is a plain stand-in that binds nothing
       static
@@ -298,13 +298,13 @@ public class VideoViewProgressbar extends RelativeLayout {
 
       VideoPreparedListener(VideoViewProgressbar owner)
       {
-        this.this$0 = owner;
+        this.owner = owner;
       }
 
       public void onPrepared(MediaPlayer mp)
       {
-        VideoViewProgressbar.access$300(this$0).setVisibility(View.GONE);
-        ((Handler) VideoViewProgressbar.access$000(this$0)).sendEmptyMessage(0);
+        VideoViewProgressbar.playButtonOf(owner).setVisibility(View.GONE);
+        ((Handler) VideoViewProgressbar.handlerOf(owner)).sendEmptyMessage(0);
       }
     }
 
@@ -315,7 +315,7 @@ public class VideoViewProgressbar extends RelativeLayout {
      */
     static class VideoCompletionListener implements MediaPlayer.OnCompletionListener
     {
-      VideoViewProgressbar this$0;
+      VideoViewProgressbar owner;
 
       // Left from the packer; fixHelper is a plain stand-in that binds nothing
       static
@@ -329,13 +329,13 @@ public class VideoViewProgressbar extends RelativeLayout {
 
       VideoCompletionListener(VideoViewProgressbar owner)
       {
-        this.this$0 = owner;
+        this.owner = owner;
       }
 
       public void onCompletion(MediaPlayer mp)
       {
-        VideoViewProgressbar.access$300(this$0).setVisibility(View.VISIBLE);
-        ((Handler) VideoViewProgressbar.access$000(this$0)).sendEmptyMessage(0);
+        VideoViewProgressbar.playButtonOf(owner).setVisibility(View.VISIBLE);
+        ((Handler) VideoViewProgressbar.handlerOf(owner)).sendEmptyMessage(0);
       }
     }
 
@@ -346,7 +346,7 @@ public class VideoViewProgressbar extends RelativeLayout {
      */
     static class VideoInfoListener implements MediaPlayer.OnInfoListener
     {
-      VideoViewProgressbar this$0;
+      VideoViewProgressbar owner;
 
       // Left from the packer; fixHelper is a plain stand-in that binds nothing
       static
@@ -360,7 +360,7 @@ public class VideoViewProgressbar extends RelativeLayout {
 
       VideoInfoListener(VideoViewProgressbar owner)
       {
-        this.this$0 = owner;
+        this.owner = owner;
       }
 
       public boolean onInfo(MediaPlayer mp, int what, int extra)
@@ -368,13 +368,13 @@ public class VideoViewProgressbar extends RelativeLayout {
         switch (what)
         {
           case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-            VideoViewProgressbar.access$200(this$0).setVisibility(View.GONE);
+            VideoViewProgressbar.loadBlurOf(owner).setVisibility(View.GONE);
             return true;
           case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-            VideoViewProgressbar.access$800(this$0).setVisibility(View.VISIBLE);
+            VideoViewProgressbar.loadingProgressOf(owner).setVisibility(View.VISIBLE);
             return true;
           case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-            VideoViewProgressbar.access$800(this$0).setVisibility(View.GONE);
+            VideoViewProgressbar.loadingProgressOf(owner).setVisibility(View.GONE);
             return true;
         }
         return false;
@@ -387,7 +387,7 @@ public class VideoViewProgressbar extends RelativeLayout {
      */
     static class TogglePlayClickListener implements View.OnClickListener
     {
-      VideoViewProgressbar this$0;
+      VideoViewProgressbar owner;
 
       // Left from the packer; fixHelper is a plain stand-in that binds nothing
       static
@@ -401,22 +401,22 @@ public class VideoViewProgressbar extends RelativeLayout {
 
       TogglePlayClickListener(VideoViewProgressbar owner)
       {
-        this.this$0 = owner;
+        this.owner = owner;
       }
 
       public void onClick(View v)
       {
-        AutoVideoView video = VideoViewProgressbar.access$100(this$0);
+        AutoVideoView video = VideoViewProgressbar.fullVideoViewOf(owner);
         if (video.isPlaying())
         {
           video.pause();
-          VideoViewProgressbar.access$300(this$0).setVisibility(View.VISIBLE);
+          VideoViewProgressbar.playButtonOf(owner).setVisibility(View.VISIBLE);
         }
         else
         {
           video.start();
-          VideoViewProgressbar.access$300(this$0).setVisibility(View.GONE);
-          ((Handler) VideoViewProgressbar.access$000(this$0)).sendEmptyMessage(0);
+          VideoViewProgressbar.playButtonOf(owner).setVisibility(View.GONE);
+          ((Handler) VideoViewProgressbar.handlerOf(owner)).sendEmptyMessage(0);
         }
       }
     }
@@ -428,7 +428,7 @@ public class VideoViewProgressbar extends RelativeLayout {
      */
     static class VideoErrorListener implements MediaPlayer.OnErrorListener
     {
-      VideoViewProgressbar this$0;
+      VideoViewProgressbar owner;
 
       // Left from the packer; fixHelper is a plain stand-in that binds nothing
       static
@@ -442,33 +442,33 @@ public class VideoViewProgressbar extends RelativeLayout {
 
       VideoErrorListener(VideoViewProgressbar owner)
       {
-        this.this$0 = owner;
+        this.owner = owner;
       }
 
       public boolean onError(MediaPlayer mp, int what, int extra)
       {
-        if (VideoViewProgressbar.access$500(this$0) < 3)
+        if (VideoViewProgressbar.timeOf(owner) < 3)
         {
-          VideoViewProgressbar.access$508(this$0);
+          VideoViewProgressbar.incrementTime(owner);
           new RedownloadTask(this).execute();
         }
         else
         {
-          VideoViewProgressbar.access$800(this$0).setVisibility(View.GONE);
-          VideoViewProgressbar.access$300(this$0).setVisibility(View.VISIBLE);
+          VideoViewProgressbar.loadingProgressOf(owner).setVisibility(View.GONE);
+          VideoViewProgressbar.playButtonOf(owner).setVisibility(View.VISIBLE);
         }
         return true;
       }
     }
 
     /**
-     * Task tied to the error listener through this$1. doInBackground deletes the broken cached file
+     * Task tied to the error listener through the parent field. doInBackground deletes the broken cached file
      * on a worker thread; onPostExecute runs on the main thread with a null result and downloads the
      * video again through setVideoPath.
      */
     static class RedownloadTask extends AsyncTask<Void, Void, Void>
     {
-      VideoErrorListener this$1;
+      VideoErrorListener parent;
 
       // Left from the packer; fixHelper is a plain stand-in that binds nothing
       static
@@ -482,19 +482,19 @@ public class VideoViewProgressbar extends RelativeLayout {
 
       RedownloadTask(VideoErrorListener listener)
       {
-        this.this$1 = listener;
+        this.parent = listener;
       }
 
       protected Void doInBackground(Void[] voids)
       {
-        new File(VideoViewProgressbar.access$400(this$1.this$0)).delete();
+        new File(VideoViewProgressbar.urlOf(parent.owner)).delete();
         return null;
       }
 
       protected void onPostExecute(Void result)
       {
-        VideoViewProgressbar owner = this$1.this$0;
-        owner.setVideoPath(VideoViewProgressbar.access$600(owner), VideoViewProgressbar.access$700(owner));
+        VideoViewProgressbar owner = parent.owner;
+        owner.setVideoPath(VideoViewProgressbar.pathOf(owner), VideoViewProgressbar.titleOf(owner));
       }
     }
 
@@ -505,7 +505,7 @@ public class VideoViewProgressbar extends RelativeLayout {
      */
     static class DownloadProgressListener implements ProgressListener
     {
-      VideoViewProgressbar this$0;
+      VideoViewProgressbar owner;
 
       // Left from the packer; fixHelper is a plain stand-in that binds nothing
       static
@@ -519,7 +519,7 @@ public class VideoViewProgressbar extends RelativeLayout {
 
       DownloadProgressListener(VideoViewProgressbar owner)
       {
-        this.this$0 = owner;
+        this.owner = owner;
       }
 
       public void onProgress(long transferredBytes, long totalSize)
@@ -534,7 +534,7 @@ public class VideoViewProgressbar extends RelativeLayout {
      */
     static class DownloadCallback extends HttpCallback
     {
-      VideoViewProgressbar this$0;
+      VideoViewProgressbar owner;
 
       // Left from the packer; fixHelper is a plain stand-in that binds nothing
       static
@@ -548,26 +548,26 @@ public class VideoViewProgressbar extends RelativeLayout {
 
       DownloadCallback(VideoViewProgressbar owner)
       {
-        this.this$0 = owner;
+        this.owner = owner;
       }
 
       public void onFailure(int errorNo, String strMsg)
       {
         super.onFailure(errorNo, strMsg);
-        new File(VideoViewProgressbar.access$400(this$0)).delete();
+        new File(VideoViewProgressbar.urlOf(owner)).delete();
       }
 
       public void onFinish()
       {
         super.onFinish();
-        VideoViewProgressbar.access$800(this$0).setVisibility(View.GONE);
-        String url = VideoViewProgressbar.access$400(this$0);
+        VideoViewProgressbar.loadingProgressOf(owner).setVisibility(View.GONE);
+        String url = VideoViewProgressbar.urlOf(owner);
         if (new File(url).exists())
         {
-          AutoVideoView video = VideoViewProgressbar.access$100(this$0);
+          AutoVideoView video = VideoViewProgressbar.fullVideoViewOf(owner);
           video.setVideoPath(url);
           video.start();
-          VideoViewProgressbar.access$900(this$0);
+          VideoViewProgressbar.callRegistBroadcastReceiver(owner);
         }
       }
     }
@@ -578,7 +578,7 @@ public class VideoViewProgressbar extends RelativeLayout {
      */
     static class ScreenOffReceiver extends BroadcastReceiver
     {
-      VideoViewProgressbar this$0;
+      VideoViewProgressbar owner;
 
       // Left from the packer; fixHelper is a plain stand-in that binds nothing
       static
@@ -592,15 +592,15 @@ public class VideoViewProgressbar extends RelativeLayout {
 
       ScreenOffReceiver(VideoViewProgressbar owner)
       {
-        this.this$0 = owner;
+        this.owner = owner;
       }
 
       public void onReceive(Context context, Intent intent)
       {
-        if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction()) && VideoViewProgressbar.access$100(this$0).isPlaying())
+        if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction()) && VideoViewProgressbar.fullVideoViewOf(owner).isPlaying())
         {
-          VideoViewProgressbar.access$100(this$0).pause();
-          VideoViewProgressbar.access$300(this$0).setVisibility(View.VISIBLE);
+          VideoViewProgressbar.fullVideoViewOf(owner).pause();
+          VideoViewProgressbar.playButtonOf(owner).setVisibility(View.VISIBLE);
         }
       }
     }
