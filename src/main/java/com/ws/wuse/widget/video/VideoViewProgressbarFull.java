@@ -53,37 +53,37 @@ public class VideoViewProgressbarFull extends RelativeLayout
 
   // Accessors used by the nested listener classes below (VideoPreparedListener to
   // DownloadCallback) and MyHandler
-  static MyHandler access$000(VideoViewProgressbarFull owner)
+  static MyHandler handlerOf(VideoViewProgressbarFull owner)
   {
     return owner.mHandler;
   }
 
-  static AutoVideoView access$100(VideoViewProgressbarFull owner)
+  static AutoVideoView fullVideoViewOf(VideoViewProgressbarFull owner)
   {
     return owner.mFullVideoView;
   }
 
-  static ImageView access$200(VideoViewProgressbarFull owner)
+  static ImageView playButtonOf(VideoViewProgressbarFull owner)
   {
     return owner.play;
   }
 
-  static String access$300(VideoViewProgressbarFull owner)
+  static String urlOf(VideoViewProgressbarFull owner)
   {
     return owner.url;
   }
 
-  static String access$400(VideoViewProgressbarFull owner)
+  static String pathOf(VideoViewProgressbarFull owner)
   {
     return owner.path;
   }
 
-  static String access$500(VideoViewProgressbarFull owner)
+  static String titleOf(VideoViewProgressbarFull owner)
   {
     return owner.title;
   }
 
-  static LoadingProgress access$600(VideoViewProgressbarFull owner)
+  static LoadingProgress loadingProgressOf(VideoViewProgressbarFull owner)
   {
     return owner.pbLoading;
   }
@@ -91,12 +91,12 @@ public class VideoViewProgressbarFull extends RelativeLayout
   /**
    * Passes through the isRegist guard, so repeated calls register only once.
    */
-  static void access$700(VideoViewProgressbarFull owner)
+  static void callRegistBroadcastReceiver(VideoViewProgressbarFull owner)
   {
     owner.registBroadcastReceiver();
   }
 
-  static ProgressBar access$800(VideoViewProgressbarFull owner)
+  static ProgressBar progressBarOf(VideoViewProgressbarFull owner)
   {
     return owner.mProgressBar;
   }
@@ -225,11 +225,11 @@ public class VideoViewProgressbarFull extends RelativeLayout
       {
         return;
       }
-      AutoVideoView video = access$100(owner);
+      AutoVideoView video = fullVideoViewOf(owner);
       int duration = video.getDuration();
       if (duration > 0)
       {
-        access$800(owner).setProgress(video.getCurrentPosition() * 100 / duration);
+        progressBarOf(owner).setProgress(video.getCurrentPosition() * 100 / duration);
       }
       removeMessages(0);
       if (video.isPlaying())
@@ -240,13 +240,13 @@ public class VideoViewProgressbarFull extends RelativeLayout
   }
 
   /**
-   * Prepared callback for mFullVideoView. It holds its owner strongly through this$0 and uses the
+   * Prepared callback for mFullVideoView. It holds its owner strongly through the owner field and uses the
    * access methods.
    */
   static class VideoPreparedListener
     implements MediaPlayer.OnPreparedListener
   {
-    VideoViewProgressbarFull this$0;
+    VideoViewProgressbarFull owner;
 
     // Left from the packer; fixHelper is a plain stand-in that binds nothing
     static
@@ -260,7 +260,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
 
     VideoPreparedListener(VideoViewProgressbarFull owner)
     {
-      this.this$0 = owner;
+      this.owner = owner;
     }
 
     /**
@@ -268,8 +268,8 @@ public class VideoViewProgressbarFull extends RelativeLayout
      */
     public void onPrepared(MediaPlayer mp)
     {
-      VideoViewProgressbarFull.access$200(this$0).setVisibility(View.GONE);
-      ((Handler) VideoViewProgressbarFull.access$000(this$0)).sendEmptyMessage(0);
+      VideoViewProgressbarFull.playButtonOf(owner).setVisibility(View.GONE);
+      ((Handler) VideoViewProgressbarFull.handlerOf(owner)).sendEmptyMessage(0);
     }
   }
 
@@ -279,7 +279,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
    */
   static class VideoCompletionListener implements MediaPlayer.OnCompletionListener
   {
-    VideoViewProgressbarFull this$0;
+    VideoViewProgressbarFull owner;
 
     // Left from the packer; fixHelper is a plain stand-in that binds nothing
     static
@@ -293,7 +293,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
 
     VideoCompletionListener(VideoViewProgressbarFull owner)
     {
-      this.this$0 = owner;
+      this.owner = owner;
     }
 
     /**
@@ -301,8 +301,8 @@ public class VideoViewProgressbarFull extends RelativeLayout
      */
     public void onCompletion(MediaPlayer mp)
     {
-      VideoViewProgressbarFull.access$200(this$0).setVisibility(View.VISIBLE);
-      ((Handler) VideoViewProgressbarFull.access$000(this$0)).sendEmptyMessage(0);
+      VideoViewProgressbarFull.playButtonOf(owner).setVisibility(View.VISIBLE);
+      ((Handler) VideoViewProgressbarFull.handlerOf(owner)).sendEmptyMessage(0);
     }
   }
 
@@ -311,7 +311,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
    */
   static class TogglePlayClickListener implements View.OnClickListener
   {
-    VideoViewProgressbarFull this$0;
+    VideoViewProgressbarFull owner;
 
     // Left from the packer; fixHelper is a plain stand-in that binds nothing
     static
@@ -325,7 +325,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
 
     TogglePlayClickListener(VideoViewProgressbarFull owner)
     {
-      this.this$0 = owner;
+      this.owner = owner;
     }
 
     /**
@@ -333,17 +333,17 @@ public class VideoViewProgressbarFull extends RelativeLayout
      */
     public void onClick(View v)
     {
-      AutoVideoView video = VideoViewProgressbarFull.access$100(this$0);
+      AutoVideoView video = VideoViewProgressbarFull.fullVideoViewOf(owner);
       if (video.isPlaying())
       {
         video.pause();
-        VideoViewProgressbarFull.access$200(this$0).setVisibility(View.VISIBLE);
+        VideoViewProgressbarFull.playButtonOf(owner).setVisibility(View.VISIBLE);
       }
       else
       {
         video.start();
-        VideoViewProgressbarFull.access$200(this$0).setVisibility(View.GONE);
-        ((Handler) VideoViewProgressbarFull.access$000(this$0)).sendEmptyMessage(0);
+        VideoViewProgressbarFull.playButtonOf(owner).setVisibility(View.GONE);
+        ((Handler) VideoViewProgressbarFull.handlerOf(owner)).sendEmptyMessage(0);
       }
     }
   }
@@ -354,7 +354,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
    */
   static class VideoErrorListener implements MediaPlayer.OnErrorListener
   {
-    VideoViewProgressbarFull this$0;
+    VideoViewProgressbarFull owner;
 
     // Left from the packer; fixHelper is a plain stand-in that binds nothing
     static
@@ -368,7 +368,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
 
     VideoErrorListener(VideoViewProgressbarFull owner)
     {
-      this.this$0 = owner;
+      this.owner = owner;
     }
 
     /**
@@ -383,12 +383,12 @@ public class VideoViewProgressbarFull extends RelativeLayout
   }
 
   /**
-   * Task tied to the error listener through this$1. doInBackground runs on a worker thread;
+   * Task tied to the error listener through the parent field. doInBackground runs on a worker thread;
    * onPostExecute runs on the main thread with a null result.
    */
   static class RedownloadTask extends AsyncTask<Void, Void, Void>
   {
-    VideoErrorListener this$1;
+    VideoErrorListener parent;
 
     // Left from the packer; fixHelper is a plain stand-in that binds nothing
     static
@@ -402,7 +402,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
 
     RedownloadTask(VideoErrorListener listener)
     {
-      this.this$1 = listener;
+      this.parent = listener;
     }
 
     /**
@@ -410,7 +410,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
      */
     protected Void doInBackground(Void[] voids)
     {
-      new File(VideoViewProgressbarFull.access$300(this$1.this$0)).delete();
+      new File(VideoViewProgressbarFull.urlOf(parent.owner)).delete();
       return null;
     }
 
@@ -419,8 +419,8 @@ public class VideoViewProgressbarFull extends RelativeLayout
      */
     protected void onPostExecute(Void result)
     {
-      VideoViewProgressbarFull owner = this$1.this$0;
-      owner.setVideoPath(VideoViewProgressbarFull.access$400(owner), VideoViewProgressbarFull.access$500(owner));
+      VideoViewProgressbarFull owner = parent.owner;
+      owner.setVideoPath(VideoViewProgressbarFull.pathOf(owner), VideoViewProgressbarFull.titleOf(owner));
     }
   }
 
@@ -430,7 +430,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
    */
   static class ScreenStateReceiver extends BroadcastReceiver
   {
-    VideoViewProgressbarFull this$0;
+    VideoViewProgressbarFull owner;
 
     // Left from the packer; fixHelper is a plain stand-in that binds nothing
     static
@@ -444,7 +444,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
 
     ScreenStateReceiver(VideoViewProgressbarFull owner)
     {
-      this.this$0 = owner;
+      this.owner = owner;
     }
 
     /**
@@ -452,17 +452,17 @@ public class VideoViewProgressbarFull extends RelativeLayout
      */
     public void onReceive(Context context, Intent intent)
     {
-      AutoVideoView video = VideoViewProgressbarFull.access$100(this$0);
+      AutoVideoView video = VideoViewProgressbarFull.fullVideoViewOf(owner);
       if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction()))
       {
         video.pause();
-        VideoViewProgressbarFull.access$200(this$0).setVisibility(View.VISIBLE);
+        VideoViewProgressbarFull.playButtonOf(owner).setVisibility(View.VISIBLE);
       }
       else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction()))
       {
         video.start();
-        VideoViewProgressbarFull.access$200(this$0).setVisibility(View.GONE);
-        ((Handler) VideoViewProgressbarFull.access$000(this$0)).sendEmptyMessage(0);
+        VideoViewProgressbarFull.playButtonOf(owner).setVisibility(View.GONE);
+        ((Handler) VideoViewProgressbarFull.handlerOf(owner)).sendEmptyMessage(0);
       }
     }
   }
@@ -473,7 +473,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
    */
   static class DownloadProgressListener implements ProgressListener
   {
-    VideoViewProgressbarFull this$0;
+    VideoViewProgressbarFull owner;
 
     // Left from the packer; fixHelper is a plain stand-in that binds nothing
     static
@@ -487,7 +487,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
 
     DownloadProgressListener(VideoViewProgressbarFull owner)
     {
-      this.this$0 = owner;
+      this.owner = owner;
     }
 
     /**
@@ -504,7 +504,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
    */
   static class DownloadCallback extends HttpCallback
   {
-    VideoViewProgressbarFull this$0;
+    VideoViewProgressbarFull owner;
 
     // Left from the packer; fixHelper is a plain stand-in that binds nothing
     static
@@ -518,7 +518,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
 
     DownloadCallback(VideoViewProgressbarFull owner)
     {
-      this.this$0 = owner;
+      this.owner = owner;
     }
 
     /**
@@ -527,7 +527,7 @@ public class VideoViewProgressbarFull extends RelativeLayout
     public void onFailure(int errorNo, String strMsg)
     {
       super.onFailure(errorNo, strMsg);
-      new File(VideoViewProgressbarFull.access$300(this$0)).delete();
+      new File(VideoViewProgressbarFull.urlOf(owner)).delete();
     }
 
     /**
@@ -536,14 +536,14 @@ public class VideoViewProgressbarFull extends RelativeLayout
     public void onFinish()
     {
       super.onFinish();
-      VideoViewProgressbarFull.access$600(this$0).setVisibility(View.GONE);
-      String url = VideoViewProgressbarFull.access$300(this$0);
+      VideoViewProgressbarFull.loadingProgressOf(owner).setVisibility(View.GONE);
+      String url = VideoViewProgressbarFull.urlOf(owner);
       if (new File(url).exists())
       {
-        AutoVideoView video = VideoViewProgressbarFull.access$100(this$0);
+        AutoVideoView video = VideoViewProgressbarFull.fullVideoViewOf(owner);
         video.setVideoPath(url);
         video.start();
-        VideoViewProgressbarFull.access$700(this$0);
+        VideoViewProgressbarFull.callRegistBroadcastReceiver(owner);
       }
     }
   }
