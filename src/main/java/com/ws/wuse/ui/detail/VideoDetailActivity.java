@@ -65,45 +65,45 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
 
     // Accessors used by name from the listener classes ShareClickListener, ReportOrDeleteClickListener,
     // DeleteRequestListener and LikeRequestListener
-    static DynamicModel access$000(VideoDetailActivity activity) {
+    static DynamicModel dynamicModelOf(VideoDetailActivity activity) {
         return activity.mDynamicModel;
     }
 
-    static String access$100(VideoDetailActivity activity) {
+    static String shareUrlOf(VideoDetailActivity activity) {
         return activity.shareUrl;
     }
 
-    static ShareDialog access$200(VideoDetailActivity activity) {
+    static ShareDialog shareDialogOf(VideoDetailActivity activity) {
         return activity.shareDialog;
     }
 
-    static ShareDialog access$202(VideoDetailActivity activity, ShareDialog dialog) {
+    static ShareDialog setShareDialog(VideoDetailActivity activity, ShareDialog dialog) {
         activity.shareDialog = dialog;
         return dialog;
     }
 
-    static PopupWindow access$300(VideoDetailActivity activity) {
+    static PopupWindow popupWindowOf(VideoDetailActivity activity) {
         return activity.popupWindow;
     }
 
-    static HintStrongDialog access$400(VideoDetailActivity activity) {
+    static HintStrongDialog hintStrongDialogOf(VideoDetailActivity activity) {
         return activity.hintStrongDialog;
     }
 
-    static HintStrongDialog access$402(VideoDetailActivity activity, HintStrongDialog dialog) {
+    static HintStrongDialog setHintStrongDialog(VideoDetailActivity activity, HintStrongDialog dialog) {
         activity.hintStrongDialog = dialog;
         return dialog;
     }
 
-    static IDelegate access$500(VideoDetailActivity activity) {
+    static IDelegate viewDelegateOf(VideoDetailActivity activity) {
         return activity.viewDelegate;
     }
 
-    static IDelegate access$600(VideoDetailActivity activity) {
+    static IDelegate likeViewDelegateOf(VideoDetailActivity activity) {
         return activity.viewDelegate;
     }
 
-    static void access$700(VideoDetailActivity activity, int objId) {
+    static void callUpdataLikeList(VideoDetailActivity activity, int objId) {
         activity.updataLikeList(objId);
     }
 
@@ -423,7 +423,7 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
      */
     private static class ShareClickListener
             implements View.OnClickListener {
-        VideoDetailActivity this$0;
+        VideoDetailActivity activity;
 
         static {
             // Left from the packer; fixHelper is a plain stand-in that binds nothing.
@@ -434,19 +434,19 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
         }
 
         ShareClickListener(VideoDetailActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         public void onClick(View view) {
-            if (VideoDetailActivity.access$000(this$0).getRedFlag() == 1) {
-                T.showLong(this$0.getApplicationContext(), "红包动态不可以分享");
+            if (VideoDetailActivity.dynamicModelOf(activity).getRedFlag() == 1) {
+                T.showLong(activity.getApplicationContext(), "红包动态不可以分享");
             } else {
-                if (!TextUtils.isEmpty(VideoDetailActivity.access$100(this$0))) {
-                    VideoDetailActivity.access$202(this$0, new ShareDialog(this$0, VideoDetailActivity.access$100(this$0),
+                if (!TextUtils.isEmpty(VideoDetailActivity.shareUrlOf(activity))) {
+                    VideoDetailActivity.setShareDialog(activity, new ShareDialog(activity, VideoDetailActivity.shareUrlOf(activity),
                             "拒绝浮夸，我的大片我做主，赶快来围观!", "拒绝浮夸，我的大片我做主，赶快来围观!"));
-                    VideoDetailActivity.access$200(this$0).show();
+                    VideoDetailActivity.shareDialogOf(activity).show();
                 }
-                VideoDetailActivity.access$300(this$0).dismiss();
+                VideoDetailActivity.popupWindowOf(activity).dismiss();
             }
         }
     }
@@ -458,7 +458,7 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
      */
     private static class ReportOrDeleteClickListener
             implements View.OnClickListener {
-        VideoDetailActivity this$0;
+        VideoDetailActivity activity;
 
         static {
             fixHelper.fixfunc(new int[]{662, 663});
@@ -468,24 +468,24 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
         }
 
         ReportOrDeleteClickListener(VideoDetailActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         public void onClick(View view) {
-            if (VideoDetailActivity.access$000(this$0).getUserId() == UserInfoCache.getInstance().getUserId()) {
-                VideoDetailActivity.access$402(this$0, new HintStrongDialog(this$0));
-                VideoDetailActivity.access$400(this$0).show();
+            if (VideoDetailActivity.dynamicModelOf(activity).getUserId() == UserInfoCache.getInstance().getUserId()) {
+                VideoDetailActivity.setHintStrongDialog(activity, new HintStrongDialog(activity));
+                VideoDetailActivity.hintStrongDialogOf(activity).show();
                 SpannableString ss = new SpannableString("提示\n\n确定要删除此视频吗？");
                 ss.setSpan(new AbsoluteSizeSpan(20), 0, 1, ss.length());
                 ss.setSpan(new AbsoluteSizeSpan(12), 1, ss.length(), ss.length());
-                VideoDetailActivity.access$400(this$0).setTextInfo(ss.toString(), this$0.getResources().getString(R.string.text_cancel),
-                        this$0.getResources().getString(R.string.text_ok));
-                VideoDetailActivity.access$400(this$0).setOnButtonClickListener(this$0);
+                VideoDetailActivity.hintStrongDialogOf(activity).setTextInfo(ss.toString(), activity.getResources().getString(R.string.text_cancel),
+                        activity.getResources().getString(R.string.text_ok));
+                VideoDetailActivity.hintStrongDialogOf(activity).setOnButtonClickListener(activity);
             } else {
-                this$0.startActivity(new Intent(this$0.getApplicationContext(), ReportActivity.class)
-                        .putExtra("TAG", VideoDetailActivity.access$000(this$0).getId() + "," + 12 + "," + 4));
+                activity.startActivity(new Intent(activity.getApplicationContext(), ReportActivity.class)
+                        .putExtra("TAG", VideoDetailActivity.dynamicModelOf(activity).getId() + "," + 12 + "," + 4));
             }
-            VideoDetailActivity.access$300(this$0).dismiss();
+            VideoDetailActivity.popupWindowOf(activity).dismiss();
         }
     }
 
@@ -496,7 +496,7 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
      */
     private static class DeleteRequestListener
             extends BaseStringRequestListener {
-        VideoDetailActivity this$0;
+        VideoDetailActivity activity;
 
         static {
             fixHelper.fixfunc(new int[]{637, 638, 639, 640});
@@ -506,22 +506,22 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
         }
 
         DeleteRequestListener(VideoDetailActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         public void onError(int errorNo, String strMsg) {
-            T.showLong(this$0.getApplicationContext(), strMsg);
+            T.showLong(activity.getApplicationContext(), strMsg);
         }
 
         public void onStart() {
         }
 
         public void onSuccess() {
-            VideoDetailActivity.access$400(this$0).dismiss();
-            VideoDetailActivity.access$402(this$0, null);
-            ((VideoDetailDelegate) VideoDetailActivity.access$500(this$0)).getVideoDetailLayout().unRegistBroadcastReceiver();
-            this$0.setResult(Activity.RESULT_OK, new Intent().putExtra("isDel", true));
-            this$0.finish();
+            VideoDetailActivity.hintStrongDialogOf(activity).dismiss();
+            VideoDetailActivity.setHintStrongDialog(activity, null);
+            ((VideoDetailDelegate) VideoDetailActivity.viewDelegateOf(activity)).getVideoDetailLayout().unRegistBroadcastReceiver();
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("isDel", true));
+            activity.finish();
         }
     }
 
@@ -532,7 +532,7 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
      */
     private static class LikeRequestListener
             extends BaseStringRequestListener {
-        VideoDetailActivity this$0;
+        VideoDetailActivity activity;
 
         static {
             fixHelper.fixfunc(new int[]{608, 609, 610, 611});
@@ -542,26 +542,26 @@ public class VideoDetailActivity extends BaseFrameAvtivity<VideoDetailDelegate> 
         }
 
         LikeRequestListener(VideoDetailActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         public void onError(int errorNo, String strMsg) {
-            T.showLong(this$0.getApplicationContext(), strMsg);
+            T.showLong(activity.getApplicationContext(), strMsg);
         }
 
         public void onStart() {
         }
 
         public void onSuccess() {
-            DynamicModel model = VideoDetailActivity.access$000(this$0);
+            DynamicModel model = VideoDetailActivity.dynamicModelOf(activity);
             LiveChatManager.getInstance().sendNotice(3, "" + model.getUserId());
             model.setLike(true);
             model.setLikeNum(model.getLikeNum() + 1);
-            ((VideoDetailDelegate) VideoDetailActivity.access$500(this$0)).getVideoDetailLikeText()
-                    .setText(this$0.getResources().getString(R.string.text_like) + "(" + model.getLikeNum() + ")");
-            ((VideoDetailDelegate) VideoDetailActivity.access$600(this$0)).getVideoDetailLike()
+            ((VideoDetailDelegate) VideoDetailActivity.viewDelegateOf(activity)).getVideoDetailLikeText()
+                    .setText(activity.getResources().getString(R.string.text_like) + "(" + model.getLikeNum() + ")");
+            ((VideoDetailDelegate) VideoDetailActivity.likeViewDelegateOf(activity)).getVideoDetailLike()
                     .setBackgroundResource(R.drawable.icon_dyn_detail_like_yes);
-            VideoDetailActivity.access$700(this$0, model.getId());
+            VideoDetailActivity.callUpdataLikeList(activity, model.getId());
         }
     }
 
