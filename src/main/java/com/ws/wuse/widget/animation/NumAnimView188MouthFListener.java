@@ -11,7 +11,7 @@ import android.view.View;
 import com.ali.fixHelper;
 
 class NumAnimView188MouthFListener extends AnimatorListenerAdapter {
-    NumAnimView this$0;
+    NumAnimView outer;
 
     // Left from the packer; fixHelper is a plain stand-in that binds nothing.
     static {
@@ -23,7 +23,7 @@ class NumAnimView188MouthFListener extends AnimatorListenerAdapter {
 
     NumAnimView188MouthFListener(NumAnimView numAnimView) {
         super();
-        this$0 = numAnimView;
+        outer = numAnimView;
     }
 
 
