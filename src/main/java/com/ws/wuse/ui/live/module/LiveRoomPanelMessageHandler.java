@@ -28,7 +28,7 @@ class LiveRoomPanelMessageHandler extends Handler {
             message = (LiveChatMsgModel)msg.obj;
             L.e("handler = " + msg.toString());
             key = message.getMsgId();
-            int co = ((Integer)this.outer.mapCount.get(key)).intValue();
+            int co = this.outer.mapCount.get(key);
             --co;
             Map<String, Integer> counts = this.outer.mapCount;
             if(co < 0) {

@@ -21,7 +21,7 @@ class LiveRoomPanelRedbagMessageFunc implements Func1<Long, LiveChatMsgModel> {
      * within that list.
      */
     public LiveChatMsgModel call(Long indext) {
-        RedbagModel model = (RedbagModel) WSApp.getInstance().getRedbagModelList().get(indext.intValue());
+        RedbagModel model = WSApp.getInstance().getRedbagModelList().get(indext.intValue());
         LiveChatMsgModel message = new LiveChatMsgModel();
         message.setMsgType(LiveChatMsgModel.LiveChatMsgTypeEnum.Type_LuckyMoneyMsg);
         // The id combines source id, "_" and bag id, for example "m7_12", so each generated
