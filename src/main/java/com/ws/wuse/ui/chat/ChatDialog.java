@@ -49,24 +49,14 @@ public class ChatDialog extends Dialog{
         setContentView(R.layout.activity_chat);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-
-        mChatPanel = new ChatPanel(getContext(),peer, nickName,userRelationType);
-
-
-        setContentView(mChatPanel.getView());
-        mChatPanel.setOnTitleBackClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ChatDialog.this.dismiss();
-            }
-        });
     }
 
 
     @Override
     protected void onStart() {
         super.onStart();
-        // onCreate runs only once, so a dialog shown again after onStop needs a new panel.
+        // onCreate runs only once, so the panel is made here: at the first show and again after
+        // onStop dropped it.
         if (mChatPanel == null) {
             mChatPanel = new ChatPanel(getContext(),peer, nickName,userRelationType);
             setContentView(mChatPanel.getView());

@@ -2,11 +2,11 @@ package com.ws.wuse.widget.animation;
 
 import android.animation.AnimatorListenerAdapter;
 
-class NumAnimView2888FlowerEndListener extends AnimatorListenerAdapter {
+class NumAnimViewFlowerEndListener extends AnimatorListenerAdapter {
     final android.widget.ImageView imageView;
     final NumAnimView outer;
 
-    NumAnimView2888FlowerEndListener(NumAnimView numAnimView, android.widget.ImageView imageView) {
+    NumAnimViewFlowerEndListener(NumAnimView numAnimView, android.widget.ImageView imageView) {
         super();
         outer = numAnimView;
         this.imageView = imageView;
@@ -15,8 +15,8 @@ class NumAnimView2888FlowerEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(android.animation.Animator animator) {
         super.onAnimationEnd(animator);
         outer.imageLayout.removeView(imageView);
-        // Removes the image, then calls hideNumAnim(-1); end fires after a cancel too, so both
-        // still run.
+        // After the image is removed, hideNumAnim(-1) follows; this also happens when the
+        // animation is cancelled.
         outer.hideNumAnim(-1);
     }
 }
