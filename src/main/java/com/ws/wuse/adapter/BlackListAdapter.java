@@ -63,11 +63,13 @@ public class BlackListAdapter extends BaseQuickAdapter<UserInfoModel> {
                     public void onSuccess(String result) {
                         JSONObject jsonObject = JSON.parseObject(result);
                         int statCode = jsonObject.getIntValue("stat");
-                        // Only stat 0 updates the stored relation and removes the row. Any other
-                        // stat, or onError, leaves the list unchanged.
+                        // Only stat 0 updates the stored relation and removes the user's row,
+                        // wherever it stands now. Any other stat, or onError, leaves the list
+                        // unchanged.
                         if (statCode == 0) {
                             DBManager.getInstance().saveUserRelation(new IMUserRelation(item.getUserId(),0));
-                            remove(position);
+                            int index = getData().indexOf(item);
+                            if (index >= 0) remove(index);
                         }
                     }
 

@@ -15,7 +15,7 @@ import com.ws.wuse.widget.swipemenu.SwipeHorizontalMenuLayout;
  */
 class DelClickListener implements View.OnClickListener{
     /**
-     * These fields are package-private because DelRequestListener reads adapter and position.
+     * These fields are package-private because DelRequestListener reads adapter and item.
      */
     int position;
     UserBeseModel item;

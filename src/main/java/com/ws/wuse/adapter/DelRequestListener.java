@@ -29,8 +29,9 @@ class DelRequestListener extends BaseRequestListener<String> {
         if (JSON.parseObject(result).getIntValue("stat") == 0
                 && JSON.parseObject(result).getJSONObject("content").getIntValue("resultFlag") == 0) {
 
-            // This removes the row at the position captured when the row was bound.
-            listener.adapter.remove(listener.position);
+            // This removes the manager's row, wherever it stands now.
+            int index = listener.adapter.getData().indexOf(listener.item);
+            if (index >= 0) listener.adapter.remove(index);
             HermesEventBus.getDefault().post(new DelManagerEvent());
             T.showShort(listener.adapter.mContext, "取消管理员成功");
 

@@ -21,6 +21,8 @@ import com.ws.wuse.ui.mian.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -42,22 +44,14 @@ public class FindTest {
 
         MainActivity main = enterMain("发现者");
         Tries.click(main, R.id.btn_find);
-        FindActivity find = Tries.open(FindActivity.class);
+        ActivityController<FindActivity> screen = Robolectric.buildActivity(FindActivity.class, Tries.nextStarted()).setup();
+        FindActivity find = screen.get();
         RecyclerView grid = find.findViewById(R.id.find_recycler);
         Tries.waitUntil(() -> grid.getAdapter().getItemCount() > 1);
 
         // The header pages through the recommended users, eight a page; the author is on one.
         layout(grid);
-        final ViewPager pages = find.findViewById(R.id.find_viewpager);
-        Tries.waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
-        View cell = null;
-        for (int p = 0; cell == null && p < pages.getAdapter().getCount(); p++) {
-            pages.setCurrentItem(p);
-            Tries.later(100);
-            for (int i = 0; cell == null && i < pages.getChildCount(); i++) {
-                cell = row((RecyclerView) pages.getChildAt(i).findViewById(R.id.rv_find_recommend), "发现作者");
-            }
-        }
+        View cell = recommended(find);
         assertNotNull("author not recommended", cell);
         click(cell.findViewById(R.id.find_top_sub_head));
         assertEquals(String.valueOf(id[0]), started(GuestActivity.class).getStringExtra("TAG"));
@@ -70,6 +64,29 @@ public class FindTest {
         assertEquals(R.drawable.icon_private, shadowOf(mark.getDrawable()).getCreatedFromResId());
         click(video);
         assertEquals(dyn[0], started(VideoDetailActivity.class).getStringExtra("TAG"));
+
+        // The screen made again (a turn of the phone) still shows the recommended users.
+        screen.recreate();
+        FindActivity again = screen.get();
+        RecyclerView grid2 = again.findViewById(R.id.find_recycler);
+        Tries.waitUntil(() -> grid2.getAdapter().getItemCount() > 1);
+        layout(grid2);
+        assertNotNull("author not recommended after recreation", recommended(again));
+    }
+
+    /** The author's cell among the recommended users' pages, or null. */
+    private static View recommended(FindActivity find) {
+        final ViewPager pages = find.findViewById(R.id.find_viewpager);
+        Tries.waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+        View cell = null;
+        for (int p = 0; cell == null && p < pages.getAdapter().getCount(); p++) {
+            pages.setCurrentItem(p);
+            Tries.later(100);
+            for (int i = 0; cell == null && i < pages.getChildCount(); i++) {
+                cell = row((RecyclerView) pages.getChildAt(i).findViewById(R.id.rv_find_recommend), "发现作者");
+            }
+        }
+        return cell;
     }
 
     /** The author posts a paid video (red bag 10) through the app's call; returns its id. */

@@ -13,10 +13,13 @@ import android.view.View;
 
 import backend.BackendServer;
 
+import com.ws.base.rxvolley.RxVolley;
+
 import com.tencent.TIMManager;
 import com.tencent.TIMOfflinePushNotification;
 import com.ws.wuse.AppTestRunner;
 import com.ws.wuse.R;
+import com.ws.wuse.adapter.BlackListAdapter;
 import com.ws.wuse.Tries;
 import com.ws.wuse.app.MiPushMessageReceiver;
 import com.ws.wuse.app.StartAppSevice;
@@ -38,8 +41,10 @@ import com.ws.wuse.widget.slideswitch.SlideSwitch;
 import com.ws.wuse.widget.wheelview.WheelView;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,47 +155,82 @@ public class SettingsTest {
     }
 
     @Test
-    public void managerIsRemoved() {
+    public void managerIsRemoved() throws Exception {
         Tries.register(Tries.newMobile(), "abc123", "房管乙");
+        Tries.register(Tries.newMobile(), "abc123", "房管丙");
         MainActivity main = Steps.newUser(Tries.newMobile(), "abc123", "主播甲");
-        String managerId = Steps.userIdOf("房管乙");
-        // made a manager from the live room's user card
-        Steps.call(l -> HttpApi.getInstance().addManager(managerId, l));
+        // made managers from the live room's user card
+        for (String name : new String[] {"房管乙", "房管丙"}) {
+            String managerId = Steps.userIdOf(name);
+            Steps.call(l -> HttpApi.getInstance().addManager(managerId, l));
+        }
 
         SettingActivity set = settings(main);
         Tries.click(set, R.id.setting_my_manager);
         SettingMyManagerActivity managers = Tries.open(SettingMyManagerActivity.class);
         View row = firstRow(managers);
-        assertEquals("房管乙", Tries.text(managers, R.id.tv_user_name));
+        RecyclerView list = managers.findViewById(R.id.recycler_view);
+        Tries.waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("房管丙", Tries.text(managers, R.id.tv_user_name)); // the newest first
         assertEquals("取消管理员", Tries.text(managers, R.id.del));
+        // both cancelled, the second before the first reply is shown
         row.findViewById(R.id.del).performClick();
-        Tries.waitUntil(() -> "取消管理员成功".equals(Tries.toast()));
+        replied();
+        list.getChildAt(1).findViewById(R.id.del).performClick();
+        replied();
         // the list reloads from the server, which has no manager left
         Tries.waitUntil(() -> managers.findViewById(R.id.setting_black_empty).getVisibility() == View.VISIBLE);
+        assertEquals("取消管理员成功", Tries.toast());
         assertEquals(0, ((RecyclerView) managers.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
-    public void blockedUserIsUnblocked() {
-        Tries.register(Tries.newMobile(), "abc123", "黑名单乙");
+    public void blockedUserIsUnblocked() throws Exception {
+        String[] names = {"黑名单乙", "黑名单丙", "黑名单丁"};
+        for (String name : names) {
+            Tries.register(Tries.newMobile(), "abc123", name);
+        }
         MainActivity main = Steps.newUser(Tries.newMobile(), "abc123", "用户甲");
-        String otherId = Steps.userIdOf("黑名单乙");
-        // blocked from that user's page
-        Steps.call(l -> HttpApi.getInstance().black(otherId, 1, l));
+        // blocked from those users' pages
+        for (String name : names) {
+            String otherId = Steps.userIdOf(name);
+            Steps.call(l -> HttpApi.getInstance().black(otherId, 1, l));
+        }
 
         SettingActivity set = settings(main);
         Tries.click(set, R.id.setting_black_list);
         BlackListActivity blacks = Tries.open(BlackListActivity.class);
         View row = firstRow(blacks);
-        assertEquals("黑名单乙", Tries.text(blacks, R.id.tv_user_name));
-        row.findViewById(R.id.del).performClick();
         RecyclerView list = blacks.findViewById(R.id.recycler_view);
-        Tries.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        Tries.waitUntil(() -> list.getChildCount() == 3);
+        BlackListAdapter rows = (BlackListAdapter) list.getAdapter();
+        String kept = rows.getItem(2).getUserNickName();
+        // the first two unblocked, the second before the first reply is shown
+        row.findViewById(R.id.del).performClick();
+        replied();
+        list.getChildAt(1).findViewById(R.id.del).performClick();
+        replied();
+        Tries.waitUntil(() -> rows.getItemCount() == 1);
+        assertEquals(kept, rows.getItem(0).getUserNickName());
 
-        // read back: the list opened again is empty
+        // read back: the list opened again holds the one left
         Tries.click(set, R.id.setting_black_list);
         BlackListActivity again = Tries.open(BlackListActivity.class);
-        Tries.waitUntil(() -> again.findViewById(R.id.setting_black_empty).getVisibility() == View.VISIBLE);
+        RecyclerView left = again.findViewById(R.id.recycler_view);
+        Tries.waitUntil(() -> left.getAdapter().getItemCount() == 1);
+        assertEquals(kept, ((BlackListAdapter) left.getAdapter()).getItem(0).getUserNickName());
+    }
+
+    /** Waits, with the app's main thread held, until every request sent so far has its reply queued there. */
+    private static void replied() throws Exception {
+        Field pool = RxVolley.class.getDeclaredField("EXECUTOR");
+        pool.setAccessible(true);
+        ThreadPoolExecutor http = (ThreadPoolExecutor) pool.get(null);
+        long end = System.currentTimeMillis() + 15000;
+        while (http.getCompletedTaskCount() < http.getTaskCount()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
     }
 
     /** Me -> own head -> Settings. */
@@ -313,6 +353,9 @@ public class SettingsTest {
         Tries.waitUntil(() -> Steps.str(R.string.text_regist_code_send).equals(Steps.hint()));
         Tries.type(bind, R.id.setting_bind_phone_identifying_code, BackendServer.lastSmsCode(mobile));
         Tries.click(bind, R.id.setting_bind_phone_submit);
+        // the success hint shows while the screen stays, then it closes
+        Tries.waitUntil(() -> "修改成功".equals(Steps.hint()));
+        assertFalse(bind.isFinishing());
         Tries.waitUntil(bind::isFinishing);
         assertEquals(mobile, Steps.serverUser().getString("userBindMobile"));
     }

@@ -31,7 +31,8 @@ import java.util.List;
 public class FindRecommendFragment extends Fragment {
 
     /**
-     * With this constructor list stays empty, so the grid shows no users.
+     * Used when the fragment is made again from saved state; the list then comes from the
+     * arguments.
      */
     public FindRecommendFragment() {
     }
@@ -42,6 +43,9 @@ public class FindRecommendFragment extends Fragment {
 
     public FindRecommendFragment(List<UserInfoModel> list) {
         this.list = list;
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("list", new ArrayList<>(list));
+        setArguments(bundle);
     }
 
     /**
@@ -98,6 +102,7 @@ public class FindRecommendFragment extends Fragment {
         // Clearing before adding keeps rows from doubling if onActivityCreated runs again for the
         // same instance.
         adapter.clean();
+        if (getArguments() != null) list = getArguments().getParcelableArrayList("list");
         adapter.addAll(list);
     }
 }

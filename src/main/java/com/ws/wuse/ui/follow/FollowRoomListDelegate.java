@@ -11,7 +11,7 @@ import com.ws.wuse.widget.recyclerviewpulltorefresh.PullToRefreshLayout;
 import com.ws.wuse.widget.recyclerviewpulltorefresh.PullableRecyclerView;
 
 /**
- * Holds two pull-to-refresh areas, the followed-channel list and the recommendation grid, plus a
+ * Holds two pull-to-refresh areas, the followed-channel list and the recommendation list, plus a
  * plain empty layout. The fragment toggles their visibility.
  */
 public class FollowRoomListDelegate extends AppDelegate  {

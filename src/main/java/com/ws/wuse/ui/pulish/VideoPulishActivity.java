@@ -187,6 +187,7 @@ public class VideoPulishActivity extends BaseFrameAvtivity<VideoPulishDelegate> 
                                         public void onSuccess(String result) {
                                             L.e("result onSuccess = " + result);
                                             com.ws.base.utils.T.show(getApplicationContext(),"发布成功",0);
+                                            FileUtil.getInstance().deleteFile(videoPath);
 
                                             // The upload result does not finish this activity; it
                                             // only starts MainActivity with the isPulishVideo
@@ -203,10 +204,10 @@ public class VideoPulishActivity extends BaseFrameAvtivity<VideoPulishDelegate> 
                                         public void onFinish() {
                                             super.onFinish();
                                             viewDelegate.hideProgress();
-                                            // Once the request finishes, the frame directory and
-                                            // the source video are both deleted from disk.
+                                            // Once the request finishes, the frame directory is
+                                            // deleted from disk; the video only once published,
+                                            // so a failed upload can be sent again.
                                             FileUtil.getInstance().deleteDir(base);
-                                            FileUtil.getInstance().deleteFile(videoPath);
                                         }
                                     });
                         } else {

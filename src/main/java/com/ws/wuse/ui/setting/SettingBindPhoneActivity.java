@@ -2,7 +2,6 @@ package com.ws.wuse.ui.setting;
 
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -163,8 +162,12 @@ public class SettingBindPhoneActivity extends BaseFrameAvtivity<SettingBindPhone
                                 if (object.getInteger("resultFlag") == 0) {
                                     mHintWeakDialog = new HintWeakDialog(SettingBindPhoneActivity.this);
                                     mHintWeakDialog.showHintDialog("修改成功", 2000L);
-                                    SystemClock.sleep(2000);
-                                    finish();
+                                    mHandler.postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            finish();
+                                        }
+                                    }, 2000L);
                                 } else {
                                     T.showShort(getApplication(), jsonObject.getString("message"));
                                 }
