@@ -157,9 +157,10 @@ public class BannerLayout extends RelativeLayout {
         mPager.setAdapter(new BannerAdapter());
         int start = 0;
         if (isLooping()) {
-            // Start in the middle of the endless run of pages, on a page showing image 0
-            int half = Integer.MAX_VALUE / 2;
-            start = half - half % mUrls.size();
+            // Start a thousand rounds into the endless run of pages, on a page showing image 0. A
+            // pager already laid out walks every page it skips, so a jump to the middle of the run
+            // would stall the main thread when the banners are set again.
+            start = mUrls.size() * 1000;
         }
         mPager.setCurrentItem(start, false);
 
