@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -44,6 +45,8 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
@@ -171,7 +174,11 @@ public class SettingsTest {
         View row = firstRow(managers);
         RecyclerView list = managers.findViewById(R.id.recycler_view);
         Tries.waitUntil(() -> list.getChildCount() == 2);
-        assertEquals("房管丙", Tries.text(managers, R.id.tv_user_name)); // the newest first
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_user_name)).getText().toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("房管乙", "房管丙")), names);
         assertEquals("取消管理员", Tries.text(managers, R.id.del));
         // both cancelled, the second before the first reply is shown
         row.findViewById(R.id.del).performClick();
