@@ -101,16 +101,31 @@ public final class Tries {
      * and what the test reads.
      */
     public static void settle() {
+        ThreadPoolExecutor http = http();
+        waitUntil(() -> {
+            long started = http.getTaskCount();
+            boolean done = http.getCompletedTaskCount() == started;
+            later(300);
+            return done && http.getTaskCount() == started;
+        });
+    }
+
+    /** Waits, with the app's main thread held, until every request sent so far has its reply queued there. */
+    public static void replied() throws InterruptedException {
+        ThreadPoolExecutor http = http();
+        long end = System.currentTimeMillis() + 15000;
+        while (http.getCompletedTaskCount() < http.getTaskCount()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    /** The pool RxVolley runs the app's HTTP requests on. */
+    private static ThreadPoolExecutor http() {
         try {
             Field pool = RxVolley.class.getDeclaredField("EXECUTOR");
             pool.setAccessible(true);
-            ThreadPoolExecutor http = (ThreadPoolExecutor) pool.get(null);
-            waitUntil(() -> {
-                long started = http.getTaskCount();
-                boolean done = http.getCompletedTaskCount() == started;
-                later(300);
-                return done && http.getTaskCount() == started;
-            });
+            return (ThreadPoolExecutor) pool.get(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

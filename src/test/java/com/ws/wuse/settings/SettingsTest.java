@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
-import com.ws.base.rxvolley.RxVolley;
-
 import com.tencent.TIMManager;
 import com.tencent.TIMOfflinePushNotification;
 import com.ws.wuse.AppTestRunner;
@@ -42,12 +40,10 @@ import com.ws.wuse.widget.slideswitch.SlideSwitch;
 import com.ws.wuse.widget.wheelview.WheelView;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -182,9 +178,9 @@ public class SettingsTest {
         assertEquals("取消管理员", Tries.text(managers, R.id.del));
         // both cancelled, the second before the first reply is shown
         row.findViewById(R.id.del).performClick();
-        replied();
+        Tries.replied();
         list.getChildAt(1).findViewById(R.id.del).performClick();
-        replied();
+        Tries.replied();
         // the list reloads from the server, which has no manager left
         Tries.waitUntil(() -> managers.findViewById(R.id.setting_black_empty).getVisibility() == View.VISIBLE);
         assertEquals("取消管理员成功", Tries.toast());
@@ -214,9 +210,9 @@ public class SettingsTest {
         String kept = rows.getItem(2).getUserNickName();
         // the first two unblocked, the second before the first reply is shown
         row.findViewById(R.id.del).performClick();
-        replied();
+        Tries.replied();
         list.getChildAt(1).findViewById(R.id.del).performClick();
-        replied();
+        Tries.replied();
         Tries.waitUntil(() -> rows.getItemCount() == 1);
         assertEquals(kept, rows.getItem(0).getUserNickName());
 
@@ -226,18 +222,6 @@ public class SettingsTest {
         RecyclerView left = again.findViewById(R.id.recycler_view);
         Tries.waitUntil(() -> left.getAdapter().getItemCount() == 1);
         assertEquals(kept, ((BlackListAdapter) left.getAdapter()).getItem(0).getUserNickName());
-    }
-
-    /** Waits, with the app's main thread held, until every request sent so far has its reply queued there. */
-    private static void replied() throws Exception {
-        Field pool = RxVolley.class.getDeclaredField("EXECUTOR");
-        pool.setAccessible(true);
-        ThreadPoolExecutor http = (ThreadPoolExecutor) pool.get(null);
-        long end = System.currentTimeMillis() + 15000;
-        while (http.getCompletedTaskCount() < http.getTaskCount()) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
     }
 
     /** Me -> own head -> Settings. */

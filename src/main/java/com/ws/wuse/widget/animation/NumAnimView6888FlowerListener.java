@@ -1,22 +1,12 @@
 package com.ws.wuse.widget.animation;
 
-import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class NumAnimView6888FlowerListener extends AnimatorListenerAdapter {
-    final android.widget.ImageView imageView;
-    final NumAnimView outer;
+/** The flower end listener that also shows its image when the animation starts. */
+class NumAnimView6888FlowerListener extends NumAnimViewFlowerEndListener {
 
     NumAnimView6888FlowerListener(NumAnimView numAnimView, android.widget.ImageView imageView) {
-        super();
-        outer = numAnimView;
-        this.imageView = imageView;
-    }
-
-    public void onAnimationEnd(android.animation.Animator animator) {
-        super.onAnimationEnd(animator);
-        outer.imageLayout.removeView(imageView);
-        outer.hideNumAnim(-1);
+        super(numAnimView, imageView);
     }
 
     public void onAnimationStart(android.animation.Animator animator) {
